@@ -1,0 +1,23 @@
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+
+/**
+ * All constructors chain to the three-argument one, passing null attrs and default style 0.
+ */
+public class TToolbar extends Toolbar {
+
+    public TToolbar(Context context) {
+        this(context, null);
+    }
+
+    public TToolbar(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TToolbar(Context context, @Nullable AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}

@@ -1,0 +1,35 @@
+package com.dorratro.tt.activity.personalityDress
+
+import r.b.FloatData
+import r.b.ListUtils
+import r.b.UserDetailFloatClickHandler
+import r.b.UserDetailFloatItem
+import r.b.UserDetailFloatObserver
+import r.b.UserDetailFloatViewBinder
+import r.b.ypb
+
+class UserDetailFloatFragment : BaseUserDressListFragment<UserDetailFloatItem>() {
+    /**
+     * A null or empty list leaves the current items unchanged. Each item is built with its flag
+     * false.
+     */
+    fun setItems(list: List<FloatData>?) {
+        if (ListUtils.isNotEmpty(list)) {
+            val list = list?.map { UserDetailFloatItem(it, false) }
+            adapter.b(list)
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun onBindAdapter(adapter: ypb) {
+        val floatViewBinder = UserDetailFloatViewBinder()
+        floatViewBinder.setClickHandler(UserDetailFloatClickHandler(this, adapter))
+        adapter.a(UserDetailFloatItem::class.java, floatViewBinder)
+    }
+
+    override fun loadData() {
+        // Shows the current value first, then follows later updates for this fragment's lifetime.
+        setItems(viewModel.getFloatItems().value)
+        viewModel.getFloatItemsUpdated().observe(this, UserDetailFloatObserver(this))
+    }
+}

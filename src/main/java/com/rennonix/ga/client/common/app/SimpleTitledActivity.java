@@ -1,0 +1,29 @@
+package com.rennonix.ga.client.common.app;
+
+import android.os.Bundle;
+
+import com.rennonix.ga.R;
+
+import unnamed.SimpleTextTitleBar;
+import unnamed.SimpleTitleClickListener;
+
+public class SimpleTitledActivity extends BaseActivity {
+
+    public SimpleTextTitleBar simpleTextTitleBar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The title bar is created only after the base onCreate. The public field stays null until
+        // then.
+        super.onCreate(savedInstanceState);initTitleBar();
+    }
+
+    public void initTitleBar() {
+        simpleTextTitleBar = new SimpleTextTitleBar(this);
+        simpleTextTitleBar.setTextButton(R.id.text_button, new SimpleTitleClickListener(this));
+    }
+
+    public SimpleTextTitleBar getSimpleTextTitleBar() {
+        return simpleTextTitleBar;
+    }
+}

@@ -1,0 +1,129 @@
+package com.rennonix.ga.client.gamecircles.topic;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.rennonix.ga.R;
+import com.rennonix.ga.base.util.Log;
+import com.rennonix.ga.client.gamecircles.detail.hot.HotTopicFragment;
+import com.rennonix.ga.client.gamecircles.widget.ExpandTitleActivity;
+import com.rennonix.ga.model.gamecircle.CircleInfo;
+
+import unnamed.AppBehaviorReporter;
+import unnamed.AppBehaviorType;
+import unnamed.CircleDynamicService;
+import unnamed.PageTracker;
+import unnamed.ServiceLocator;
+
+/**
+ * Hosts the hot-topic feed of one circle inside R.id.info_flow_fragment.
+ */
+public class GameCircleHotInfoFlowActivity extends ExpandTitleActivity {
+
+  private int circleId;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    Log.d(TAG, "onCreate");
+    super.onCreate(savedInstanceState);
+
+    // This is reported on every onCreate, including recreation.
+    ServiceLocator.get(AppBehaviorReporter.class).reportAppBehavior(AppBehaviorType.ENTER_CIRCLE, null);
+    initData();
+
+    // fromPage is 0 when the caller sets no such extra.
+    final int fromPage = getIntent().getIntExtra("com.rennonix.ga.client.util.intent.extra.frompage", 0);
+    setContentView(2130903081);
+    HotTopicFragment fragment = HotTopicFragment.newInstance(circleId, fromPage);
+    getSupportFragmentManager().beginTransaction()
+        .add(R.id.info_flow_fragment, fragment)
+        .commit();
+  }
+
+  @Override
+  protected void initTitleBar() {
+    super.initTitleBar();
+    getTitleBar().setTitleResource(2131165583);
+    getTitleBar().setBarColor(getResources().getColor(2131558715));
+  }
+
+  @Override
+  public void onNewIntent(Intent intent) {
+    Log.d(TAG, "onNewIntent");
+    super.onNewIntent(intent);
+
+    // setIntent must come before initData, because handleIntentData reads getIntent(). Without it
+    // circleId would keep the old value.
+    setIntent(intent);
+    initData();
+    updateFragment();
+  }
+
+  private void initData() {
+    handleIntentData();
+  }
+
+  private void handleIntentData() {
+    // A missing extra gives circle id 0.
+    circleId = getIntent().getIntExtra("circle_id", 0);
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    PageTracker.trackStart(this, "game_circle_use", getClass().getSimpleName());
+    CircleInfo circleInfo = ServiceLocator.get(CircleDynamicService.class).getCircleDetailInfo(circleId);
+    PageTracker.trackStart(this, "game_circle_use_time",
+        circleInfo != null ? circleInfo.name : String.valueOf(circleId));
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    PageTracker.trackEnd(this, "game_circle_use", getClass().getSimpleName());
+    CircleInfo circleInfo = ServiceLocator.get(CircleDynamicService.class).getCircleDetailInfo(circleId);
+    // The start and end of "game_circle_use_time" need the same label, so both look it up through
+    // getCircleDetailInfo.
+    PageTracker.trackEnd(this, "game_circle_use_time",
+        circleInfo != null ? circleInfo.name : String.valueOf(circleId));
+  }
+
+  private Activity getActivity() {
+    return this;
+  }
+
+  private GameCircleTopicListFragment getGameCircleInfoFlowFragment() {
+    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.info_flow_fragment);
+    // Returns null when the container is empty or holds another fragment type, so callers must
+    // check for null.
+    if (fragment instanceof GameCircleTopicListFragment) {
+      return (GameCircleTopicListFragment) fragment;
+    } else {
+      return null;
+    }
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    // Only request code 0 with RESULT_OK is treated as a sent topic. data is read without a null
+    // check here.
+    if (resultCode == RESULT_OK && requestCode == 0) {
+      updateForSendResult(data.getIntExtra("topic_id", 0));
+    }
+    super.onActivityResult(requestCode, resultCode, data);
+  }
+
+  private void updateForSendResult(int topicId) {
+    GameCircleTopicListFragment fragment = getGameCircleInfoFlowFragment();
+    if (fragment != null) {
+      fragment.onTopicSent(topicId);
+    }
+  }
+
+  private void updateFragment() {
+    GameCircleTopicListFragment fragment = getGameCircleInfoFlowFragment();
+  }
+
+}

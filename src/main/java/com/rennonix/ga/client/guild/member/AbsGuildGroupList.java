@@ -1,0 +1,146 @@
+package com.rennonix.ga.client.guild.member;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+
+import com.rennonix.ga.R;
+import com.rennonix.ga.base.events.EventCenter;
+import com.rennonix.ga.client.common.app.BaseFragment;
+import com.rennonix.ga.model.guild.GuildDetailInfo;
+import com.rennonix.ga.service.guild.IGuildEvent;
+
+import unnamed.CreateGroupClickListener;
+import unnamed.GroupAdapter;
+import unnamed.GroupListCallback;
+import unnamed.GroupManager;
+import unnamed.GuildGroupEventListener;
+import unnamed.GuildManager;
+import unnamed.ServiceLocator;
+
+/**
+ * Base fragment that lists guild groups in an expandable list. The create-group button appears
+ * only in edit mode.
+ */
+public abstract class AbsGuildGroupList extends BaseFragment implements ExpandableListView.OnChildClickListener {
+    Button createGroupButton;
+    protected GroupManager groupManager;
+    private GroupAdapter groupAdapter;
+    private ExpandableListView groupListView;
+    private GuildDetailInfo guildInfo;
+    protected GuildManager guildManager;
+    public boolean editMode = false;
+    private IGuildEvent.GuildGroupEvent groupEventListener = new GuildGroupEventListener(this);
+    private View rootView;
+
+    @Override
+    protected final void addEvents() {
+        super.addEvents();
+        EventCenter.addHandlerWithSource(this, this.groupEventListener);
+    }
+
+    @Override
+    protected final boolean willRemoveEventSourceOnPause() {
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.groupManager = ServiceLocator.getGroupManager();
+        this.guildManager = ServiceLocator.getGuildManager();
+        if (getArguments() != null) {
+            // A missing "edit_group" argument, or a null arguments bundle, leaves editMode false.
+            this.editMode = getArguments().getBoolean("edit_group", false);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_guild_group_list, container, false);
+        this.groupListView = (ExpandableListView) this.rootView.findViewById(R.id.group_list);
+        this.groupAdapter = new GroupAdapter(this);
+        this.groupListView.setAdapter(this.groupAdapter);
+        this.groupListView.setOnChildClickListener(this);
+        this.createGroupButton = (Button) this.rootView.findViewById(R.id.create_group_button);
+        this.createGroupButton.setOnClickListener(new CreateGroupClickListener(this));
+        // 0 and 8 are View.VISIBLE and View.GONE. The button shows only when edit mode is on and
+        // the role is 1 or 2; every other case hides it.
+        if (this.editMode) {
+            int roleType = ServiceLocator.getGuildManager().getMyGuildRole();
+            if (roleType == 1 || roleType == 2) {
+                this.createGroupButton.setVisibility(0);
+            } else {
+                this.createGroupButton.setVisibility(8);
+            }
+        } else {
+            this.createGroupButton.setVisibility(8);
+        }
+        return this.rootView;
+    }
+
+    /**
+     * Static accessors expose private members to code outside this class.
+     */
+    public static void refreshGroups(AbsGuildGroupList list) {
+        list.loadGroupList();
+    }
+
+    public static GroupAdapter getGroupAdapter(AbsGuildGroupList list) {
+        return list.groupAdapter;
+    }
+
+    public static ExpandableListView getGroupListView(AbsGuildGroupList list) {
+        return list.groupListView;
+    }
+
+    public static GuildDetailInfo getGuildInfo(AbsGuildGroupList list) {
+        return list.guildInfo;
+    }
+
+    private void loadGroupList() {
+        ServiceLocator.getGroupManager().getAllGroupByEditableOrder(new GroupListCallback(this, this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Guild info is read again on every resume. The list reloads only when the user has a
+        // guild; otherwise the adapter keeps whatever it showed before.
+        this.guildInfo = ServiceLocator.getGuildManager().getMyGuildInfo();
+        if (this.guildInfo != null) {
+            loadGroupList();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+}

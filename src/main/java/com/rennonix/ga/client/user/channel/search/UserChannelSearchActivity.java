@@ -1,0 +1,36 @@
+package com.rennonix.ga.client.user.channel.search;
+
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.support.v4.app.Fragment;
+
+import com.rennonix.ga.client.common.app.toolbar.activity.TextTitleBarActivity;
+
+import unnamed.TitleBarConfig2;
+
+/**
+ * Hosts UserChannelSearchFragment under a fixed title with a back button.
+ */
+public class UserChannelSearchActivity extends TextTitleBarActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+        super.onCreate(savedInstanceState, persistentState);
+    }
+
+    @Override
+    protected Fragment onFragmentCreate() {
+        String searchWord = getIntent().getStringExtra("search_word");
+        Bundle arguments = new Bundle();
+        // Forwards the "search_word" extra under the same key. A missing extra is passed as null.
+        arguments.putString("search_word", searchWord);
+        UserChannelSearchFragment fragment = new UserChannelSearchFragment();
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    protected void configTitleBar(TitleBarConfig2 config) {
+        config.setTitleText("搜索房间");
+        config.showBackButton();
+    }
+}

@@ -1,0 +1,20 @@
+package com.rennonix.ga.service.mission;
+
+import com.rennonix.ga.base.events.IEventHandler;
+
+import unnamed.GrowInfo;
+import unnamed.MissionFinishMessage;
+
+/**
+ * Handler for mission updates; only onNewMissionReceived carries no payload.
+ */
+public interface IMissionEvent extends IEventHandler {
+
+	void onNewMissionReceived();
+
+	void onUserGrowInfoChanged(GrowInfo growInfo);
+
+	void onMissionGuideChanged(String guide);
+
+	void onMissionFinishMessageReceived(MissionFinishMessage finishMsg);
+}

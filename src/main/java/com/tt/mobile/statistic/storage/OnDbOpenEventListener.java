@@ -1,0 +1,8 @@
+package com.tt.mobile.statistic.storage;
+
+/**
+ * Registered through IStatisticStorage.addDbOpenListener to receive onDbOpen.
+ */
+public interface OnDbOpenEventListener {
+    void onDbOpen();
+}
