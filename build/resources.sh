@@ -3,7 +3,10 @@
 # path (unzipped into target/classes), links the app's and every AAR's res/ with Debian's aapt into
 # R classes and the resource APK that Robolectric loads, and builds the JNI stand-ins in stubs/jni.
 set -euo pipefail
-base="$1"; target="$base/target"; src="$target/build-src"
+shopt -s nullglob
+base="$1"; target="${2:-$base/target}"
+case "$target" in /*) ;; *) target="$base/$target" ;; esac
+src="$target/build-src"
 mkdir -p "$target/classes" "$src" "$target/native"
 framework=/usr/share/android-framework-res/framework-res.apk
 resdirs=(-S "$base/src/main/res")
@@ -39,7 +42,6 @@ android_custom_package=com.rennonix.ga
 PROPS
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
 for c in "$base"/stubs/jni/*.c; do
-  [ -f "$c" ] || continue
   name=$(basename "$c" .c)
   gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/lib$name.so" "$c" \
     $(sed -n 's|^// link: ||p' "$c")

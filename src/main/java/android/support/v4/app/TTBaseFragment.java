@@ -54,18 +54,19 @@ public abstract class TTBaseFragment extends Fragment {
     }
 
     @Override
-    View performCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    void performCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         long time = SystemClock.elapsedRealtime();
         // createMyView runs before the superclass creates its view, and both are counted in the
         // measured time.
         View myView = createMyView(inflater, container, savedInstanceState);
-        View view = super.performCreateView(inflater, container, savedInstanceState);
+        super.performCreateView(inflater, container, savedInstanceState);
+        View view = mView;
         time = SystemClock.elapsedRealtime() - time;
         onStatis(PERFORM_CREATE_VIEW, time);
         Log.trace(TAG, " %5d ms %s onCreateView", time, getClass().getSimpleName());
         // The default wrapView returns only the superclass view, so the createMyView result is
         // dropped unless wrapView is overridden.
-        return wrapView(myView, view);
+        mView = wrapView(myView, view);
     }
 
     /**
@@ -146,7 +147,7 @@ public abstract class TTBaseFragment extends Fragment {
      * Any child manager that is not a FragmentManagerImpl counts as saved. Reading mStateSaved
      * needs package access, which is why this class sits in this package.
      */
-    protected boolean isStateSaved() {
+    protected boolean isChildStateSaved() {
         FragmentManager fm = getChildFragmentManager();
         return !(fm instanceof FragmentManagerImpl) || ((FragmentManagerImpl)fm).mStateSaved;
     }

@@ -34,7 +34,7 @@ public class TitleBarTestActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
+    public void onActivityCreate(Bundle savedInstanceState) {
         modeSpinner = (Spinner) findViewById(R.id.modeSpinner);
         List<String> modeList = new ArrayList<String>();
         modeList.add("MODE_CUSTOM");

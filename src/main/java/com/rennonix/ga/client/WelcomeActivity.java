@@ -10,7 +10,7 @@ import com.rennonix.ga.client.common.app.BaseActivity;
 public class WelcomeActivity extends BaseActivity {
 
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         return WelcomeFragment.newInstance();
     }
 
@@ -20,7 +20,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    protected int getStatusBarColor() {
+    public int getStatusBarColor() {
         return com.rennonix.ga.client.common.R.color.white;
     }
 }

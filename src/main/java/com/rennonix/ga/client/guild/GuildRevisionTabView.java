@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.rennonix.ga.R;
+
 import unnamed.TabSelectedListener;
 
 /**
@@ -37,6 +39,8 @@ public class GuildRevisionTabView extends LinearLayout {
 
     private TextView emptyText;
 
+    private View rightPoint;
+
     public GuildRevisionTabView(Context context) {
         this(context, null);
     }
@@ -53,6 +57,14 @@ public class GuildRevisionTabView extends LinearLayout {
         this.menuButton = (ImageView) findViewById(R.id.revision_tab_menu_button);
         this.tabContainer = (RelativeLayout) findViewById(R.id.tab_container);
         this.emptyText = (TextView) this.findViewById(R.id.revision_tab_empty);
+        this.rightPoint = findViewById(R.id.revision_tab_right_point);
+    }
+
+    /**
+     * Shows the red point beside the menu button while guild applications are waiting.
+     */
+    public void setRightShow(boolean hasGuildApply) {
+        this.rightPoint.setVisibility(hasGuildApply ? VISIBLE : GONE);
     }
 
     public void setInvitationListener(View.OnClickListener invitationListener) {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.util.FileUtils;
 import com.rennonix.ga.base.util.Log;
 import com.rennonix.ga.base.util.ResourceHelper;
@@ -122,7 +123,7 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
             Bundle bundle = new Bundle();
             bundle.putString("com.rennonix.ga.extra.url", targetUrl);
             IntentRouter.toHomeWithExtras(aty, bundle);
-            ActionTracker.record(null, "splash_activity", targetUrl);
+            ActionTracker.track(null, "splash_activity", targetUrl);
             EventTracker.report("64000063", "url", targetUrl);
             aty.finish();
             return;
@@ -148,7 +149,7 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
         // later intents.
         if (pageTracker == null) {
             pageTracker = new PageTracker("闪屏");
-            pageTracker.handleIntent(getIntent());
+            pageTracker.readIntent(getIntent());
         }
         // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN; window features must be
         // requested before setContentView.
@@ -226,7 +227,7 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (pageTracker != null) {
-            pageTracker.handleIntent(intent);
+            pageTracker.readIntent(intent);
         }
     }
 

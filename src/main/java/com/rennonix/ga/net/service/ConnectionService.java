@@ -69,7 +69,7 @@ public class ConnectionService extends Service {
         super.onCreate();
         // Without permission the whole process is killed before native init or any receiver
         // registration. The early return keeps the rest of onCreate from running.
-        if (!PermissionChecker.hasPermission(this)) {
+        if (!PermissionChecker.hasPermissions(this)) {
             Log.w("permission", TAG + "onCreate no permission");
             Process.killProcess(Process.myPid());
             return;
@@ -106,7 +106,7 @@ public class ConnectionService extends Service {
                 Process.killProcess(Process.myPid());
             }
         }
-        if (!PermissionChecker.hasPermission(this)) {
+        if (!PermissionChecker.hasPermissions(this)) {
             return super.onStartCommand(intent, result, startId);
         }
         if (started) {

@@ -101,7 +101,7 @@ public class NotifyService extends Service implements ServiceConnection {
             return;
         }
 
-        if (!PermissionChecker.hasPhoneAndStoragePermission(this)) {
+        if (!PermissionChecker.hasPermissions(this)) {
             Log.w("permission", "NotifyService no phone || storage permission, can not run TT");
             return ;
         }

@@ -3,7 +3,7 @@ package com.rennonix.ga.client.common.app;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.BackActionHandler;
+import unnamed.AspectHelper;
 
 public abstract class ActionTitleActivity extends BaseTitleActivity {
 
@@ -30,9 +30,9 @@ public abstract class ActionTitleActivity extends BaseTitleActivity {
 
     @Override
     public void onBackPressed() {
-        // The default back behaviour runs only when BackActionHandler reports that it did not
+        // The default back behaviour runs only when AspectHelper reports that it did not
         // handle this target.
-        if (!BackActionHandler.handleBack(this, backTarget)) {
+        if (!AspectHelper.handleBackTarget(this, backTarget)) {
             super.onBackPressed();
         }
     }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.rennonix.ga.base.util.Log;
 
-import unnamed.BackActionHandler;
-import unnamed.BackTargetChecker;
+import unnamed.AspectHelper;
+import unnamed.BackTarget;
 
 public class BackActionActivity extends BaseActivity {
 
@@ -20,7 +20,7 @@ public class BackActionActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         initTargetValue();
     }
@@ -28,21 +28,21 @@ public class BackActionActivity extends BaseActivity {
     private void initTargetValue() {
         // A missing "back_target" extra leaves the target at 0.
         backTarget = getIntent().getIntExtra("back_target", 0);
-        Log.i(className, "targetValue %d", backTarget);
+        Log.i(logTag, "targetValue %d", backTarget);
     }
 
     @Override
     public void onBackPressed() {
-        // The default back behaviour runs only when BackActionHandler did not consume the press.
-        if (!BackActionHandler.handleBack(this, backTarget)) {
+        // The default back behaviour runs only when AspectHelper did not consume the press.
+        if (!AspectHelper.handleBackTarget(this, backTarget)) {
             super.onBackPressed();
         }
     }
 
     /**
-     * Whether the stored value counts as a target is decided by BackTargetChecker.
+     * Whether the stored value counts as a target is decided by BackTarget.
      */
     public boolean hasBackTarget() {
-        return BackTargetChecker.hasTarget(backTarget);
+        return BackTarget.hasTarget(backTarget);
     }
 }

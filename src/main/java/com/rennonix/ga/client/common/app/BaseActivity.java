@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.ColorRes;
 import android.support.annotation.LayoutRes;
-import android.support.v13.view.ViewCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
@@ -29,9 +29,9 @@ import com.rennonix.ga.base.util.StringUtils;
 import com.rennonix.ga.client.chatting.av.room.VoiceRoomStatusBarFragment;
 import com.rennonix.ga.client.widget.summer.dialog.SummerAlertDialogFragment;
 import com.rennonix.ga.service.channel.IChannelEvent;
-import com.rennonix.ga.service.game.IGameEvent.IGameDownloadNetworkChangeEvnet;
+import com.rennonix.ga.service.game.IGameEvent$IGameDownloadNetworkChangeEvnet;
 import com.rennonix.ga.service.game.INotEnoughStorageEvent;
-import com.rennonix.ga.service.network.INetworkEvent.NetworkStateChangeEvent;
+import com.rennonix.ga.service.network.INetworkEvent$NetworkStateChangeEvent;
 import com.rennonix.ga.service.util.NotifyHelper;
 
 import unnamed.PageTrackable;
@@ -56,16 +56,16 @@ import unnamed.AppLifecycle;
 import unnamed.UserInfo2;
 import unnamed.ServiceLocator;
 import unnamed.VolumeController;
-import unnamed.AppBehavior;
+import unnamed.AudioVolumeManager;
+import unnamed.AppBehaviorType;
 import unnamed.AutoLoginFailInfo;
-import unnamed.AudioController;
 import unnamed.NetworkState;
 import unnamed.UserSession2;
 import unnamed.PermissionChecker;
 import unnamed.NotchUtils;
 
 public class BaseActivity extends AppCompatActivity implements PageTrackable, FloatHost,
-    IGameDownloadNetworkChangeEvnet, NetworkStateChangeEvent {
+    IGameEvent$IGameDownloadNetworkChangeEvnet, INetworkEvent$NetworkStateChangeEvent {
 
   public String logTag = getClass().getSimpleName();
   private final Object eventSource = new Object();
@@ -439,7 +439,7 @@ public class BaseActivity extends AppCompatActivity implements PageTrackable, Fl
     UserSession2 userSession = ServiceLocator.getUserSession();
     UserInfo2 lastLoginInfo = userSession.getLastLoginInfo();
     if (!userSession.isLastUserLogout() && lastLoginInfo != null) {
-      ServiceLocator.getReportManager().reportAppBehavior(AppBehavior.LAUNCH_APP, null);
+      ServiceLocator.getReportManager().reportAppBehavior(AppBehaviorType.LAUNCH_APP, null);
     }
   }
 
@@ -551,7 +551,7 @@ public class BaseActivity extends AppCompatActivity implements PageTrackable, Fl
   }
 
   private void otherSetStreamVolume(boolean isup) {
-    AudioController controller = ServiceLocator.getAudioController();
+    AudioVolumeManager controller = ServiceLocator.getAudioController();
 
     int volume = controller.getVoiceVolume();
 

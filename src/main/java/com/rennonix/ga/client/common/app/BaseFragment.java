@@ -11,7 +11,6 @@ import com.rennonix.ga.base.util.Log;
 
 import unnamed.FloatHost;
 import unnamed.ToastUtil;
-import unnamed.LogHelper;
 import unnamed.ServiceLocator;
 import unnamed.EventTracker;
 
@@ -143,13 +142,13 @@ public class BaseFragment extends TTBaseFragment implements FloatHost {
     try {
       activity = (T) getActivity();
     } catch (Exception e) {
-      LogHelper.e(logTag, "failed to cast %s for %s", tClass, e.getMessage());
+      Log.e(logTag, "failed to cast %s for %s", tClass, e.getMessage());
     }
     return activity;
   }
 
   @Override
-  protected void onStatis(int controlId, long duration) {
+  public void onStatis(int controlId, long duration) {
     EventTracker.track(getClass().getSimpleName(), controlId, duration);
   }
 

@@ -22,27 +22,27 @@ import com.rennonix.ga.service.game.IGameEvent$IGameDownloadNetworkChangeEvnet;
 import com.rennonix.ga.service.network.INetworkEvent$NetworkStateChangeEvent;
 import com.rennonix.ga.service.util.NotifyHelper;
 
-import unnamed.ActivityResourceReleaser;
+import unnamed.ImageCleaner;
 import unnamed.AppBehaviorReporter;
 import unnamed.AppBehaviorType;
 import unnamed.AudioVolumeManager;
-import unnamed.AutoLoginFailDialogListener;
+import unnamed.AutoLoginFailListener;
 import unnamed.AutoLoginFailInfo;
 import unnamed.ChannelService;
 import unnamed.DebugTrace;
 import unnamed.GameIconLoader;
-import unnamed.KickedDialogListener;
-import unnamed.LoginErrorMessages;
+import unnamed.KickedAlertListener;
+import unnamed.ErrorMessages;
 import unnamed.LoginStatusManager;
 import unnamed.NetworkState;
 import unnamed.ServiceLocator;
-import unnamed.SessionTimeoutDialogListener;
+import unnamed.SessionTimeoutListener;
 import unnamed.StrongAlertDialog;
 import unnamed.TeamVoiceManager;
 import unnamed.TitleViewsListener;
 import unnamed.TopStatusBarHelper;
-import unnamed.WifiChangeDialogNegativeListener;
-import unnamed.WifiChangeDialogPositiveListener;
+import unnamed.WifiChangeCancelListener;
+import unnamed.WifiChangeConfirmListener;
 
 public abstract class BaseTitleActivity extends FinishActivity implements IGameEvent$IGameDownloadNetworkChangeEvnet, INetworkEvent$NetworkStateChangeEvent, TitleViewsListener {
 
@@ -260,7 +260,7 @@ public abstract class BaseTitleActivity extends FinishActivity implements IGameE
     public void onDestroy() {
         Log.i(className, className + " onDestroy");
         ServiceLocator.get(GameIconLoader.class).removeImages(this);
-        ActivityResourceReleaser.release(this);
+        ImageCleaner.clear(this);
         // The event source is removed here even when it was kept across pauses.
         EventCenter.removeSource(this);
         ServiceLocator.release(this);
@@ -278,18 +278,18 @@ public abstract class BaseTitleActivity extends FinishActivity implements IGameE
 
     @Override
     public void onKicked(String info) {
-        showStrongAlert(info, new KickedDialogListener(this));
+        showStrongAlert(info, new KickedAlertListener(this));
     }
 
     @Override
     public void onSessionTimeout() {
-        showStrongAlert(getString(R.string.session_timeout), new SessionTimeoutDialogListener(this));
+        showStrongAlert(getString(R.string.session_timeout), new SessionTimeoutListener(this));
     }
 
     @Override
     public void onAutoLoginFailed(AutoLoginFailInfo info) {
-        showStrongAlert(StringUtils.isBlank(info.message)? LoginErrorMessages.getMessage(info.code):info.message,
-                new AutoLoginFailDialogListener(this));
+        showStrongAlert(StringUtils.isBlank(info.message)? ErrorMessages.getMessage(info.code, ""):info.message,
+                new AutoLoginFailListener(this));
     }
 
     private void addNetworkStateListening() {
@@ -387,10 +387,10 @@ public abstract class BaseTitleActivity extends FinishActivity implements IGameE
         Log.i(className, "onWifiChangeToMobile");
         SummerAlertDialogFragment fragment = SummerAlertDialogFragment.newInstance(
                 getString(R.string.summer_download_change_to_mobile_content));
-        fragment.positiveText = getString(R.string.summer_download_change_to_mobile_mobile_download);
-        fragment.negativeText = getString(R.string.ok);
-        fragment.positiveListener = new WifiChangeDialogPositiveListener(this, fragment);
-        fragment.negativeListener = new WifiChangeDialogNegativeListener(this, fragment);
+        fragment.positiveBtnText = getString(R.string.summer_download_change_to_mobile_mobile_download);
+        fragment.negativeBtnText = getString(R.string.ok);
+        fragment.positiveListener = new WifiChangeConfirmListener(this, fragment);
+        fragment.negativeListener = new WifiChangeCancelListener(this, fragment);
         // Shown with an empty tag.
         fragment.show(getSupportFragmentManager(), "");
     }

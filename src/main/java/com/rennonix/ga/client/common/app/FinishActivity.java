@@ -9,7 +9,7 @@ import com.rennonix.ga.R;
 import com.rennonix.ga.base.util.Log;
 
 import unnamed.FinishBroadcastReceiver;
-import unnamed.PermissionUtils;
+import unnamed.PermissionChecker;
 import unnamed.ToastHelper;
 
 public class FinishActivity extends FragmentActivity {
@@ -21,7 +21,7 @@ public class FinishActivity extends FragmentActivity {
     private BroadcastReceiver finishReceiver = new FinishBroadcastReceiver(this);
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.rennonix.ga.client.UI.FINISH");
@@ -51,7 +51,7 @@ public class FinishActivity extends FragmentActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A toast appears only for request code 1 when every requested permission was granted.
         if (requestCode == 1 &&
-                PermissionUtils.isAllGranted(permissions, grantResults)) {
+                PermissionChecker.verifyPermissions(permissions, grantResults)) {
             ToastHelper.showToast(this, getString(R.string.summer_permission_granted));
         }
     }

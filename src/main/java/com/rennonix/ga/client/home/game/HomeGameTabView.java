@@ -9,8 +9,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.rennonix.ga.R;
+
 import unnamed.TabSelectedCallback;
-import unnamed.TabItem;
 import unnamed.GameTabPageAdapter;
 import unnamed.TabSelectedWrapper;
 
@@ -48,8 +49,8 @@ public class HomeGameTabView extends LinearLayout {
      * index. Null tabs are skipped.
      */
     public final void populateTabs(GameTabPageAdapter adapter) {
-        for (int i = 0; i < tabLayout.a.size(); i++) {
-            TabItem tab = tabLayout.a(i);
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 View inflate = inflater.inflate(R.layout.holder_home_tab_title_lay, null);
                 TextView tabTitleTextView = (TextView) inflate.findViewById(R.id.home_classify_tab_tv);
@@ -65,10 +66,10 @@ public class HomeGameTabView extends LinearLayout {
     }
 
     public void setTabRedPointVisible(int position, boolean visible) {
-        TabItem tab = tabLayout.a(position);
+        TabLayout.Tab tab = tabLayout.getTabAt(position);
         // Expects the tab to carry the custom view set by populateTabs, which holds the red-point
         // layout.
-        View tabRedPointLay = tab.customView.findViewById(R.id.layout_tab_red_context);
+        View tabRedPointLay = tab.getCustomView().findViewById(R.id.layout_tab_red_context);
         if (visible) {
             tabRedPointLay.setVisibility(VISIBLE);
         } else {

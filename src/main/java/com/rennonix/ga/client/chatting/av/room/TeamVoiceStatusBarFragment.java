@@ -78,6 +78,10 @@ public class TeamVoiceStatusBarFragment extends BaseFragment implements ViewSwit
         return messageWhat;
     }
 
+    public static TeamVoiceStatusBarFragment newInstance() {
+        return new TeamVoiceStatusBarFragment();
+    }
+
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
@@ -164,7 +168,7 @@ public class TeamVoiceStatusBarFragment extends BaseFragment implements ViewSwit
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
         // Handlers are registered with this fragment as source, so they are removed on pause and
         // re-added here on resume.
@@ -173,7 +177,7 @@ public class TeamVoiceStatusBarFragment extends BaseFragment implements ViewSwit
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

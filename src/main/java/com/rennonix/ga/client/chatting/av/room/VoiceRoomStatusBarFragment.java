@@ -44,12 +44,12 @@ public class VoiceRoomStatusBarFragment extends BaseFragment {
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
         // The handler is added on every resume, since it is removed on pause.
         EventCenter.addHandlerWithSource(this, new VoiceRoomEventHandler(this));

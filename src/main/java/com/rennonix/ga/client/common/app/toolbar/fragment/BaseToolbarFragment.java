@@ -1,0 +1,62 @@
+package com.rennonix.ga.client.common.app.toolbar.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.rennonix.ga.client.common.app.BaseFragment;
+
+import unnamed.MenuItem;
+import unnamed.MenuItemClickListener;
+import unnamed.TabBarBase;
+
+/**
+ * Fragment with its own title bar above its view. Each time the view is created, the subclass's
+ * createTitleBar makes the bar, whose menu reports to this fragment, onTitleBarCreated sets it
+ * up, and the fragment's view (from onCreateView) goes below it.
+ */
+public abstract class BaseToolbarFragment extends BaseFragment implements MenuItemClickListener {
+
+    protected TabBarBase titleBar;
+
+    protected abstract TabBarBase createTitleBar(FragmentActivity activity);
+
+    /** Called with the new bar before onCreateView. */
+    protected void onTitleBarCreated(TabBarBase titleBar) {
+    }
+
+    @Override
+    protected View createMyView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        titleBar = createTitleBar(getActivity());
+        titleBar.menuItemClickListener = this;
+        onTitleBarCreated(titleBar);
+        return titleBar.getView();
+    }
+
+    /** The page below the bar: subclasses return their own; by default it is an empty body. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
+
+    @Override
+    protected View wrapView(View barView, View content) {
+        LinearLayout root = new LinearLayout(barView.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(barView, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        if (content != null) {
+            root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        }
+        return root;
+    }
+
+    /** Menu taps do nothing unless a subclass handles them. */
+    @Override
+    public void onMenuItemClick(int position, MenuItem menuItem, View view) {
+    }
+}

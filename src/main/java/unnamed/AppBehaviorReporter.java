@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.rennonix.ga.base.util.Log;
+
+/**
+ * Reports app behaviours (such as each launch) to the statistics.
+ */
+public class AppBehaviorReporter {
+
+    private static final String TAG = "AppBehaviorReporter";
+
+    public void reportAppBehavior(AppBehaviorType type, String extra) {
+        Log.i(TAG, "report %s %s", type, extra);
+        EventTracker.report("app_behavior", type.name(), extra);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * App behaviours reported to the server.
+ */
+public enum AppBehaviorType {
+    LAUNCH_APP
+}

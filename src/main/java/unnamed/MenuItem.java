@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * One entry of a title bar's menu: an id the listener can tell entries apart by, and its icon.
+ */
+public class MenuItem {
+
+    public int id;
+    public int icon;
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+/**
+ * The top of a title activity: the status bar colour and the team voice bar above the page.
+ */
+public class TopStatusBarHelper {
+
+    public final FragmentActivity activity;
+    public Fragment teamVoiceBar;
+
+    public TopStatusBarHelper(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    public void setStatusBarColor(int colorId) {
+        StatusBarHelper.setStatusBarColor(activity, colorId, null, isLightStatusBar(activity));
+    }
+
+    /** True when the activity's window draws dark status bar icons on a light bar. */
+    public static boolean isLightStatusBar(FragmentActivity activity) {
+        View decor = activity.getWindow().getDecorView();
+        return (decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0;
+    }
+}

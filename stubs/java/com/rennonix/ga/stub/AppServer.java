@@ -1,0 +1,183 @@
+package com.rennonix.ga.stub;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend, which can't be had: one in-process server that keeps the
+ * accounts, users and the signed-in session in memory and answers each request from that state.
+ * It starts from the JSON seed file that the system property "ga.server.seed" names (empty state
+ * without one). The protocol layer reaches it through {@link #request}; HTTP (statistics, images,
+ * web pages) goes to {@link #httpBaseUrl()}, a loopback port that "ga.server.httpPort" names
+ * (0 or unset: any free port).
+ *
+ * Seed: {"accounts": [{"uid": 1, "account": "a", "password": "p", "nickname": "n"}],
+ *        "session": {"uid": 1}}  (session: the signed-in user, absent when nobody is)
+ */
+public final class AppServer {
+
+    public interface Callback {
+        void onResponse(int code, JSONObject response);
+    }
+
+    /** A command of the protocol: answers a request body from the server's state. */
+    public interface Command {
+        JSONObject handle(AppServer server, JSONObject body) throws JSONException;
+    }
+
+    public static final int OK = 0;
+    public static final int ERR_UNKNOWN_COMMAND = -1;
+    public static final int ERR_NOT_CONNECTED = -2;
+    public static final int ERR_BAD_REQUEST = -3;
+
+    private static AppServer instance;
+
+    private final Map<String, Command> commands = new HashMap<>();
+    private final Map<Integer, JSONObject> accounts = new HashMap<>();
+    private int sessionUid;
+    private boolean connected;
+    private HttpServer httpServer;
+
+    public static synchronized AppServer get() {
+        if (instance == null) {
+            instance = new AppServer(System.getProperty("ga.server.seed"));
+        }
+        return instance;
+    }
+
+    /** Starts again from the seed file (tests give their own through the property). */
+    public static synchronized void reset() {
+        if (instance != null && instance.httpServer != null) {
+            instance.httpServer.stop(0);
+        }
+        instance = null;
+    }
+
+    private AppServer(String seedPath) {
+        registerCommands();
+        if (seedPath != null && !seedPath.isEmpty()) {
+            try {
+                load(new JSONObject(new String(Files.readAllBytes(new File(seedPath).toPath()),
+                        StandardCharsets.UTF_8)));
+            } catch (IOException | JSONException e) {
+                throw new IllegalStateException("can't read the seed " + seedPath, e);
+            }
+        }
+    }
+
+    private void load(JSONObject seed) throws JSONException {
+        JSONArray list = seed.optJSONArray("accounts");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject account = list.getJSONObject(i);
+            accounts.put(account.getInt("uid"), account);
+        }
+        JSONObject session = seed.optJSONObject("session");
+        if (session != null && accounts.containsKey(session.optInt("uid"))) {
+            sessionUid = session.getInt("uid");
+        }
+    }
+
+    private void registerCommands() {
+        // The signed-in user of this device, or an empty answer when nobody is signed in.
+        commands.put("auth.session", (server, body) -> {
+            JSONObject account = accounts.get(sessionUid);
+            JSONObject user = new JSONObject();
+            if (account != null) {
+                user.put("uid", sessionUid);
+                user.put("account", account.optString("account"));
+                user.put("nickname", account.optString("nickname"));
+            }
+            return user;
+        });
+    }
+
+    public synchronized void addCommand(String name, Command command) {
+        commands.put(name, command);
+    }
+
+    public Map<Integer, JSONObject> accounts() {
+        return accounts;
+    }
+
+    public int sessionUid() {
+        return sessionUid;
+    }
+
+    public void setSessionUid(int uid) {
+        sessionUid = uid;
+    }
+
+    public synchronized boolean connect() {
+        connected = true;
+        return true;
+    }
+
+    public synchronized void disconnect() {
+        connected = false;
+    }
+
+    public synchronized boolean isConnected() {
+        return connected;
+    }
+
+    /** Answers at once: {"code": 0, "data": {...}} or a negative code and a message. */
+    public synchronized JSONObject request(String name, JSONObject body) {
+        JSONObject response = new JSONObject();
+        try {
+            Command command = commands.get(name);
+            if (command == null) {
+                return response.put("code", ERR_UNKNOWN_COMMAND).put("message", "unknown command " + name);
+            }
+            return response.put("code", OK).put("data", command.handle(this, body == null ? new JSONObject() : body));
+        } catch (JSONException e) {
+            try {
+                return response.put("code", ERR_BAD_REQUEST).put("message", e.getMessage());
+            } catch (JSONException impossible) {
+                throw new IllegalStateException(impossible);
+            }
+        }
+    }
+
+    /** The same request, answered through the callback on the main looper. */
+    public void request(String name, JSONObject body, Callback callback) {
+        final JSONObject response = request(name, body);
+        new Handler(Looper.getMainLooper()).post(() ->
+                callback.onResponse(response.optInt("code"), response.optJSONObject("data")));
+    }
+
+    /** Serves a path of the HTTP stand-in (statistics, images, pages), each from the server's state. */
+    public synchronized void addHttpContext(String path, HttpHandler handler) {
+        httpBaseUrl();
+        httpServer.createContext(path, handler);
+    }
+
+    /** Starts the loopback HTTP server on first use. */
+    public synchronized String httpBaseUrl() {
+        if (httpServer == null) {
+            try {
+                int port = Integer.getInteger("ga.server.httpPort", 0);
+                httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                httpServer.start();
+            } catch (IOException e) {
+                throw new IllegalStateException("can't start the HTTP stand-in", e);
+            }
+        }
+        return "http://" + httpServer.getAddress().getHostString() + ":" + httpServer.getAddress().getPort();
+    }
+}
