@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -59,18 +61,19 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
         print(activity);
         ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.PermissionsRequest answered = null;
         for (int step = 0; step < 20; step++) {
             Intent next = shadow.getNextStartedActivity();
-            if (next != null) {
+            if (next != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                 return next;
             }
             ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-            if (request != null) {
+            if (request != null && request != answered) {
+                answered = request;
                 System.out.println("   (the user grants " + String.join(", ", request.requestedPermissions) + ")");
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
                 int[] granted = new int[request.requestedPermissions.length];
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-                shadow.resetLastRequestedPermission();
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
@@ -98,6 +101,8 @@ public class StartApp {
             System.out.println(indent + "[button] " + ((Button) view).getText());
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + "text: " + ((TextView) view).getText());
+        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            System.out.println(indent + "[image]");
         } else if (view.isClickable()) {
             System.out.println(indent + "[control] " + view.getClass().getSimpleName());
         }

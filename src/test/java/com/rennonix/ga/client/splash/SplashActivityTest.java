@@ -3,7 +3,6 @@ package com.rennonix.ga.client.splash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +108,9 @@ public class SplashActivityTest {
 
         ShadowActivity shadow = countDownAndAnswer(activity, PackageManager.PERMISSION_DENIED);
 
-        assertNull(shadow.getNextStartedActivity());
+        for (Intent started; (started = shadow.getNextStartedActivity()) != null; ) {
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started.getAction());
+        }
         assertTrue(SplashActivity.getPermissionDialog(activity).isAdded());
         assertFalse(SplashActivity.getPermissionDialog(activity).isCancelable());
         assertFalse(activity.isFinishing());

@@ -243,7 +243,7 @@ public class BaseActivity extends AppCompatActivity implements PageTrackable, Fl
   }
 
   @Override
-  protected final void onCreate(Bundle savedInstanceState) {
+  protected void onCreate(Bundle savedInstanceState) {
     beforeOnCreate(savedInstanceState);
     super.onCreate(savedInstanceState);
     IntentFilter filter = new IntentFilter("com.rennonix.ga.ACTION.finish");
