@@ -50,6 +50,7 @@ public final class AppServer {
 
     private final Map<String, Command> commands = new HashMap<>();
     private final Map<Integer, JSONObject> accounts = new HashMap<>();
+    private JSONObject seed = new JSONObject();
     private int sessionUid;
     private boolean connected;
     private HttpServer httpServer;
@@ -70,15 +71,34 @@ public final class AppServer {
     }
 
     private AppServer(String seedPath) {
-        registerCommands();
         if (seedPath != null && !seedPath.isEmpty()) {
             try {
-                load(new JSONObject(new String(Files.readAllBytes(new File(seedPath).toPath()),
-                        StandardCharsets.UTF_8)));
+                seed = new JSONObject(new String(Files.readAllBytes(new File(seedPath).toPath()),
+                        StandardCharsets.UTF_8));
+                load(seed);
             } catch (IOException | JSONException e) {
                 throw new IllegalStateException("can't read the seed " + seedPath, e);
             }
         }
+        registerCommands();
+        // Each area keeps its own state (read from the seed) and answers its own commands.
+        try {
+            ServiceCommands.register(this);
+            AccountCommands.register(this);
+            UserCommands.register(this);
+            ChannelCommands.register(this);
+            LiveRoomCommands.register(this);
+            GuildCommands.register(this);
+            GuildMemberCommands.register(this);
+            CircleCommands.register(this);
+        } catch (JSONException e) {
+            throw new IllegalStateException("bad seed " + seedPath, e);
+        }
+    }
+
+    /** The seed file's content (an empty object without one). */
+    public JSONObject seed() {
+        return seed;
     }
 
     private void load(JSONObject seed) throws JSONException {

@@ -126,7 +126,7 @@ public abstract class BaseTitleActivity extends FinishActivity implements IGameE
         if (!TopStatusBarHelper.isLightStatusBar(topBar.activity)) {
             FragmentTransaction transaction = topBar.activity.getSupportFragmentManager().beginTransaction();
             TeamVoiceStatusBarFragment fragment = TeamVoiceStatusBarFragment.newInstance();
-            transaction.add(2131626867, fragment, "TOP_TEAM_VOICE_BAR");
+            transaction.add(R.id.top_team_voice_bar, fragment, "TOP_TEAM_VOICE_BAR");
             transaction.commit();
             topBar.teamVoiceBar = fragment;
         }

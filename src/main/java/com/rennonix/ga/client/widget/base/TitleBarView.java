@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.util.Log;
 import com.rennonix.ga.client.guild.GuildRevisionTabView;
 import com.rennonix.ga.client.home.game.HomeGameTabView;
@@ -97,7 +98,7 @@ public class TitleBarView extends RelativeLayout{
                     break;
                 case 1:
                     Set set2 = this.activeTags;
-                    findViewWithTag("GUILD_REVISION_CENTER_CONTAINER").setBackgroundResource(2131558816);
+                    findViewWithTag("GUILD_REVISION_CENTER_CONTAINER").setBackgroundResource(R.color.title_bar_bg);
                     TitleBarHomeHelper.applyHomeDivider(this);
                     set2.add("ROOT_AREA");
                     set2.add("GUILD_REVISION_CENTER_CONTAINER");
@@ -188,7 +189,7 @@ public class TitleBarView extends RelativeLayout{
                 ImageView imageView = new ImageView(getContext());
                 // -2 is WRAP_CONTENT in both directions.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                int iconPadding = (int) getContext().getResources().getDimension(2131296932);
+                int iconPadding = (int) getContext().getResources().getDimension(R.dimen.title_bar_icon_padding);
                 imageView.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
                 imageView.setTag(builder.tag);
                 imageView.setOnClickListener(new TitleBarIconClickListener(this, builder));
@@ -236,7 +237,7 @@ public class TitleBarView extends RelativeLayout{
                 this.registeredTags.add(builder.tag);
                 TextView textView2 = new TextView(getContext());
                 LinearLayout.LayoutParams paddedTextParams = new LinearLayout.LayoutParams(-2, -2);
-                int padding = (int) getContext().getResources().getDimension(2131296932);
+                int padding = (int) getContext().getResources().getDimension(R.dimen.title_bar_icon_padding);
                 textView2.setPadding(padding, padding, padding, padding);
                 textView2.setLayoutParams(paddedTextParams);
                 textView2.setTag(builder.tag);
@@ -487,9 +488,9 @@ public class TitleBarView extends RelativeLayout{
             return;
         }
         findViewWithTag("CENTER_TEXT").setOnClickListener(new CenterTextClickListener(this));
-        setBackgroundByTag("ROOT_AREA", 2131558816);
-        setBackgroundByTag("HOME_GAME_TITLE_TAB", 2131558816);
-        setBackgroundByTag("BOTTOM_DIVIDER", 2131558821);
+        setBackgroundByTag("ROOT_AREA", R.color.title_bar_bg);
+        setBackgroundByTag("HOME_GAME_TITLE_TAB", R.color.title_bar_bg);
+        setBackgroundByTag("BOTTOM_DIVIDER", R.color.title_bar_divider);
         // Each mode is mapped by ordinal through TitleBarSwitchMaps.modes. An unmapped mode
         // returns without a visibility pass, so the views keep whatever visibility the layout gave
         // them.
@@ -501,10 +502,10 @@ public class TitleBarView extends RelativeLayout{
                 updateTagVisibility();
                 return;
             case 2:
-                setTitleText("声聊", 2131558715);
+                setTitleText("声聊", R.color.title_bar_text);
                 // Each of these buttons captures titleViewsListener as it is at this moment, so
                 // the listener must be set before setMode.
-                attachToArea(createItemView(TitleBarButtonType.ICON, new TitleBarButtonBuilder().setImageRes(2130838236).setListener(this.titleViewsListener).setTag("LEFT_FIRST_ICON").button), TitleBarPosition.LEFT);
+                attachToArea(createItemView(TitleBarButtonType.ICON, new TitleBarButtonBuilder().setImageRes(R.drawable.title_bar_back_icon).setListener(this.titleViewsListener).setTag("LEFT_FIRST_ICON").button), TitleBarPosition.LEFT);
                 this.activeTags.add("CENTER_TEXT");
                 this.activeTags.add("LEFT_AREA");
                 this.activeTags.add("RIGHT_AREA");
@@ -514,9 +515,9 @@ public class TitleBarView extends RelativeLayout{
                 updateTagVisibility();
                 return;
             case 3:
-                setTitleText("声聊", 2131558715);
-                attachToArea(createItemView(TitleBarButtonType.ICON, new TitleBarButtonBuilder().setImageRes(2130838236).setListener(this.titleViewsListener).setTag("LEFT_FIRST_ICON").button), TitleBarPosition.LEFT);
-                attachToArea(createItemView(TitleBarButtonType.ICON, new TitleBarButtonBuilder().setImageRes(2130838435).setListener(this.titleViewsListener).setTag("RIGHT_LAST_ICON").button), TitleBarPosition.RIGHT);
+                setTitleText("声聊", R.color.title_bar_text);
+                attachToArea(createItemView(TitleBarButtonType.ICON, new TitleBarButtonBuilder().setImageRes(R.drawable.title_bar_back_icon).setListener(this.titleViewsListener).setTag("LEFT_FIRST_ICON").button), TitleBarPosition.LEFT);
+                attachToArea(createItemView(TitleBarButtonType.ICON, new TitleBarButtonBuilder().setImageRes(R.drawable.title_bar_more_icon).setListener(this.titleViewsListener).setTag("RIGHT_LAST_ICON").button), TitleBarPosition.RIGHT);
                 this.activeTags.add("CENTER_TEXT");
                 this.activeTags.add("LEFT_AREA");
                 this.activeTags.add("RIGHT_AREA");
@@ -525,10 +526,10 @@ public class TitleBarView extends RelativeLayout{
                 updateTagVisibility();
                 return;
             case 4:
-                setTitleText("声聊", 2131558715);
-                attachToArea(createItemView(TitleBarButtonType.ICON, new TitleBarButtonBuilder().setImageRes(2130838236).setListener(this.titleViewsListener).setTag("LEFT_FIRST_ICON").button), TitleBarPosition.LEFT);
+                setTitleText("声聊", R.color.title_bar_text);
+                attachToArea(createItemView(TitleBarButtonType.ICON, new TitleBarButtonBuilder().setImageRes(R.drawable.title_bar_back_icon).setListener(this.titleViewsListener).setTag("LEFT_FIRST_ICON").button), TitleBarPosition.LEFT);
                 attachToArea(createItemView(TitleBarButtonType.TEXT, new TitleBarButtonBuilder().setText("选择").setListener(this.titleViewsListener).setTag("RIGHT_TEXT").button), TitleBarPosition.RIGHT);
-                attachToArea(createItemView(TitleBarButtonType.ICON, new TitleBarButtonBuilder().setImageRes(2130838435).setListener(this.titleViewsListener).setTag("RIGHT_LAST_ICON").button), TitleBarPosition.RIGHT);
+                attachToArea(createItemView(TitleBarButtonType.ICON, new TitleBarButtonBuilder().setImageRes(R.drawable.title_bar_more_icon).setListener(this.titleViewsListener).setTag("RIGHT_LAST_ICON").button), TitleBarPosition.RIGHT);
                 this.activeTags.add("CENTER_TEXT");
                 this.activeTags.add("LEFT_AREA");
                 this.activeTags.add("RIGHT_AREA");
@@ -538,8 +539,8 @@ public class TitleBarView extends RelativeLayout{
                 updateTagVisibility();
                 return;
             case 5:
-                setTitleText("声聊", 2131558715);
-                attachToArea(createItemView(TitleBarButtonType.ICON, new TitleBarButtonBuilder().setImageRes(2130838236).setListener(this.titleViewsListener).setTag("LEFT_FIRST_ICON").button), TitleBarPosition.LEFT);
+                setTitleText("声聊", R.color.title_bar_text);
+                attachToArea(createItemView(TitleBarButtonType.ICON, new TitleBarButtonBuilder().setImageRes(R.drawable.title_bar_back_icon).setListener(this.titleViewsListener).setTag("LEFT_FIRST_ICON").button), TitleBarPosition.LEFT);
                 attachToArea(createItemView(TitleBarButtonType.TEXT, new TitleBarButtonBuilder().setText("选择").setListener(this.titleViewsListener).setTag("RIGHT_TEXT").button), TitleBarPosition.RIGHT);
                 this.activeTags.add("CENTER_TEXT");
                 this.activeTags.add("LEFT_AREA");
@@ -549,10 +550,10 @@ public class TitleBarView extends RelativeLayout{
                 updateTagVisibility();
                 return;
             case 6:
-                setTitleText("声聊", 2131558715);
-                attachToArea(createItemView(TitleBarButtonType.ICON, new TitleBarButtonBuilder().setImageRes(2130838236).setListener(this.titleViewsListener).setTag("LEFT_FIRST_ICON").button), TitleBarPosition.LEFT);
-                attachToArea(createItemView(TitleBarButtonType.ICON, new TitleBarButtonBuilder().setImageRes(2130838435).setListener(this.titleViewsListener).setTag("RIGHT_LAST_ICON").button), TitleBarPosition.RIGHT);
-                attachToArea(createItemView(TitleBarButtonType.ICON, new TitleBarButtonBuilder().setImageRes(2130838435).setListener(this.titleViewsListener).setTag("RIGHT_SECOND_ICON").button), TitleBarPosition.RIGHT);
+                setTitleText("声聊", R.color.title_bar_text);
+                attachToArea(createItemView(TitleBarButtonType.ICON, new TitleBarButtonBuilder().setImageRes(R.drawable.title_bar_back_icon).setListener(this.titleViewsListener).setTag("LEFT_FIRST_ICON").button), TitleBarPosition.LEFT);
+                attachToArea(createItemView(TitleBarButtonType.ICON, new TitleBarButtonBuilder().setImageRes(R.drawable.title_bar_more_icon).setListener(this.titleViewsListener).setTag("RIGHT_LAST_ICON").button), TitleBarPosition.RIGHT);
+                attachToArea(createItemView(TitleBarButtonType.ICON, new TitleBarButtonBuilder().setImageRes(R.drawable.title_bar_more_icon).setListener(this.titleViewsListener).setTag("RIGHT_SECOND_ICON").button), TitleBarPosition.RIGHT);
                 this.activeTags.add("CENTER_TEXT");
                 this.activeTags.add("LEFT_AREA");
                 this.activeTags.add("RIGHT_AREA");
@@ -608,7 +609,7 @@ public class TitleBarView extends RelativeLayout{
         if (!isInEditMode()) {
             // Inflates the children into this view. The tag lookups elsewhere depend on this
             // layout.
-            LayoutInflater.from(getContext()).inflate(2130903967, this);
+            LayoutInflater.from(getContext()).inflate(R.layout.title_bar_view, this);
             this.happyCityTabController = new HappyCityTabController(this);
         }
     }
