@@ -41,6 +41,16 @@ public final class AppServer {
         JSONObject handle(AppServer server, JSONObject body) throws JSONException;
     }
 
+    /** A request the server refuses (a missing item, an empty field): the answer's code and message. */
+    public static final class Failure extends RuntimeException {
+        public final int code;
+
+        public Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
     public static final int OK = 0;
     public static final int ERR_UNKNOWN_COMMAND = -1;
     public static final int ERR_NOT_CONNECTED = -2;
@@ -156,18 +166,24 @@ public final class AppServer {
         return connected;
     }
 
-    /** Answers at once: {"code": 0, "data": {...}} or a negative code and a message. */
+    /** Answers at once: {"code": 0, "data": {...}}, or an error code with {"message": ...} as data. */
     public synchronized JSONObject request(String name, JSONObject body) {
         JSONObject response = new JSONObject();
         try {
             Command command = commands.get(name);
             if (command == null) {
-                return response.put("code", ERR_UNKNOWN_COMMAND).put("message", "unknown command " + name);
+                return response.put("code", ERR_UNKNOWN_COMMAND).put("data", new JSONObject().put("message", "unknown command " + name));
             }
             return response.put("code", OK).put("data", command.handle(this, body == null ? new JSONObject() : body));
+        } catch (Failure e) {
+            try {
+                return response.put("code", e.code).put("data", new JSONObject().put("message", e.getMessage()));
+            } catch (JSONException impossible) {
+                throw new IllegalStateException(impossible);
+            }
         } catch (JSONException e) {
             try {
-                return response.put("code", ERR_BAD_REQUEST).put("message", e.getMessage());
+                return response.put("code", ERR_BAD_REQUEST).put("data", new JSONObject().put("message", e.getMessage()));
             } catch (JSONException impossible) {
                 throw new IllegalStateException(impossible);
             }
