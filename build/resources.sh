@@ -1,13 +1,13 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-sources): unpacks each AAR that Maven copied, puts its classes.jar on the class
-# path (unzipped into target/classes), links the app's and every AAR's res/ with Debian's aapt into
+# Build step run by Maven (generate-sources): unpacks each AAR that Maven copied, unzips its
+# classes.jar into target/aar-classes (the compile step puts them on the class path), links the app's and every AAR's res/ with Debian's aapt into
 # R classes and the resource APK that Robolectric loads, and builds the JNI stand-ins in stubs/jni.
 set -euo pipefail
 shopt -s nullglob
 base="$1"; target="${2:-$base/target}"
 case "$target" in /*) ;; *) target="$base/$target" ;; esac
 src="$target/build-src"
-mkdir -p "$target/classes" "$src" "$target/native"
+mkdir -p "$target/aar-classes" "$src" "$target/native"
 framework=/usr/share/android-framework-res/framework-res.apk
 resdirs=(-S "$base/src/main/res")
 res_of=(); support_sigs=""; empty=$(printf '' | md5sum | cut -c1-32)
@@ -15,7 +15,7 @@ packages=(com.rennonix.ga.client com.rennonix.ga.client.common com.mob.tools.uti
 for file in "$target"/aars/*.aar; do
   aar="${file%.aar}"
   [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
-  [ -f "$aar/classes.jar" ] && (cd "$target/classes" && unzip -qo "$aar/classes.jar" -x 'META-INF/*' || [ $? -eq 11 ])
+  [ -f "$aar/classes.jar" ] && (cd "$target/aar-classes" && unzip -qo "$aar/classes.jar" -x 'META-INF/*' || [ $? -eq 11 ])
   # AndroidX 1.0 twins of support 28.0.0 hold the same attributes, which aapt can't define twice.
   sig=$({ cat "$aar"/res/values/values.xml 2>/dev/null | grep -o '<attr [^>]*name="[a-zA-Z_]*"' \
     | grep -o 'name="[a-zA-Z_]*"' || true; } | sort -u | md5sum | cut -c1-32)
@@ -33,8 +33,8 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$base/src/main/AndroidManifest.xml" \
   "${resdirs[@]}" -A "$base/src/main/assets" -I "$framework" -J "$src" --extra-packages "$extra" \
   -F "$target/resources.ap_"
-mkdir -p "$target/classes/com/android/tools"
-cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
+mkdir -p "$target/aar-classes/com/android/tools"
+cat > "$target/aar-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_merged_assets=$base/src/main/assets

@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.media.AudioManager;
 
+import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.base.util.ResourceHelper;
+import com.rennonix.ga.service.voice.IVoiceSettingEvent$FloatWindowVolumeChange;
 
 /**
  * The device's voice-call and music volumes, changed in steps by the volume keys.
@@ -37,6 +39,27 @@ public class AudioVolumeManager {
 
     public void setMusicStreamVoiceVolume(int volume, boolean showUi, boolean playSound) {
         setVolume(AudioManager.STREAM_MUSIC, volume, showUi, playSound);
+    }
+
+    /** The voice ball's stream: media when VoiceSettings says so, the call stream otherwise. */
+    private int floatWindowStream() {
+        return ServiceLocator.get(VoiceSettings.class).isFloatWindowMediaStream()
+                ? AudioManager.STREAM_MUSIC : AudioManager.STREAM_VOICE_CALL;
+    }
+
+    public int getVoiceVolumeFloatWindow() {
+        return audioManager().getStreamVolume(floatWindowStream());
+    }
+
+    public int getVoiceMaxVolumeFloatWindow() {
+        return audioManager().getStreamMaxVolume(floatWindowStream());
+    }
+
+    /** Sets the voice ball's volume (clamped) and tells the volume handlers. */
+    public void setVoiceVolumeFloatWindow(int volume) {
+        setVolume(floatWindowStream(), volume, false, false);
+        EventCenter.notifyClients(IVoiceSettingEvent$FloatWindowVolumeChange.class,
+                "onFloatWindowVolumeChange", getVoiceVolumeFloatWindow());
     }
 
     private void setVolume(int stream, int volume, boolean showUi, boolean playSound) {

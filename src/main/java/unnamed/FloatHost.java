@@ -14,6 +14,8 @@ public interface FloatHost extends IEventSource {
 
     Context getContext();
 
+    String getString(int resId, Object... formatArgs);
+
     void showRequestProgress(int reqId, String info, Object... params);
 
     void showRequestProgress(String info);

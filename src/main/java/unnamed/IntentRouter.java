@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.rennonix.ga.client.WelcomeActivity;
 import com.rennonix.ga.client.splash.SplashActivity;
+import com.rennonix.ga.client.web.WebPageActivity;
 import com.rennonix.ga.stub.AppServer;
 
 /**
@@ -20,6 +21,25 @@ public final class IntentRouter {
     public static final String ACTION_SIGN_IN = "com.rennonix.ga.action.SIGN_IN";
     public static final String ACTION_SIGN_UP = "com.rennonix.ga.action.SIGN_UP";
     public static final String ACTION_CHANNEL = "com.rennonix.ga.action.CHANNEL";
+    public static final String ACTION_CHANNEL_MEMBERS = "com.rennonix.ga.action.CHANNEL_MEMBERS";
+    public static final String ACTION_CHANNEL_MUSIC = "com.rennonix.ga.action.CHANNEL_MUSIC";
+    public static final String ACTION_GUILD_ROOM_LIST = "com.rennonix.ga.action.GUILD_ROOM_LIST";
+    public static final String ACTION_USER_DETAIL = "com.rennonix.ga.action.USER_DETAIL";
+    public static final String ACTION_COMMON_SETTING = "com.rennonix.ga.action.COMMON_SETTING";
+    public static final String ACTION_BIND_PHONE = "com.rennonix.ga.action.BIND_PHONE";
+    public static final String ACTION_FLOAT_VOICE = "com.rennonix.ga.action.FLOAT_VOICE";
+    public static final String ACTION_USER_CHANNEL_SEARCH = "com.rennonix.ga.action.USER_CHANNEL_SEARCH";
+    public static final String ACTION_MODIFY_SIGNATURE = "com.rennonix.ga.action.MODIFY_SIGNATURE";
+    public static final String ACTION_USER_QRCODE = "com.rennonix.ga.action.USER_QRCODE";
+    public static final String ACTION_ADD_FRIEND_VERIFY = "com.rennonix.ga.action.ADD_FRIEND_VERIFY";
+    public static final String ACTION_REMARK_MODIFY = "com.rennonix.ga.action.REMARK_MODIFY";
+    public static final String ACTION_GAME_CIRCLE = "com.rennonix.ga.action.GAME_CIRCLE";
+    public static final String ACTION_MY_FRIENDS = "com.rennonix.ga.action.MY_FRIENDS";
+    public static final String ACTION_SHARE_PAGE = "com.rennonix.ga.action.SHARE_PAGE";
+    public static final String ACTION_SHARE_TARGET = "com.rennonix.ga.action.SHARE_TARGET";
+    public static final String ACTION_GUILD_HOME = "com.rennonix.ga.action.GUILD_HOME";
+    public static final String ACTION_GUILD_SEARCH = "com.rennonix.ga.action.GUILD_SEARCH";
+    public static final String ACTION_LIVE_ROOM = "com.rennonix.ga.action.LIVE_ROOM";
     public static final String EXTRA_CHANNEL_ID = "com.rennonix.ga.extra.channel_id";
 
     private IntentRouter() {
@@ -60,6 +80,176 @@ public final class IntentRouter {
 
     public static void openChannel(Context context, int channelId) {
         open(context, new Intent(ACTION_CHANNEL).putExtra(EXTRA_CHANNEL_ID, channelId));
+    }
+
+    public static void toChannel(Context context, int channelId) {
+        openChannel(context, channelId);
+    }
+
+    public static void openChannelMemberList(Context context, int channelId, int operateType, int micId) {
+        open(context, new Intent(ACTION_CHANNEL_MEMBERS).putExtra("channel_id", channelId)
+                .putExtra("operate_type", operateType).putExtra("mic_id", micId).putExtra("use_type", 1));
+    }
+
+    public static void toChannelMusic(Context context) {
+        open(context, new Intent(ACTION_CHANNEL_MUSIC));
+    }
+
+    public static void toGuildRoomList(Context context) {
+        open(context, new Intent(ACTION_GUILD_ROOM_LIST));
+    }
+
+    public static void toAccountInfo(Context context, String account) {
+        toUserDetail(context, account);
+    }
+
+    public static void toUserDetail(Context context, String account) {
+        open(context, new Intent(ACTION_USER_DETAIL).putExtra("account", account));
+    }
+
+    public static void toCommonSetting(Context context) {
+        open(context, new Intent(ACTION_COMMON_SETTING));
+    }
+
+    /** The app has one settings screen. */
+    public static void toSettings(Context context) {
+        toCommonSetting(context);
+    }
+
+    public static void toBindPhone(Context context) {
+        open(context, new Intent(ACTION_BIND_PHONE));
+    }
+
+    public static void toFloatVoice(Context context) {
+        open(context, new Intent(ACTION_FLOAT_VOICE));
+    }
+
+    public static void toUserChannelSearch(Context context, String searchWord) {
+        open(context, new Intent(ACTION_USER_CHANNEL_SEARCH).putExtra("search_word", searchWord));
+    }
+
+    public static void toModifySignature(Context context) {
+        open(context, new Intent(ACTION_MODIFY_SIGNATURE));
+    }
+
+    public static void toUserQrcode(Context context) {
+        open(context, new Intent(ACTION_USER_QRCODE));
+    }
+
+    public static void toAddFriendVerify(Context context, String account, String nickname) {
+        open(context, new Intent(ACTION_ADD_FRIEND_VERIFY).putExtra("account", account).putExtra("nickname", nickname));
+    }
+
+    public static void toRemarkModify(Context context, String account, String nickname, String remark) {
+        open(context, new Intent(ACTION_REMARK_MODIFY).putExtra("index", 4).putExtra("account", account)
+                .putExtra("nickname", nickname).putExtra("remark", remark));
+    }
+
+    /** A user's game circles. */
+    public static void toGameCircle(Context context, int uid, String title) {
+        open(context, new Intent(ACTION_GAME_CIRCLE).putExtra("uid", uid).putExtra("title", title));
+    }
+
+    public static void toMyFriends(Context context) {
+        open(context, new Intent(ACTION_MY_FRIENDS));
+    }
+
+    public static void toSharePage(Context context) {
+        open(context, new Intent(ACTION_SHARE_PAGE));
+    }
+
+    /** Picks who to share with; args hold the message to share. */
+    public static void openShareTarget(Context context, Bundle args, int shareType, int targetType) {
+        open(context, new Intent(ACTION_SHARE_TARGET).putExtras(args).putExtra("share_type", shareType)
+                .putExtra("target_type", targetType));
+    }
+
+    /** In the vice (secondary) state of a page, its actions lead home. */
+    public static void navigateForViceState(Context context) {
+        toHome(context);
+    }
+
+    /** The signed-in user's guild. */
+    public static void openGuildHome(Context context) {
+        open(context, new Intent(ACTION_GUILD_HOME)
+                .putExtra("com.rennonix.ga.extra.guildID", ServiceLocator.getGuildManager().getMyGuildId()));
+    }
+
+    /** The guild search page. */
+    public static void openPage(Context context) {
+        open(context, new Intent(ACTION_GUILD_SEARCH).putExtra("com.rennonix.ga.extra.searchGuildType", 2));
+    }
+
+    public static void toLiveRoom(Context context, int channelId) {
+        open(context, new Intent(ACTION_LIVE_ROOM).putExtra(EXTRA_CHANNEL_ID, channelId));
+    }
+
+    public static void finishActivity(Activity activity) {
+        if (!activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
+    // The app's web pages: the web view on the page of the web server that the settings name.
+
+    public static void openWebPage(Context context, String url) {
+        open(context, new Intent(context, WebPageActivity.class).setData(Uri.parse(url)));
+    }
+
+    private static void toWebPage(Context context, String page) {
+        openWebPage(context, AppServer.get().httpBaseUrl() + "/web/" + page);
+    }
+
+    public static void toRichList(Context context, int channelId, int type) {
+        toWebPage(context, "rich_list?channelId=" + channelId + "&type=" + type);
+    }
+
+    public static void toChannelInfo(Context context, int channelId, int from) {
+        toWebPage(context, "channel_info?channelId=" + channelId + "&from=" + from);
+    }
+
+    public static void toConveneDetail(Context context) {
+        toWebPage(context, "convene");
+    }
+
+    public static void toGrowInfo(Context context) {
+        toWebPage(context, "grow_info");
+    }
+
+    public static void toRaidRiches(Context context, String url) {
+        openWebPage(context, url);
+    }
+
+    public static void toHelp(Context context) {
+        toWebPage(context, "help");
+    }
+
+    public static void toFeedback(Context context) {
+        toWebPage(context, "feedback");
+    }
+
+    public static void toGrowCenter(Context context) {
+        toWebPage(context, "grow_center");
+    }
+
+    public static void toRating(Context context) {
+        toWebPage(context, "rating");
+    }
+
+    public static void toMyScore(Context context) {
+        toWebPage(context, "score");
+    }
+
+    public static void toTTMall(Context context, String url) {
+        openWebPage(context, url);
+    }
+
+    public static void toLotteryRule(Context context) {
+        toWebPage(context, "lottery_rule");
+    }
+
+    public static void toMission(Context context) {
+        toWebPage(context, "mission");
     }
 
     /** The forced upgrade downloads the new version from the server's download page. */

@@ -7,4 +7,9 @@ public class MenuItem {
 
     public int id;
     public int icon;
+    public String title;
+
+    public void setIconRes(int icon) {
+        this.icon = icon;
+    }
 }

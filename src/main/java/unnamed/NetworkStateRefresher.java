@@ -62,4 +62,9 @@ public class NetworkStateRefresher {
         }
         return NetworkState.DISCONNECTED;
     }
+
+    /** Whether the last refresh found the device on Wi-Fi. */
+    public boolean isWifi() {
+        return networkType == ConnectivityManager.TYPE_WIFI;
+    }
 }

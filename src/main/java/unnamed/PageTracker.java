@@ -51,4 +51,19 @@ public class PageTracker implements PageTrackable {
     public void updateSecondaryTag(String tag) {
         secondaryTag = tag;
     }
+
+    /** Starts timing a page's use under its label (ActionTracker.onEventBegin). */
+    public static void trackStart(android.content.Context context, String event, String label) {
+        ActionTracker.onEventBegin(context, event, label);
+    }
+
+    /** Ends the timing trackStart began, reporting the time. */
+    public static void trackEnd(android.content.Context context, String event, String label) {
+        ActionTracker.onEventEnd(context, event, label);
+    }
+
+    /** A page of the screen shows: the page and its source are counted. */
+    public static void trackPage(android.app.Activity activity, String page, String source) {
+        ActionTracker.track(activity, "page_" + page, source);
+    }
 }

@@ -44,6 +44,16 @@ public final class PermissionChecker {
         ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
     }
 
+    /** Asks for the missing ones for an AndroidX fragment; the answer comes to its onRequestPermissionsResult. */
+    public static void requestPermissions(androidx.fragment.app.Fragment fragment, int requestCode) {
+        List<String> missing = missing(fragment.requireContext());
+        fragment.requestPermissions(missing.toArray(new String[0]), requestCode);
+    }
+
+    public static boolean isGranted(String[] permissions, int[] grantResults) {
+        return verifyPermissions(permissions, grantResults);
+    }
+
     /** True when every asked permission was granted (an empty answer is a cancelled request). */
     public static boolean verifyPermissions(String[] permissions, int[] grantResults) {
         if (grantResults.length == 0) {

@@ -102,4 +102,188 @@ public final class ServiceLocator {
     public static ChannelService getVoiceService() {
         return get(ChannelService.class);
     }
+
+    public static GameIconLoader getFaceService() {
+        return get(GameIconLoader.class);
+    }
+
+    public static GameIconLoader getImageLoader() {
+        return get(GameIconLoader.class);
+    }
+
+    public static GameIconLoader getIconService() {
+        return get(GameIconLoader.class);
+    }
+
+    public static AppBehaviorReporter getAppBehaviorService() {
+        return get(AppBehaviorReporter.class);
+    }
+
+    public static NetworkStateRefresher getNetworkManager() {
+        return get(NetworkStateRefresher.class);
+    }
+
+    public static NetworkStateRefresher getNetworkService() {
+        return get(NetworkStateRefresher.class);
+    }
+
+    public static UserSession2 getAccountService() {
+        return get(UserSession2.class);
+    }
+
+    public static UserSession2 getAccountManager() {
+        return get(UserSession2.class);
+    }
+
+    public static ChannelService getChannelManager() {
+        return get(ChannelService.class);
+    }
+
+    public static LoginService getLoginService() {
+        return get(LoginService.class);
+    }
+
+    public static UserService getUserService() {
+        return get(UserService.class);
+    }
+
+    public static AppConfig getAppConfig() {
+        return get(AppConfig.class);
+    }
+
+    public static RecruitService getGameRecruitManager() {
+        return get(RecruitService.class);
+    }
+
+    public static RecruitService getRecruitManager() {
+        return get(RecruitService.class);
+    }
+
+    public static GameService getGameService() {
+        return get(GameService.class);
+    }
+
+    public static GameService getGameManager() {
+        return get(GameService.class);
+    }
+
+    public static GameService getDownloadService() {
+        return get(GameService.class);
+    }
+
+    public static GameService getGameDownloadService() {
+        return get(GameService.class);
+    }
+
+    public static ChatSession getChatSession() {
+        return get(ChatSession.class);
+    }
+
+    public static ChatSession getChatManager() {
+        return get(ChatSession.class);
+    }
+
+    public static InterestGroupService getInterestGroupManager() {
+        return get(InterestGroupService.class);
+    }
+
+    public static InterestGroupService getInterestGroupService() {
+        return get(InterestGroupService.class);
+    }
+
+    public static GuildManager getGuildManager() {
+        return get(GuildManager.class);
+    }
+
+    public static GuildGameService getGuildGameService() {
+        return get(GuildGameService.class);
+    }
+
+    public static GuildGameService getGuildGameManager() {
+        return get(GuildGameService.class);
+    }
+
+    public static GameCircleService getGameCircleService() {
+        return get(GameCircleService.class);
+    }
+
+    public static GameCircleService getCircleManager() {
+        return get(GameCircleService.class);
+    }
+
+    public static GameCircleService getGameCircleManager() {
+        return get(GameCircleService.class);
+    }
+
+    public static GameCircleService getCircleReadService() {
+        return get(GameCircleService.class);
+    }
+
+    public static GameCircleService getDiscoveryNotificationManager() {
+        return get(GameCircleService.class);
+    }
+
+    public static GameCircleService getUnreadService() {
+        return get(GameCircleService.class);
+    }
+
+    public static MemberLevelManager getMemberLevelManager() {
+        return get(MemberLevelManager.class);
+    }
+
+    public static GuildCircleManager getGuildCircleManager() {
+        return get(GuildCircleManager.class);
+    }
+
+    public static UserInfoManager getUserInfoManager() {
+        return get(UserInfoManager.class);
+    }
+
+    public static ContactManager getContactManager() {
+        return get(ContactManager.class);
+    }
+
+    public static ContactDetailManager getContactDetailManager() {
+        return get(ContactDetailManager.class);
+    }
+
+    public static MissionManager getMissionManager() {
+        return get(MissionManager.class);
+    }
+
+    public static MutualBizManager getMutualBizManager() {
+        return get(MutualBizManager.class);
+    }
+
+    public static TimeHelper getTimeManager() {
+        return get(TimeHelper.class);
+    }
+
+    public static ChannelService channelManager() {
+        return get(ChannelService.class);
+    }
+
+    public static GuildManager guildManager() {
+        return get(GuildManager.class);
+    }
+
+    public static GameService getGameDownloadManager() {
+        return get(GameService.class);
+    }
+
+    public static GuildGroupService getGuildMemberManager() {
+        return get(GuildGroupService.class);
+    }
+
+    public static GuildGroupService getGroupManager() {
+        return get(GuildGroupService.class);
+    }
+
+    public static RedGiftPackageManager getRedGiftPackageManager() {
+        return get(RedGiftPackageManager.class);
+    }
+
+    public static GameIconLoader getIconLoader() {
+        return get(GameIconLoader.class);
+    }
 }

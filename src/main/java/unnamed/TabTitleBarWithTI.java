@@ -22,6 +22,16 @@ public class TabTitleBarWithTI extends TabTitleBarWithT {
         menuView.setOnClickListener(new TabBarMenuClickListener(this));
     }
 
+    /** The bar's icon reports the first entry given. */
+    @Override
+    public void setMenuItems(java.util.List<MenuItem> items) {
+        super.setMenuItems(items);
+        if (!items.isEmpty()) {
+            menuItem.id = items.get(0).id;
+            menuItem.title = items.get(0).title;
+        }
+    }
+
     void onMenuClick() {
         dispatchMenuItemClick(0, menuItem, menuView);
     }

@@ -3,6 +3,7 @@ package com.rennonix.ga.stub;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
@@ -101,6 +102,8 @@ public final class AppServer {
             GuildCommands.register(this);
             GuildMemberCommands.register(this);
             CircleCommands.register(this);
+            ContactCommands.register(this);
+            DiscoveryCommands.register(this);
         } catch (JSONException e) {
             throw new IllegalStateException("bad seed " + seedPath, e);
         }
@@ -197,6 +200,23 @@ public final class AppServer {
                 callback.onResponse(response.optInt("code"), response.optJSONObject("data")));
     }
 
+    /**
+     * The app's web pages (help, feedback, mission, rich list, ...): the page's name and query,
+     * for the signed-in user.
+     */
+    private void serveWebPage(HttpExchange exchange) throws IOException {
+        String page = exchange.getRequestURI().getPath().substring("/web/".length());
+        JSONObject account = accounts.get(sessionUid);
+        String user = account == null ? "" : account.optString("nickname");
+        String query = exchange.getRequestURI().getQuery();
+        byte[] html = ("<html><head><title>" + page + "</title></head><body><h1>" + page + "</h1><p>" + user
+                + "</p><p>" + (query == null ? "" : query) + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, html.length);
+        exchange.getResponseBody().write(html);
+        exchange.close();
+    }
+
     /** Serves a path of the HTTP stand-in (statistics, images, pages), each from the server's state. */
     public synchronized void addHttpContext(String path, HttpHandler handler) {
         httpBaseUrl();
@@ -209,6 +229,7 @@ public final class AppServer {
             try {
                 int port = Integer.getInteger("ga.server.httpPort", 0);
                 httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                httpServer.createContext("/web/", this::serveWebPage);
                 httpServer.start();
             } catch (IOException e) {
                 throw new IllegalStateException("can't start the HTTP stand-in", e);

@@ -2,13 +2,15 @@ package com.rennonix.ga.app;
 
 import android.app.Application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.rennonix.ga.base.util.ResourceHelper;
 
+import unnamed.EventTracker;
 import unnamed.ServiceLocator;
 
 /**
  * The app process: keeps the context that ResourceHelper hands out and starts the services
- * afresh (each is made by ServiceLocator on first use).
+ * afresh (each is made by ServiceLocator on first use), starts the statistics and the image library.
  */
 public class GAApplication extends Application {
 
@@ -17,5 +19,7 @@ public class GAApplication extends Application {
         super.onCreate();
         ResourceHelper.init(this);
         ServiceLocator.reset();
+        EventTracker.start(this);
+        Fresco.initialize(this);
     }
 }

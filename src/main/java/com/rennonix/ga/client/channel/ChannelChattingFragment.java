@@ -71,21 +71,20 @@ import java.util.Map;
 import java.util.Queue;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.AppAlertDialog;
+import unnamed.AlertDialogConfig;
 import unnamed.ChannelDialogCallback;
-import unnamed.ChannelDialogLauncher;
+import unnamed.ChannelDialogHelper;
 import unnamed.ChannelEventHandler;
 import unnamed.ChannelExtraEventHandler;
 import unnamed.ChannelHelper;
 import unnamed.ChannelListener;
-import unnamed.ChannelManager;
+import unnamed.ChannelService;
 import unnamed.ChannelMessage;
 import unnamed.ChannelOptionSelectListener;
 import unnamed.ChannelPanelHelper;
 import unnamed.ChannelPermissionHandler;
 import unnamed.ChannelShareHelper;
 import unnamed.ChannelStateStore;
-import unnamed.ChannelUser;
 import unnamed.CollectStatusCallback;
 import unnamed.CompositionLoadedListener;
 import unnamed.CompositionLoader;
@@ -124,7 +123,7 @@ import unnamed.LevelUpClickListener;
 import unnamed.LevelUpCompositionListener;
 import unnamed.LevelUpEventHandler;
 import unnamed.LevelUpInfo;
-import unnamed.ListDialogItem;
+import unnamed.DialogListItem;
 import unnamed.LocalFloatLayerClickListener;
 import unnamed.LocalGameConverter;
 import unnamed.MediaMessageSender;
@@ -172,7 +171,7 @@ import unnamed.RichMember;
 import unnamed.RootTouchListener;
 import unnamed.ServerConnectStateHandler;
 import unnamed.ServiceLocator;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarHelper;
 import unnamed.TimeFormatUtil;
 import unnamed.ToastUtil;
 import unnamed.ToolbarClickListener;
@@ -287,8 +286,8 @@ public class ChannelChattingFragment extends BaseFragment implements ChannelList
     private final Map<String, MicUser> micUserMap = new LinkedHashMap<>(5);
     private Queue<LevelUpInfo> levelUpQueue = new ArrayDeque<>();
     private boolean levelUpShowing = false;
-	private AppAlertDialog followPrompt;
-	private AppAlertDialog followConfirm;
+	private AlertDialogConfig followPrompt;
+	private AlertDialogConfig followConfirm;
 	public boolean showOverlay = false;
 
     public PresentEffectHost presentEffectListener = new PresentEffectListener(this);
@@ -586,7 +585,7 @@ public class ChannelChattingFragment extends BaseFragment implements ChannelList
 	}
 
 	public static void showChannelDialog(ChannelChattingFragment fragment) {
-		ChannelDialogLauncher.show(fragment.getActivity(), fragment.getChildFragmentManager(),
+		ChannelDialogHelper.showDialog(fragment.getActivity(), fragment.getChildFragmentManager(),
 				new ChannelDialogCallback(fragment));
 	}
 
@@ -653,7 +652,7 @@ public class ChannelChattingFragment extends BaseFragment implements ChannelList
 		if (SystemUtils.hasLollipop()) {
 			// On Lollipop and later the root is padded by the status bar height so the top bar
 			// starts below it.
-			view.setPadding(0, StatusBarUtil.getStatusBarHeight(getActivity()), 0, 0);
+			view.setPadding(0, StatusBarHelper.getStatusBarHeight(getActivity()), 0, 0);
 		}
 		micProgress = (SummerProgress) view.findViewById(2131296789);
 		micStatusText = (TextView) view.findViewById(2131296578);
@@ -830,7 +829,7 @@ public class ChannelChattingFragment extends BaseFragment implements ChannelList
         richLevelView=(RichLevel) view.findViewById(2131298236);
         levelNameText = (TextView) view.findViewById(2131298239);
 		levelAnimView = (LottieAnimationView) view.findViewById(2131298233);
-		levelAnimView.a();
+		levelAnimView.cancelAnimation();
 		charmLevelView.setViewType(1);
         richLevelView.setViewType(1);
         levelUpContainerRoot.setVisibility(View.GONE);
@@ -863,7 +862,7 @@ public class ChannelChattingFragment extends BaseFragment implements ChannelList
 	}
 
 	@Override
-	protected final void addEvents() {
+	public final void addEvents() {
 		// Every handler is registered with this fragment as its source. That lets
 		// EventCenter.removeSource(this) detach all of them at once, including the unnamed extra
 		// handler below, which has no field of its own.
@@ -897,7 +896,7 @@ public class ChannelChattingFragment extends BaseFragment implements ChannelList
 	}
 
 	@Override
-	protected final boolean willRemoveEventSourceOnPause() {
+	public final boolean willRemoveEventSourceOnPause() {
 		return true;
 	}
 
@@ -1232,21 +1231,21 @@ public class ChannelChattingFragment extends BaseFragment implements ChannelList
 	 * Two choices. The first is checked in mode 1, the second in any other mode.
 	 */
 	private void showChannelOptions() {
-		List<ListDialogItem> list = new ArrayList<ListDialogItem>();
+		List<DialogListItem> list = new ArrayList<DialogListItem>();
 		boolean isVoiceDirection = micMode == 1;
-		ListDialogItem voice = new ListDialogItem();
+		DialogListItem voice = new DialogListItem();
 		voice.text = getString(2131624085);
-		voice.checked = isVoiceDirection;
-		ListDialogItem free = new ListDialogItem();
+		voice.selected = isVoiceDirection;
+		DialogListItem free = new DialogListItem();
 		free.text = getString(2131624143);
-		free.checked = !isVoiceDirection;
+		free.selected = !isVoiceDirection;
 		list.add(voice);
 		list.add(free);
 		getFragmentManager();
-		TTListDialogFragment dialog = TTListDialogFragment.newInstance(
+		TTListDialogFragment dialog = TTListDialogFragment.create(
 				getActivity(), getString(2131624173),
 				list);
-		dialog.onItemSelectListener = new ChannelOptionSelectListener(this, dialog);
+		dialog.onItemSelectedListener = new ChannelOptionSelectListener(this, dialog);
 		dialog.show(getFragmentManager(), null);
 	}
 
@@ -1274,7 +1273,7 @@ public class ChannelChattingFragment extends BaseFragment implements ChannelList
 	 * The loading indicator shown here is left for the callback to dismiss.
 	 */
 	public final void modifyPassword(String password) {
-		ToastUtil.showLoading(context);
+		ToastUtil.showProgress(context, null);
 		ServiceLocator.getChannelManager().modifyChannelPassword(channelId,
 				password, new ModifyPasswordCallback(this, this, password));
 	}
@@ -1348,10 +1347,10 @@ public class ChannelChattingFragment extends BaseFragment implements ChannelList
 		// Cannot be dismissed by back or an outside tap. The user must pick a button.
 		SummerAlertDialogFragment dialog = SummerAlertDialogFragment
 				.newInstance(getString(2131626305), title, content, false);
-		dialog.negativeText = getString(2131625491);
+		dialog.negativeBtnText = getString(2131625491);
 		dialog.setCancelable(false);
 		dialog.canceledOnTouchOutside = false;
-		dialog.dialogListener = new LeaveConfirmListener(this, dialog);
+		dialog.positiveListener = new LeaveConfirmListener(this, dialog);
 		dialog.show(getFragmentManager(), "");
 
 	}
@@ -1515,7 +1514,7 @@ public class ChannelChattingFragment extends BaseFragment implements ChannelList
 			if (micSpace == null) {
 				continue;
 			}
-			ChannelUser userInfo = micSpace.user;
+			MicUser userInfo = micSpace.user;
 			if (userInfo != null && userInfo.uid == uid) {
 				// Seat index and view index line up because both lists are filled from positions 0
 				// to 4 in order.
@@ -1612,7 +1611,7 @@ public class ChannelChattingFragment extends BaseFragment implements ChannelList
 	 */
 	private void updateFloatLayer(FloatLayerConfig data) {
 		if (data != null) {
-			Log.d(logTag, "updateFloatLayer type: %d start: %s end: %s", data.type, TimeFormatUtil.format(data.startTime), TimeFormatUtil.format(data.endTime));
+			Log.d(logTag, "updateFloatLayer type: %d start: %s end: %s", data.type, TimeFormatUtil.formatTime(data.startTime), TimeFormatUtil.formatTime(data.endTime));
 			if(data.getShowState() == 1) {
 				if(data.isImageReady()) {
 					Log.d(logTag, "Float-layer img ready use local image");
@@ -1723,7 +1722,7 @@ public class ChannelChattingFragment extends BaseFragment implements ChannelList
 			if (fragment.micMode == 3) {
 				fragment.toEntertainmentMode();
 			} else {
-				ToastUtil.dismissLoading();
+				ToastUtil.dismissProgress();
 				// micUserMap only feeds the non-mode-1 adapter, so a mode change clears it rather
 				// than keeping users from the old mode.
 				if (fragment.lastMicMode != fragment.micMode) {
@@ -1821,7 +1820,7 @@ public class ChannelChattingFragment extends BaseFragment implements ChannelList
 	 * The toast reflects the state after toggling, and the icons follow it.
 	 */
 	public static void toggleMute(ChannelChattingFragment fragment) {
-		ChannelManager micManager = ServiceLocator.getChannelManager();
+		ChannelService micManager = ServiceLocator.getChannelManager();
 		micManager.muteOrUnMute();
 		if (micManager.isMute()) {
 			ToastUtil.showToast(fragment.context, fragment.getString(2131624360));

@@ -18,10 +18,10 @@ import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.client.widget.summer.dialog.SummerAlertDialogFragment;
 import com.rennonix.ga.plugin.channel.ChannelInfo;
 import com.rennonix.ga.service.channel.IChannelEvent;
-import com.rennonix.ga.service.channel.IChannelEvent$ConfigChangeEvent;
-import com.rennonix.ga.service.channel.IChannelEvent$MessageEvent;
-import com.rennonix.ga.service.channel.IChannelEvent$MicEvent;
-import com.rennonix.ga.service.channel.IChannelEvent$UserEvent;
+import com.rennonix.ga.service.channel.IChannelEvent.ConfigChangeEvent;
+import com.rennonix.ga.service.channel.IChannelEvent.MessageEvent;
+import com.rennonix.ga.service.channel.IChannelEvent.MicEvent;
+import com.rennonix.ga.service.channel.IChannelEvent.UserEvent;
 
 import unnamed.TitleClickListener;
 import unnamed.ConfigChangeEventListener;
@@ -55,15 +55,15 @@ public class ChannelChattingTitleBarFragment extends BaseFragment {
     private ChannelInfo channelInfo;
     private View.OnClickListener titleClickListener = new TitleClickListener(this);
 
-    IChannelEvent$ConfigChangeEvent configChangeListener = new ConfigChangeEventListener(this);
+    IChannelEvent.ConfigChangeEvent configChangeListener = new ConfigChangeEventListener(this);
 
     private IChannelEvent channelEventListener = new ChannelEventListener(this);
 
-    private IChannelEvent$MessageEvent messageEventListener = new MessageEventListener(this);
+    private IChannelEvent.MessageEvent messageEventListener = new MessageEventListener(this);
 
-    private IChannelEvent$UserEvent userEventListener = new UserEventListener(this);
+    private IChannelEvent.UserEvent userEventListener = new UserEventListener(this);
 
-    private IChannelEvent$MicEvent micEventListener = new MicEventListener(this);
+    private IChannelEvent.MicEvent micEventListener = new MicEventListener(this);
 
     /**
      * These static accessors give the listener objects built with this fragment access to its
@@ -95,10 +95,10 @@ public class ChannelChattingTitleBarFragment extends BaseFragment {
         // press confirm. The callback then handles the outcome.
         SummerAlertDialogFragment dialog = SummerAlertDialogFragment.newInstance("",
                 "你不在该开黑房间所在的公会", "", false);
-        dialog.confirmText = context.getString(2131166598);
+        dialog.positiveBtnText = context.getString(R.string.channel_not_in_guild_confirm);
         dialog.setCancelable(false);
-        dialog.cancelOnTouchOutside = false;
-        dialog.buttonListener = new DialogButtonCallback(dialog, dialogCallback);
+        dialog.canceledOnTouchOutside = false;
+        dialog.positiveListener = new DialogButtonCallback(dialog, dialogCallback);
         dialog.show(fragmentManager, "");
     }
 
@@ -182,7 +182,7 @@ public class ChannelChattingTitleBarFragment extends BaseFragment {
     }
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         // Every listener is registered with this fragment as its source.
         EventCenter.addHandlerWithSource(this, messageEventListener);
@@ -202,7 +202,7 @@ public class ChannelChattingTitleBarFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         // True asks for this fragment's event sources to be removed on pause, pairing with
         // addEvents.
         return true;

@@ -12,7 +12,7 @@ import unnamed.TitleBarConfig2;
  */
 public class ChannelGuildRoomListActivity extends TextTitleBarActivity {
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         return ChannelGuildRoomListFragment.newInstance(getIntent().getExtras());
     }
 

@@ -161,12 +161,12 @@ public class ChannelGuildRoomListFragment extends BaseFragment {
     }
     
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return super.willRemoveEventSourceOnPause();
     }
 

@@ -19,7 +19,7 @@ public class ChannelMemberListActivity extends BaseActivity {
     int useType = 0;
 
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         // Defaults when extras are absent: use_type 1, operate_type OPERATE_TYPE_NORMAL, mic_id 0.
         useType = getIntent().getIntExtra("use_type", 1);
         memberListFragment = ChannelMemberListFragment.newInstance(getIntent().getIntExtra("operate_type", OPERATE_TYPE_NORMAL), getIntent().getIntExtra("mic_id", 0), useType);
@@ -27,7 +27,7 @@ public class ChannelMemberListActivity extends BaseActivity {
     }
 
     @Override
-    protected void compatTopStatusBarInternal(@ColorRes int statusBarColor) {
+    public void compatTopStatusBarInternal(@ColorRes int statusBarColor) {
         // On Lollipop and later the status bar is immersive, and getDefaultFitsSystemWindows then
         // returns false.
         if (useMyStatusBar()) {
@@ -38,17 +38,17 @@ public class ChannelMemberListActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean getDefaultFitsSystemWindows() {
+    public boolean getDefaultFitsSystemWindows() {
         return !useMyStatusBar();
     }
 
     @Override
-    protected int getStatusBarColor() {
+    public int getStatusBarColor() {
         return R.color.transparent;
     }
 
     @Override
-    protected boolean hasVoiceRoomStatusBar() {
+    public boolean hasVoiceRoomStatusBar() {
         return false;
     }
 
@@ -60,7 +60,7 @@ public class ChannelMemberListActivity extends BaseActivity {
     public static int OPERATE_TYPE_ADMIN = 2;
 
     @Override
-    protected int getBackgroundRes() {
+    public int getBackgroundRes() {
         // use_type 1 gets the banner background; any other value gets the plain list colour.
         return useType == 1 ? R.drawable.bg_from_wbanner : R.color.channel_member_list_background;
     }

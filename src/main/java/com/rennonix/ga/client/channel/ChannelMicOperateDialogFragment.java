@@ -16,17 +16,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ChangeMicCallback;
-import unnamed.ChannelMicInfo;
-import unnamed.ChannelMicUser;
 import unnamed.IntentRouter;
 import unnamed.KickMicCallback;
 import unnamed.MicOperateAdapter;
 import unnamed.MicOperateClickListener;
 import unnamed.MicOperateItemClickListener;
 import unnamed.MicPermissionChecker;
+import unnamed.MicSpace;
 import unnamed.MicSpaceLockCallback;
 import unnamed.MicSpaceMuteCallback;
 import unnamed.MicSpaceResetCallback;
+import unnamed.MicUser;
 import unnamed.PermissionChangeMicCallback;
 import unnamed.ServiceLocator;
 
@@ -40,8 +40,8 @@ public class ChannelMicOperateDialogFragment extends TTiOSStyleDialogFragment {
     private BaseActivity activity;
     private View rootView;
 
-    private ChannelMicUser micUser;
-    private ChannelMicInfo micInfo;
+    private MicUser micUser;
+    private MicSpace micInfo;
     private ListView listView;
     private List<String> operations;
     private MicOperateAdapter micAdapter;
@@ -75,7 +75,7 @@ public class ChannelMicOperateDialogFragment extends TTiOSStyleDialogFragment {
      * micInfo must be non-null, since its user is read here. The channel id is the one current
      * when the dialog is created, not when an action runs.
      */
-    public static ChannelMicOperateDialogFragment newInstance(BaseActivity activity, ChannelMicInfo micInfo, List<String> operations) {
+    public static ChannelMicOperateDialogFragment newInstance(BaseActivity activity, MicSpace micInfo, List<String> operations) {
         ChannelMicOperateDialogFragment fragment = new ChannelMicOperateDialogFragment();
         fragment.operations = operations;
         fragment.micAdapter = null;

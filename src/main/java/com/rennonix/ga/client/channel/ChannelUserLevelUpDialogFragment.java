@@ -17,8 +17,8 @@ import com.rennonix.ga.base.util.ResourceHelper;
 import com.rennonix.ga.client.R;
 import com.rennonix.ga.client.widget.base.dialog.BaseDialogFragment;
 
-import unnamed.AnimationAssetLoader;
-import unnamed.AnimationLoadedListener;
+import unnamed.CompositionLoadedListener;
+import unnamed.CompositionLoader;
 import unnamed.LevelUpAnimatorListener;
 import unnamed.LevelUpCompositionListener;
 import unnamed.LevelUpRootClickListener;
@@ -61,7 +61,7 @@ public class ChannelUserLevelUpDialogFragment extends BaseDialogFragment {
     private int mySubLevel;
     private int levelType;
 
-    AnimationLoadedListener animationListener = new LevelUpCompositionListener(this);
+    CompositionLoadedListener animationListener = new LevelUpCompositionListener(this);
 
     // Accessors for the listener classes
     public static LinearLayout getContentLayout(ChannelUserLevelUpDialogFragment fragment) {
@@ -117,19 +117,19 @@ public class ChannelUserLevelUpDialogFragment extends BaseDialogFragment {
             // The image folder is set before the animation JSON is loaded, so its images resolve
             // from that folder.
             animationView.setImageAssetsFolder("anim/upgrade_charm_2/images");
-            AnimationAssetLoader.loadFromAsset(getContext(), "anim/upgrade_charm_2/upgrade_charm_2.json", animationListener);
+            CompositionLoader.load(getContext(), "anim/upgrade_charm_2/upgrade_charm_2.json", animationListener);
         } else {
             titleView.setText(getString(R.string.channel_money_level_up_dialog_title));
             messageView.setText(formatLevelMessage(R.array.channel_money_level_up_message, myLevel, mySubLevel));
             levelIcon.setImageResource(moneyLevelIcons[myLevel - 1]);
             animationView.setImageAssetsFolder("anim/upgrade_money_2/images");
-            AnimationAssetLoader.loadFromAsset(getContext(), "anim/upgrade_money_2/upgrade_money_2.json", animationListener);
+            CompositionLoader.load(getContext(), "anim/upgrade_money_2/upgrade_money_2.json", animationListener);
         }
 
         rootLayout.setOnClickListener(new LevelUpRootClickListener(this));
 
-        animationView.a(true);
-        animationView.a(new LevelUpAnimatorListener(this));
+        animationView.loop(true);
+        animationView.addAnimatorListener(new LevelUpAnimatorListener(this));
         return root;
     }
 

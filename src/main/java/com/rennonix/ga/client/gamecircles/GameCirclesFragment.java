@@ -31,7 +31,6 @@ import unnamed.GameCircleEntryHolder;
 import unnamed.ServiceLocator;
 import unnamed.StringTableService;
 import unnamed.GameCircleService;
-import unnamed.CircleDynamicService;
 import unnamed.GameIconLoader;
 import unnamed.AppBehaviorReporter;
 
@@ -165,7 +164,7 @@ public class GameCirclesFragment extends BaseFragment {
     }
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         // Handlers use this fragment as their source. The join and leave handlers are new objects
         // on each call, so they are not kept in fields.
         super.addEvents();
@@ -178,7 +177,7 @@ public class GameCirclesFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         // True means the event source is dropped on pause. onResume re-reads all state to catch up
         // on anything missed while paused.
         return true;
@@ -216,7 +215,7 @@ public class GameCirclesFragment extends BaseFragment {
         // 0: recommend, 1: topic, 2: activity, 4: unread messages
         switch (type) {
             case 0:
-                CircleDynamicService circleDynamicService = ServiceLocator.getService(CircleDynamicService.class);
+                GameCircleService circleDynamicService = ServiceLocator.getService(GameCircleService.class);
                 if (circleDynamicService.haveRecommend()) {
                     recommendView.setVisibility(View.VISIBLE);
                 }
@@ -225,7 +224,7 @@ public class GameCirclesFragment extends BaseFragment {
             case 2:
                 // An id of 0 or less leaves every indicator hidden.
                 if (circleId > 0) {
-                    CircleInfo info = ServiceLocator.getService(CircleDynamicService.class).getCircleDetailInfo(circleId);
+                    CircleInfo info = ServiceLocator.getService(GameCircleService.class).getCircleDetailInfo(circleId);
                     if (info == null) {
                         // The detail is not cached yet, so it is fetched. The type goes with the
                         // request so the right icon can be shown once it arrives.
@@ -281,7 +280,7 @@ public class GameCirclesFragment extends BaseFragment {
         } else {
             int circleId = gameCircleService.getNewGameId();
             if (circleId > 0) {
-                CircleInfo info = ServiceLocator.getService(CircleDynamicService.class).getCircleDetailInfo(circleId);
+                CircleInfo info = ServiceLocator.getService(GameCircleService.class).getCircleDetailInfo(circleId);
                 if (info != null) {
                     showNewGame(info);
                 } else {
@@ -303,7 +302,7 @@ public class GameCirclesFragment extends BaseFragment {
     }
 
     private void requestCircleDetail(int circleId, int type) {
-        ServiceLocator.getService(CircleDynamicService.class).requestCircleDetailInfo(circleId, new CircleDetailCallback(this, this, type));
+        ServiceLocator.getService(GameCircleService.class).requestCircleDetailInfo(circleId, new CircleDetailCallback(this, this, type));
     }
 
     @Override

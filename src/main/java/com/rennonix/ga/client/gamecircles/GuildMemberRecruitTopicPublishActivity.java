@@ -217,7 +217,7 @@ public class GuildMemberRecruitTopicPublishActivity extends TextTitleBarWithTSty
         this.loadingDialog.setCanceledOnTouchOutside(false);
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.show();
-        ServiceLocator.getGameCircleService().postGameGuildMemberRecruit(model, postTypeCreate, this.currencyType, new PostTopicCallback(this, this));
+        ServiceLocator.getGameRecruitManager().postGameGuildMemberRecruit(model, postTypeCreate, this.currencyType, new PostTopicCallback(this, this));
     }
 
     public final void showGuideDialog() {
@@ -230,7 +230,7 @@ public class GuildMemberRecruitTopicPublishActivity extends TextTitleBarWithTSty
     }
 
     private void showRecruitPublishGuideIfNeed() {
-        if (!ServiceLocator.getGameCircleService().checkRecruitPublishGuildKnown()) {
+        if (!ServiceLocator.getGameRecruitManager().checkRecruitPublishGuildKnown()) {
             showGuideDialog();
         }
     }

@@ -12,14 +12,14 @@ public class MainPageGameCirclesMessageActivity extends TextTitleBarActivity {
     private int startType;
 
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         // The fragment always targets the fixed account "100@official". startType only decides
         // which unread counter it clears on resume.
         return MainPageGameCirclesMessageFragment.newInstance("100@official", this.startType);
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
         this.startType = intent.getIntExtra("startType", 0);
     }
 

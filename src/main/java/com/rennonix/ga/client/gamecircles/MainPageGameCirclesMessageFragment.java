@@ -172,7 +172,7 @@ public class MainPageGameCirclesMessageFragment extends BaseFragment {
      * includes the NotificationHandler from addEvents.
      */
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
@@ -199,7 +199,7 @@ public class MainPageGameCirclesMessageFragment extends BaseFragment {
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, new NotificationHandler(this));
     }

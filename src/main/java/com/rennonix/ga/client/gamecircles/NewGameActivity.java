@@ -29,7 +29,6 @@ import unnamed.TitleBarHelper;
 import unnamed.CircleNavigator;
 import unnamed.ServiceLocator;
 import unnamed.GameCircleService;
-import unnamed.CircleDynamicService;
 
 /**
  * Lists newly released game circles and lets the user join one, then offers to open it.
@@ -67,13 +66,13 @@ public class NewGameActivity extends BaseActivity {
     }
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, discoveryNotificationEvent);
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
@@ -89,7 +88,7 @@ public class NewGameActivity extends BaseActivity {
     }
 
     private void initData() {
-        List<CircleInfo> newGameCircleList = ServiceLocator.getService(CircleDynamicService.class).getNewGameCircleList();
+        List<CircleInfo> newGameCircleList = ServiceLocator.getService(GameCircleService.class).getNewGameCircleList();
         adapter.setData(newGameCircleList);
         // Cached rows are already on screen, so the request is sent as a refresh rather than a
         // first load.
@@ -98,18 +97,18 @@ public class NewGameActivity extends BaseActivity {
 
     public final void requestNewGameCircleList(boolean isRefreshing) {
         emptyView.setShowLoading();
-        ServiceLocator.getService(CircleDynamicService.class).requestNewGameCircleDynamicDataList(new NewGameDataCallback(this, this, isRefreshing));
+        ServiceLocator.getService(GameCircleService.class).requestNewGameCircleDynamicDataList(new NewGameDataCallback(this, this, isRefreshing));
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         refreshView();
         tryUpdateNewGameCircleList();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         // The tab is marked read before the base class pauses, on every pause.
         ServiceLocator.getService(GameCircleService.class).markTabNewGameRead();
         super.onPause();
@@ -129,7 +128,7 @@ public class NewGameActivity extends BaseActivity {
         List<Integer> circleIds = new ArrayList<>();
         // joinCircle takes a list, so the single id is wrapped in one.
         circleIds.add(circleId);
-        ServiceLocator.getService(CircleDynamicService.class).joinCircle(circleIds, new JoinCircleCallback(this, this, circleId));
+        ServiceLocator.getService(GameCircleService.class).joinCircle(circleIds, new JoinCircleCallback(this, this, circleId));
     }
 
     public final void alertGoToCircleDialog(int circleId) {
@@ -142,11 +141,11 @@ public class NewGameActivity extends BaseActivity {
             goToCircleDialog.dismiss();
         }
         goToCircleDialog = SummerAlertDialogFragment.newInstance(title, content, true);
-        goToCircleDialog.positiveButtonText = okText;
-        goToCircleDialog.negativeButtonText = cancelText;
+        goToCircleDialog.positiveBtnText = okText;
+        goToCircleDialog.negativeBtnText = cancelText;
         // Not cancelable, so the user must pick one of the two buttons.
         goToCircleDialog.cancelable = false;
-        goToCircleDialog.buttonClickListener = new GoToCircleDialogListener(this, circleId);
+        goToCircleDialog.positiveListener = goToCircleDialog.negativeListener = new GoToCircleDialogListener(this, circleId);
         goToCircleDialog.show(getSupportFragmentManager(), "");
     }
 
@@ -155,7 +154,7 @@ public class NewGameActivity extends BaseActivity {
     }
 
     public final void refreshView() {
-        List<CircleInfo> newGameCircleList = ServiceLocator.getService(CircleDynamicService.class).getNewGameCircleList();
+        List<CircleInfo> newGameCircleList = ServiceLocator.getService(GameCircleService.class).getNewGameCircleList();
         adapter.setData(newGameCircleList);
     }
 }

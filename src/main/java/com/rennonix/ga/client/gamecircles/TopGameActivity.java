@@ -13,14 +13,14 @@ public class TopGameActivity extends TextTitleBarActivity {
     int gameType;
 
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
+    public void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
         setContentView(R.layout.golf_module_fragment_container);
         setContentFragment();
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
         this.gameType = getIntent().getIntExtra("game_type", 0);
     }
 

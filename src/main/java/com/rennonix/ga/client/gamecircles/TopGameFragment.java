@@ -152,14 +152,14 @@ public class TopGameFragment extends BaseFragment {
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         // Only the download handler is registered. willRemoveEventSourceOnPause returns true, so
         // it is dropped on pause.
         EventCenter.addHandlerWithSource(this, this.downloadListener);
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 }

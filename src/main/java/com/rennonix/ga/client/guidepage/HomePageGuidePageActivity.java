@@ -38,7 +38,7 @@ public class HomePageGuidePageActivity extends BaseActivity {
     public int currentPage = 0;
 
     @Override
-    protected void beforeOnCreate(Bundle savedInstanceState) {
+    public void beforeOnCreate(Bundle savedInstanceState) {
         // The window feature and flags must be set before setContentView, so this runs ahead of
         // onActivityCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -46,7 +46,7 @@ public class HomePageGuidePageActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
+    public void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
         setContentView(R.layout.guide_page);
         initView();
@@ -115,7 +115,7 @@ public class HomePageGuidePageActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Unhooks the listener, which holds a reference to this activity.
         pager.removeOnPageChangeListener(pageChangeListener);
         super.onDestroy();

@@ -37,13 +37,13 @@ public class GuildApplyActivity extends BaseActivity {
 			this);
 
 	@Override
-	protected void addEvents() {
+	public void addEvents() {
 		super.addEvents();
 		EventCenter.addHandlerWithSource(this, applyChangeListener);
 	}
 
 	@Override
-	protected boolean willRemoveEventSourceOnPause() {
+	public boolean willRemoveEventSourceOnPause() {
 		return true;
 	}
 

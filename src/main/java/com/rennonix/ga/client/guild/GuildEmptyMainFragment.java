@@ -31,7 +31,7 @@ public class GuildEmptyMainFragment extends BaseFragment {
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
         // The handler is registered with this fragment as its source, so it is removed together
         // with the source.
@@ -39,7 +39,7 @@ public class GuildEmptyMainFragment extends BaseFragment {
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

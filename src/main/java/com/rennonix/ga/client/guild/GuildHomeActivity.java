@@ -26,7 +26,7 @@ public class GuildHomeActivity extends BaseActivity {
 		long guildId = getIntent().getLongExtra("com.rennonix.ga.extra.guildID", 0L);
 
 		getSupportFragmentManager().beginTransaction().add(R.id.guild_home_fragment_container,
-				GuildHomeFragment.newInstance(guildId)).commit();
+				GuildHomeFragmentV3.newInstance(guildId)).commit();
 
 	}
 

@@ -75,7 +75,7 @@ public class GuildHomeFragmentV3 extends BaseFragment {
      * must exist by now.
      */
     @Override
-    protected final void onVisibleToUser() {
+    public final void onVisibleToUser() {
         Log.i(logTag, "guild home visibleToUpdate");
         channelPart.refresh();
         rankPart.refresh();
@@ -172,7 +172,7 @@ public class GuildHomeFragmentV3 extends BaseFragment {
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(eventRegistrar.source, eventRegistrar.generalInfoHandler);
         EventCenter.addHandlerWithSource(eventRegistrar.source, eventRegistrar.memberHandler);
@@ -191,7 +191,7 @@ public class GuildHomeFragmentV3 extends BaseFragment {
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.base.util.Log;
 import com.rennonix.ga.client.common.app.toolbar.fragment.TabTitleBarWithTIStyleFragment;
@@ -277,7 +278,7 @@ public class GuildRevisionFragment extends TabTitleBarWithTIStyleFragment {
 
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
         // Registered with this fragment as their source.
         EventCenter.addHandlerWithSource(this, this.revisionChangeListener);

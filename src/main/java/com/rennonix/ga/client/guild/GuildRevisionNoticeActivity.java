@@ -23,23 +23,23 @@ public class GuildRevisionNoticeActivity extends BaseTitleActivity {
 	}
 
 	@Override
-	protected Fragment onFragmentCreate() {
+	public Fragment onFragmentCreate() {
 
 		return new GuildRevisionNoticeFragment();
 	}
 
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		super.onStart();
 	}
 
 	@Override
-	protected void addEvents() {
+	public void addEvents() {
 		super.addEvents();
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Page tracking and the click report run on every resume, so each return to this screen is
 		// counted again.
@@ -49,17 +49,17 @@ public class GuildRevisionNoticeActivity extends BaseTitleActivity {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		super.onStop();
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 	}
 

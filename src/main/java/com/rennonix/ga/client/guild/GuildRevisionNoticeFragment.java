@@ -101,7 +101,7 @@ public class GuildRevisionNoticeFragment extends BaseFragment {
    }
 
    @Override
-   protected void addEvents() {
+   public void addEvents() {
       super.addEvents();
    }
 }

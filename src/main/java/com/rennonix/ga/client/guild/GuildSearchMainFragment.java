@@ -56,7 +56,7 @@ public class GuildSearchMainFragment extends BaseFragment {
     * grid refresh.
     */
    public static String getLogTag(GuildSearchMainFragment fragment) {
-      return fragment.tag;
+      return fragment.logTag;
    }
 
    public static void refreshGameGrids(GuildSearchMainFragment fragment) {
@@ -64,7 +64,7 @@ public class GuildSearchMainFragment extends BaseFragment {
    }
 
    @Override
-   protected void addEvents() {
+   public void addEvents() {
       super.addEvents();
       EventCenter.addHandlerWithSource(this, applyListListener);
       EventCenter.addHandlerWithSource(this, guildJoinListener);
@@ -75,7 +75,7 @@ public class GuildSearchMainFragment extends BaseFragment {
     * under which addEvents registers both guild listeners.
     */
    @Override
-   protected boolean willRemoveEventSourceOnPause() {
+   public boolean willRemoveEventSourceOnPause() {
       return true;
    }
 
@@ -138,7 +138,7 @@ public class GuildSearchMainFragment extends BaseFragment {
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      Log.d(tag,"onViewCreated list");
+      Log.d(logTag,"onViewCreated list");
       playingGames = ServiceLocator.getService(GameService.class).getGuildPlayingGame();
       // With no cached games the counter is forced to 0, so a request goes out right away.
       if (playingGames != null && playingGames.size() > 0) {

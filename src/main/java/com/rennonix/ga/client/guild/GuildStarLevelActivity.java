@@ -3,12 +3,13 @@ package com.rennonix.ga.client.guild;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.BaseActivity;
 
 public class GuildStarLevelActivity extends BaseActivity {
 
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
+    public void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
     }
 
@@ -17,7 +18,7 @@ public class GuildStarLevelActivity extends BaseActivity {
      * fragment treats as no guild.
      */
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         Bundle bundle = new Bundle();
         int guildId = getIntent().getIntExtra("com.rennonix.ga.extra.guildID", 0);
         bundle.putInt("com.rennonix.ga.extra.guildID", guildId);
@@ -27,7 +28,7 @@ public class GuildStarLevelActivity extends BaseActivity {
     }
 
     @Override
-    protected int getStatusBarColor() {
+    public int getStatusBarColor() {
         return R.color.BlueGradient;
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.util.Log;
 import com.rennonix.ga.client.common.app.BaseFragment;
 
@@ -137,7 +138,7 @@ public class GuildTribeFragment extends BaseFragment {
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
     }
 
@@ -155,7 +156,7 @@ public class GuildTribeFragment extends BaseFragment {
     }
 
     @Override
-    protected final void onVisibleToUser() {
+    public final void onVisibleToUser() {
         Log.i(this.logTag, "Guild TribeFragment visibleToUpdate");
         this.actionHelper.refresh();
         this.feedHelper.refresh();

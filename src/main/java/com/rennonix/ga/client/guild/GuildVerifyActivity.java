@@ -37,7 +37,7 @@ public class GuildVerifyActivity extends BaseActivity {
    }
 
    @Override
-   protected void onResume() {
+   public void onResume() {
       super.onResume();
   }
 

@@ -123,7 +123,7 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
             Bundle bundle = new Bundle();
             bundle.putString("com.rennonix.ga.extra.url", targetUrl);
             IntentRouter.toHomeWithExtras(aty, bundle);
-            ActionTracker.track(null, "splash_activity", targetUrl);
+            ActionTracker.track((String) null, "splash_activity", targetUrl);
             EventTracker.report("64000063", "url", targetUrl);
             aty.finish();
             return;

@@ -57,12 +57,12 @@ public class ThirdpartyLoginHandleFragment extends BaseFragment {
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, this.loginEvent);
     }

@@ -96,12 +96,12 @@ public class VerifyCodeFragment extends TextTitleBarFragment {
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, this.verifyCodeEvent);
     }
@@ -253,7 +253,7 @@ public class VerifyCodeFragment extends TextTitleBarFragment {
         fragment.countdownText.setEnabled(true);
         AlertDialogFragment alertDialog = AlertDialogFragment.newInstance(fragment.getString(2131624630), errorMsg);
         alertDialog.cancelable = false;
-        alertDialog.positiveText = fragment.getString(2131624040);
+        alertDialog.positiveButtonText = fragment.getString(2131624040);
         alertDialog.show(fragment.getFragmentManager(),"");
     }
 

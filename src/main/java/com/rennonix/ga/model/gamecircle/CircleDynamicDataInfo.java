@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CircleDynamicData;
-import unnamed.CircleKeeper;
+import com.rennonix.ga.model.gamecircle.CircleKeeper;
 
 /**
  * Client-side copy of a CircleDynamicData. String fields start as "" and stay "" when the source

@@ -15,7 +15,7 @@ import unnamed.CircleInfoPb;
 import unnamed.CircleJsonWriter;
 import unnamed.CircleKeeperPb;
 import unnamed.ExceptionReporter;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Built from a CircleInfoPb carrying follow state and counts, or a CircleInfoDetailPb carrying

@@ -17,4 +17,10 @@ public interface IMissionEvent extends IEventHandler {
 	void onMissionGuideChanged(String guide);
 
 	void onMissionFinishMessageReceived(MissionFinishMessage finishMsg);
+
+	/** The user rose to a new top level of the ladder: level, sub-level and level type (1 charm, 2 wealth). */
+	interface ILadderTopLevelUpgrade extends IEventHandler {
+
+		void onLadderTopLevelUpgrade(int level, int subLevel, int levelType);
+	}
 }

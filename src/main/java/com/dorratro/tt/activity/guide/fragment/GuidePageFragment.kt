@@ -41,17 +41,17 @@ import common.base.LoginNavigator
 import common.base.LoginRouteCallback
 import common.base.LoginRouter
 import common.base.LoginSession
-import common.base.Logger
+import app.common.Logger
 import common.base.MobileLoginCallback
-import common.base.NavigationUtil
+import app.common.NavigationUtil
 import common.base.NetworkUtil
 import common.base.PermissionDialogClickListener
-import common.base.PermissionUtil
+import unnamed.PermissionChecker as PermissionUtil
 import common.base.RiskErrorObserver
 import common.base.RiskResultObserver
 import common.base.RiskStateObserver
 import common.base.RouteCheckCallback
-import common.base.SessionManager
+import app.common.SessionManager
 import common.base.SkipAnimatorListener
 import common.base.SkipClickListener
 import common.base.StartupTasks
@@ -81,11 +81,11 @@ class GuidePageFragment : BaseFragment() {
     private var experienceAnimator = AnimatorSet()
     private var skipAnimator = AnimatorSet()
 
-    private val fastLoginViewModel by lazy { FastLoginViewModel(this) }
+    internal val fastLoginViewModel by lazy { FastLoginViewModel(this) }
 
     private val riskCheckViewModel by lazy { RiskCheckViewModel(this) }
 
-    private val unicomViewModel by lazy { UnicomViewModel(this) }
+    internal val unicomViewModel by lazy { UnicomViewModel(this) }
 
     private val loginViewModel by lazy { LoginViewModel(this) }
 
@@ -113,10 +113,10 @@ class GuidePageFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_guide_page, container, false)
-        videoView = view.findViewById(R.id.mySurfaceVideo)
-        background = view.findViewById(R.id.guide_page_background)
-        skip = view.findViewById(R.id.guide_page_skip)
-        experience = view.findViewById(R.id.guide_page_experience)
+        videoView = view.findViewById(R.id.mySurfaceVideo)!!
+        background = view.findViewById(R.id.guide_page_background)!!
+        skip = view.findViewById(R.id.guide_page_skip)!!
+        experience = view.findViewById(R.id.guide_page_experience)!!
         holder = videoView.holder
         // Keeps the screen on while the video surface is visible.
         holder.setKeepScreenOn(true)
@@ -125,7 +125,7 @@ class GuidePageFragment : BaseFragment() {
         return view
     }
 
-    private fun checkPermissions(requestCode: Int) {
+    internal fun checkPermissions(requestCode: Int) {
         Logger.info(myTag, "[runtime permission]check permissions with custom request code $requestCode")
         // 101 and 102 are the only codes the result handlers act on. Results for any other code
         // are ignored.
@@ -438,7 +438,7 @@ class GuidePageFragment : BaseFragment() {
         resumePending = pending
     }
 
-    private fun startVideoPlayback() {
+    internal fun startVideoPlayback() {
         // Playback starts only while resumed, and at most once per fragment, because videoStarted
         // is never reset.
         if (isResumed && !player.isPlaying && !videoStarted) {
@@ -448,7 +448,7 @@ class GuidePageFragment : BaseFragment() {
         }
     }
 
-    private fun updateVideoLayout() {
+    internal fun updateVideoLayout() {
         val videoWidth = player.videoWidth
         val videoHeight = player.videoHeight
         val surfaceWidth = videoView.width
@@ -471,7 +471,7 @@ class GuidePageFragment : BaseFragment() {
         }
     }
 
-    private fun showSkipButton() {
+    internal fun showSkipButton() {
         // A running set is cancelled before being replaced so two animators never drive the same
         // alpha.
         if (skipAnimator.isRunning) {
@@ -491,7 +491,7 @@ class GuidePageFragment : BaseFragment() {
         }
     }
 
-    private fun showExperienceButton() {
+    internal fun showExperienceButton() {
         if (experienceAnimator.isRunning) {
             Logger.info(tag, "experienceAnimator showing")
             experienceAnimator.cancel()

@@ -50,6 +50,17 @@ open class BaseSimpleTextureView : TextureView {
         shouldDraw = true
     }
 
+    /**
+     * Starts the draw loop on a thread of its own, unless it runs already (DrawSurfaceListener
+     * calls this when the surface comes).
+     */
+    fun startDrawThread() {
+        if (!this::drawThread.isInitialized || !drawThread.isAlive) {
+            drawThread = Thread(DrawLoop(), "BaseSimpleTextureView-draw")
+            drawThread.start()
+        }
+    }
+
     protected open fun getFrameIntervalMs(): Int {
         return frameIntervalMs
     }

@@ -28,7 +28,7 @@ import com.rennonix.ga.client.channel.entertainment.ChannelMagicExpressionDialog
 import com.rennonix.ga.client.channel.live.view.LiveRoomFinishDialog
 import com.rennonix.ga.client.channel.viewmodel.LiveRoomInitFailViewModel
 import com.rennonix.ga.client.floatwindow.app.MainAppFloat
-import com.rennonix.ga.model.channel.ChannelUser
+import unnamed.MicUser as ChannelUser
 import com.rennonix.ga.model.guild.GuildBaseInfo
 import com.rennonix.ga.model.guild.permission.GuildPermissionV2
 import com.rennonix.ga.model.user.ReceivePresentItem
@@ -39,7 +39,7 @@ import app.common.AlertDialogs
 import app.common.BackgroundAnimView
 import app.common.BadgeCenter
 import app.common.BottomFunctionView
-import app.common.ChannelHelper
+import unnamed.ChannelHelper
 import app.common.ChannelMoreDialogs
 import app.common.ChannelRocketComponent
 import app.common.ChannelViewModel
@@ -115,12 +115,13 @@ import app.common.RoomHost
 import app.common.RoomInfoView
 import app.common.RoomLauncher
 import app.common.RoomMultiLocActView
-import app.common.ServiceLocator
+import unnamed.ServiceLocator
 import app.common.SessionManager
-import app.common.StatusBarHelper
+import unnamed.StatusBarHelper
 import app.common.TopicView
 import app.common.Tracker
 import app.common.VipLevelUpView
+import unnamed.LiveRoomService
 
 class LiveRoomFragment : BaseFragment(), ChannelMagicExpressionDialog.Callback, PresentHost, RoomHost {
     private lateinit var bgAnim: BackgroundAnimView
@@ -129,7 +130,7 @@ class LiveRoomFragment : BaseFragment(), ChannelMagicExpressionDialog.Callback, 
     private lateinit var headdressView: HeaddressView
     private lateinit var petGetView: PetGetView
     private lateinit var roomInfoView: RoomInfoView
-    private var gameStartView: GameStartView? = null
+    internal var gameStartView: GameStartView? = null
     private lateinit var roomMultiLocActView: RoomMultiLocActView
     private lateinit var magicExpression: MagicExpressionView
     private lateinit var vipLevelUpView: VipLevelUpView
@@ -184,7 +185,7 @@ class LiveRoomFragment : BaseFragment(), ChannelMagicExpressionDialog.Callback, 
     private lateinit var bottomFunctionView: BottomFunctionView
     private lateinit var networkStatusView: NetworkStatusView
     private lateinit var musicView: MusicView
-    private lateinit var micViews: MicViews
+    internal lateinit var micViews: MicViews
     private lateinit var topicView: TopicView
     private lateinit var chatMsgView: ChatMsgView
     private lateinit var memberInfoDialog: MemberInfoDialog
@@ -303,7 +304,7 @@ class LiveRoomFragment : BaseFragment(), ChannelMagicExpressionDialog.Callback, 
         liveRoomInitFailViewModel.getFailCode().observe(this, LiveRoomInitFailObserver(this))
 
         observeNotifyBadge()
-        observeRoomStats(channelInfo.guildId)
+        observeRoomStats(channelInfo.guildId.toLong())
 
         this.roomInfoView = RoomInfoView(mAct as FragmentActivity, view)
 
@@ -334,12 +335,12 @@ class LiveRoomFragment : BaseFragment(), ChannelMagicExpressionDialog.Callback, 
         channelActivityViewModel.getActivityData().observe(this, LiveRoomActivityStateObserver(this))
     }
 
-    private fun showTipsView(content: String) {
+    internal fun showTipsView(content: String) {
         friendshipViewModel.addFriend(this, content, 4)
     }
 
     private fun observeRoomStats(guildId: Long) {
-        myGrowInfoViewModel.getGuildBaseInfo(guildId, ServiceLocator.channelManager().getMyUid()).observe(this, LiveRoomGuildInfoObserver(this))
+        myGrowInfoViewModel.getGuildBaseInfo(guildId, ServiceLocator.getUserSession().getMyUid()).observe(this, LiveRoomGuildInfoObserver(this))
     }
 
     private fun initInputMsgView(view: View) {
@@ -348,7 +349,7 @@ class LiveRoomFragment : BaseFragment(), ChannelMagicExpressionDialog.Callback, 
     }
 
     private fun showGameStartDialog() {
-        val authority = ServiceLocator.guildManager().getMyPermission()
+        val authority = ServiceLocator.guildManager().getMyGuildPermission()
         // Requires permission bit 16, the channel's guild being the user's own guild, and the
         // dialog not having been shown before.
         if (GuildPermissionV2.havePermission(authority, 16) && ServiceLocator.guildManager().isMyGuild(channelInfo.guildId) && !ServiceLocator.guildManager().isGameDialogShown()) {
@@ -364,7 +365,7 @@ class LiveRoomFragment : BaseFragment(), ChannelMagicExpressionDialog.Callback, 
         }
     }
 
-    private fun updateHeaderManifesto(baseInfo: GuildBaseInfo) {
+    internal fun updateHeaderManifesto(baseInfo: GuildBaseInfo) {
         this.headerView.showNotice(baseInfo.guildManifesto, R.color.transparent, R.color.d_white_2)
     }
 
@@ -405,7 +406,7 @@ class LiveRoomFragment : BaseFragment(), ChannelMagicExpressionDialog.Callback, 
      * Actions are matched against BottomFunctionView's values. With no else branch, an unknown
      * action does nothing.
      */
-    private fun handleBottomAction(action: Int) {
+    internal fun handleBottomAction(action: Int) {
         when {
             action == BottomFunctionView.actionMore() -> {
                 // The magic turn module is dismissed before the more dialog opens. The dialog is
@@ -415,7 +416,7 @@ class LiveRoomFragment : BaseFragment(), ChannelMagicExpressionDialog.Callback, 
             }
             action == BottomFunctionView.actionInput() -> {
                 // Admins can still send messages when the message screen is locked.
-                if (channelInfo.isLockMessageScreen && !ChannelHelper.isChannelAdmin()) {
+                if (channelInfo.isLockMessageScreen && !ChannelHelper.isAdmin()) {
                     SessionManager.showToast(mAct, getString(R.string.channel_forbid_send_message))
                 } else {
                     inputMsgView.show()
@@ -427,7 +428,7 @@ class LiveRoomFragment : BaseFragment(), ChannelMagicExpressionDialog.Callback, 
             action == BottomFunctionView.actionPresent() -> {
                 // Gifts go to the user on mic 1. If that mic is empty or missing, the channel
                 // creator is the recipient.
-                val micSpace = ChannelHelper.getMicSpace(1)
+                val micSpace = ServiceLocator.channelManager().getMicSpaceById(1)
                 micSpace?.channelUser?.let {
                     onGiftNotice(it.account, it.uid, it.nickName, channelInfo.channelId)
                 } ?: run {
@@ -456,7 +457,7 @@ class LiveRoomFragment : BaseFragment(), ChannelMagicExpressionDialog.Callback, 
     fun showMemberInfo(channelUser: ChannelUser?) {
         // A null user is ignored.
         channelUser?.let {
-            val micSpace = ServiceLocator.channelManager().getMicSpaceByAccount(channelUser.account)
+            val micSpace = ServiceLocator.channelManager().getMicSpace(channelUser.account)
             // A user who holds no mic is shown with mic id 0.
             val micId = micSpace?.micId ?: 0
             memberInfoDialog.show(micId, channelUser, channelInfo.channelId)
@@ -588,8 +589,8 @@ class LiveRoomFragment : BaseFragment(), ChannelMagicExpressionDialog.Callback, 
         // Read before channelInfo is replaced below, so it holds the id this fragment was last
         // showing.
         val lastChannelId = channelInfo.channelId
-        val curMicMode = ChannelHelper.getCurrentMicMode()
-        val curType = ServiceLocator.channelManager().getCurrentChannelType()
+        val curMicMode = ChannelHelper.getMicMode()
+        val curType = ServiceLocator.channelManager().getChannelType()
         val curId = ServiceLocator.channelManager().getCurrentChannelId()
 
         var shouldRefresh = false
@@ -621,7 +622,7 @@ class LiveRoomFragment : BaseFragment(), ChannelMagicExpressionDialog.Callback, 
         return shouldRefresh
     }
 
-    private fun leaveRoomAndRestart() {
+    internal fun leaveRoomAndRestart() {
         // Every handler in onRegisterEvents is added with this fragment as source. Removing the
         // source first stops channel events from reaching a fragment that is about to be replaced.
         EventCenter.removeSource(this)
@@ -639,7 +640,7 @@ class LiveRoomFragment : BaseFragment(), ChannelMagicExpressionDialog.Callback, 
     /**
      * Clears chat messages unless isMember is false. The default, true, clears them.
      */
-    private fun refreshRoomViews(isMember: Boolean = true) {
+    internal fun refreshRoomViews(isMember: Boolean = true) {
         if(isMember) {
             this.chatMsgView.clearMessages()
         }
@@ -651,13 +652,13 @@ class LiveRoomFragment : BaseFragment(), ChannelMagicExpressionDialog.Callback, 
         this.micViews.refresh()
     }
 
-    private fun updateLiveShowFinish() {
+    internal fun updateLiveShowFinish() {
         // Does nothing outside live show rooms. Inside one, the finish label shows whenever the
         // live show is not running.
         if (!ChannelHelper.isLiveShow()) {
             return
         }
-        if (ServiceLocator.channelManager().isLiveShowing()) {
+        if (ServiceLocator.get(LiveRoomService::class.java).isLiveShowing()) {
             requireView().findViewById<TextView>(R.id.liveShowFinish).visibility = View.GONE
         } else {
             requireView().findViewById<TextView>(R.id.liveShowFinish).visibility = View.VISIBLE

@@ -32,7 +32,7 @@ import unnamed.IChannelMusicService;
 import unnamed.IChannelMusicView;
 import unnamed.IChannelService;
 import unnamed.IImageService;
-import unnamed.IProgressHandle;
+import unnamed.ProgressIndicator;
 import unnamed.MusicButtonListener;
 import unnamed.MusicItemDecoration;
 import unnamed.MusicPlayerHelper;
@@ -49,7 +49,7 @@ import unnamed.VolumeChangeListener;
 public class ChannelMusicBaseFragment extends BaseFragment implements IChannelMusicView {
     private IChannelEvent.MicEvent micEventListener = new ChannelMicEventHandler(this);
     IChannelMusicEvent musicEventListener = new ChannelMusicEventHandler(this);
-    public IProgressHandle statusView;
+    public ProgressIndicator statusView;
 
     public MusicSearchView searchBar;
     public RecyclerView recyclerView;
@@ -79,15 +79,15 @@ public class ChannelMusicBaseFragment extends BaseFragment implements IChannelMu
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is not attached here because the fragment manager adds the returned view to the
         // container itself.
-        return inflater.inflate(2130903354, container, false);
+        return inflater.inflate(R.layout.fragment_channel_music_base, container, false);
     }
 
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        statusView = (HandleProgressView) rootView.findViewById(R.id.common_status);
+        statusView = (ProgressIndicator) rootView.findViewById(R.id.common_status);
         searchBar = (MusicSearchView) rootView.findViewById(R.id.music_search_bar);
-        searchBar.setHint(getContext().getString(2131165452));
+        searchBar.setHint(getContext().getString(R.string.channel_music_search_hint));
         searchBar.getEditText().setInputType(InputType.TYPE_CLASS_TEXT);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.music_recycler_view);
@@ -150,7 +150,7 @@ public class ChannelMusicBaseFragment extends BaseFragment implements IChannelMu
     }
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         // Both handlers are registered with this fragment as their source.
         EventCenter.addHandlerWithSource(this, musicEventListener);
@@ -158,7 +158,7 @@ public class ChannelMusicBaseFragment extends BaseFragment implements IChannelMu
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
@@ -186,7 +186,7 @@ public class ChannelMusicBaseFragment extends BaseFragment implements IChannelMu
         // The cover and the play status are both looked up by the song id, not taken from the
         // entity.
         String coverUrl = ServiceLocator.getService(IChannelMusicService.class).getMusicCoverUrl(entity.id);
-        ServiceLocator.getService(IImageService.class).loadImage(getContext(), coverUrl, coverImage, 2130838616);
+        ServiceLocator.getService(IImageService.class).loadImage(getContext(), coverUrl, coverImage, R.drawable.channel_music_default_cover);
         int status = ServiceLocator.getService(IChannelMusicService.class).getMusicPlayStatus(entity.id);
         Log.i(logTag, "fillMusicPlayView() status=" + status);
         titleText.setText(entity.name);
@@ -217,6 +217,6 @@ public class ChannelMusicBaseFragment extends BaseFragment implements IChannelMu
         if (musicPlayInfo == null || musicPlayInfo.id != musicId) {
             return;
         }
-        ServiceLocator.getService(IImageService.class).loadImage(getContext(), coverUrl, coverImage, 2130838616);
+        ServiceLocator.getService(IImageService.class).loadImage(getContext(), coverUrl, coverImage, R.drawable.channel_music_default_cover);
     }
 }

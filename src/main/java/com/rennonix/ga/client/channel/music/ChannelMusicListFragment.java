@@ -19,6 +19,7 @@ import com.rennonix.ga.client.widget.base.RoundedImageView;
 import com.rennonix.ga.client.widget.summer.MusicButton;
 import com.rennonix.ga.service.channel.IChannelEvent;
 import com.rennonix.ga.service.channel.music.IChannelMusicEvent;
+import com.rennonix.ga.service.channel.music.IChannelMusicEvent$IMusicScanEvent;
 
 import java.util.List;
 
@@ -72,6 +73,19 @@ public class ChannelMusicListFragment extends BaseFragment implements MusicListV
     private ImageView equalizerImage;
 
     public int channelId;
+
+    /** Accessors for the scan listener: the scan's state line and the songs found. */
+    public static void setScanStatus(ChannelMusicListFragment fragment, String status) {
+        if (fragment.scanStatusText != null) {
+            fragment.scanStatusText.setText(status);
+        }
+    }
+
+    public static void showLocalMusic(ChannelMusicListFragment fragment, List<LocalMusicInfo> musicList) {
+        if (fragment.localMusicAdapter != null) {
+            fragment.localMusicAdapter.setMusicList(musicList);
+        }
+    }
 
     public static ChannelMusicListFragment newInstance() {
         return new ChannelMusicListFragment();
@@ -181,7 +195,7 @@ public class ChannelMusicListFragment extends BaseFragment implements MusicListV
      * to be removed on pause.
      */
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
     
@@ -193,10 +207,10 @@ public class ChannelMusicListFragment extends BaseFragment implements MusicListV
 
     IChannelMusicEvent musicEventListener = new MusicEventListener(this);
     
-    private IChannelMusicEvent.IMusicScanEvent musicScanEventListener = new MusicScanEventListener(this);
+    private IChannelMusicEvent$IMusicScanEvent musicScanEventListener = new MusicScanEventListener(this);
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, musicEventListener);
         EventCenter.addHandlerWithSource(this, micEventListener);

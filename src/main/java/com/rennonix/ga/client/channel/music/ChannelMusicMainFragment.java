@@ -32,7 +32,7 @@ public class ChannelMusicMainFragment extends ChannelMusicBaseFragment {
     public final void restoreSearchState(){
         // Coming back from a search clears the typed key, restores the hint and reloads the lists.
         searchBar.getEditText().setText("");
-        searchBar.setHint(getContext().getString(2131165452));
+        searchBar.setHint(getContext().getString(R.string.channel_music_search_hint));
         refreshData();
     }
 
@@ -54,7 +54,7 @@ public class ChannelMusicMainFragment extends ChannelMusicBaseFragment {
         List<ChannelMusicInfo> recommendList = ServiceLocator.getService(IChannelMusicService.class).getRecommendMusicList(channelId);
 
         if (ListUtils.isEmpty(historyList) && ListUtils.isEmpty(recommendList)) {
-            statusView.showEmpty(getString(2131165448));
+            statusView.showEmpty(getString(R.string.channel_music_empty));
         } else {
             // Resulting layout: frame, history title, history songs, recommend title, recommend
             // songs, frame. For example, 2 history and 3 recommended songs give 9 items.
@@ -65,7 +65,7 @@ public class ChannelMusicMainFragment extends ChannelMusicBaseFragment {
             }
             if (historyList != null && !historyList.isEmpty()) {
                 ChannelMusicInfo historyTitle = new ChannelMusicInfo(-100);
-                historyTitle.name = adapter.context.getResources().getString(2131165450);
+                historyTitle.name = adapter.context.getResources().getString(R.string.channel_music_history_title);
                 adapter.items.add(historyTitle);
                 // The section counts are kept separately from items, which also holds the frame
                 // and title entries.
@@ -74,7 +74,7 @@ public class ChannelMusicMainFragment extends ChannelMusicBaseFragment {
             }
             if (recommendList != null && !recommendList.isEmpty()) {
                 ChannelMusicInfo recommendTitle = new ChannelMusicInfo(-100);
-                recommendTitle.name = adapter.context.getResources().getString(2131165451);
+                recommendTitle.name = adapter.context.getResources().getString(R.string.channel_music_recommend_title);
                 adapter.items.add(recommendTitle);
                 adapter.recommendCount = recommendList.size();
                 adapter.items.addAll(recommendList);

@@ -2,6 +2,7 @@ package com.rennonix.ga.client.channel.music;
 
 import android.os.Bundle;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.util.ListUtils;
 
 import java.util.List;
@@ -51,9 +52,15 @@ public class ChannelMusicSearchFragment extends ChannelMusicBaseFragment {
 
     private List<ChannelMusicInfo> results;
 
+    /** The search's answer: the results are kept and shown. */
+    public static void showResults(ChannelMusicSearchFragment fragment, List<ChannelMusicInfo> results) {
+        fragment.results = results;
+        fragment.updateResultList();
+    }
+
     private void updateResultList() {
         if (ListUtils.isEmpty(results)) {
-            statusView.showEmpty(getString(2131165448));
+            statusView.showEmpty(getString(R.string.channel_music_empty));
         } else {
             adapter.items.clear();
             if (results != null) {

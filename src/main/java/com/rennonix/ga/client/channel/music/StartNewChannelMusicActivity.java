@@ -24,7 +24,7 @@ public class StartNewChannelMusicActivity extends BaseTitleActivity {
     private IChannelEvent channelEventListener = new ChannelEventListener2(this);
 
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         return ChannelMusicListFragment.newInstance();
     }
 
@@ -43,13 +43,13 @@ public class StartNewChannelMusicActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, channelEventListener);
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
     

@@ -51,6 +51,11 @@ public class BaseFragment extends TTBaseFragment implements FloatHost {
     return false;
   }
 
+  /** True between onPause and the next onResume. */
+  public boolean isPaused() {
+    return paused;
+  }
+
   @Override
   public void onPause() {
     super.onPause();

@@ -116,7 +116,7 @@ public class GameCircleDetailFragment extends BaseFragment implements
     public static void refreshRecruitTab(GameCircleDetailFragment fragment, int position) {
         GameCircleDetailTabBaseFragment tabFragment = fragment.tabAdapter.getFragment(position);
         if (tabFragment != null && tabFragment instanceof RecruitTopicFragment) {
-            ((RecruitTopicFragment) tabFragment).refreshTopics();
+            ((RecruitTopicFragment) tabFragment).refreshData();
         }
     }
 
@@ -183,13 +183,13 @@ public class GameCircleDetailFragment extends BaseFragment implements
 
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, downloadEventListener);
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
@@ -330,7 +330,7 @@ public class GameCircleDetailFragment extends BaseFragment implements
         updateActionBar(tabLayout.getTabAt(viewPager.getCurrentItem()));
     }
 
-    private void updateActionBar(TabLayout.Tab tab) {
+    public final void updateActionBar(TabLayout.Tab tab) {
         if (circleInfo != null && circleInfo.is_Anncouncement_Circle()) {
             // INVISIBLE keeps the bar's space in the layout while hiding it.
             bottomBar.setVisibility(View.INVISIBLE);
@@ -405,7 +405,7 @@ public class GameCircleDetailFragment extends BaseFragment implements
         }
     }
 
-    private void downloadGame2(final int gameId, final boolean isUpdate) {
+    public final void downloadGame2(final int gameId, final boolean isUpdate) {
         // The button switches to the loading state before the request. isUpdate is passed on to
         // the result callback.
         header.setDownloadStatus(ButtonStatus.LOADING.value);
@@ -433,9 +433,9 @@ public class GameCircleDetailFragment extends BaseFragment implements
     public static void checkNetworkAndDownloadGame(GameCircleDetailFragment fragment, int gameId, boolean isUpdate) {
         NetworkState networkState = ServiceLocator.getNetworkManager().getNetworkState();
         // With no network only a toast is shown and nothing is downloaded.
-        if (networkState == NetworkState.UNAVAILABLE) {
+        if (networkState == NetworkState.NONE) {
             ToastUtil.showToast(fragment.getActivity(), fragment.getString(2131625704));
-        } else if (networkState == NetworkState.WIFI) {
+        } else if (ServiceLocator.getNetworkManager().isWifi()) {
             fragment.downloadGame2(gameId, isUpdate);
         } else {
             // Any earlier prompt is dismissed first, so at most one network dialog is showing.
@@ -444,10 +444,10 @@ public class GameCircleDetailFragment extends BaseFragment implements
                 fragment.networkDialog.dismiss();
             }
             fragment.networkDialog = SummerAlertDialogFragment.newInstance(fragment.getActivity().getString(2131625724));
-            fragment.networkDialog.confirmText = fragment.getString(2131624077);
-            fragment.networkDialog.cancelText = fragment.getString(2131623970);
-            fragment.networkDialog.onConfirmListener = new DownloadConfirmListener(fragment, gameId, isUpdate);
-            fragment.networkDialog.onCancelListener = new DialogCancelListener(fragment);
+            fragment.networkDialog.positiveBtnText = fragment.getString(2131624077);
+            fragment.networkDialog.negativeBtnText = fragment.getString(2131623970);
+            fragment.networkDialog.positiveListener = new DownloadConfirmListener(fragment, gameId, isUpdate);
+            fragment.networkDialog.negativeListener = new DialogCancelListener(fragment);
             fragment.networkDialog.show(fragment.getActivity().getSupportFragmentManager(), "");
         }
     }

@@ -13,7 +13,7 @@ import unnamed.RefreshCallback;
  */
 public abstract class GameCircleDetailTabBaseFragment extends LazyFragment {
 
-    private static final String TAG = GameCircleDetailTabBaseFragment.class.getSimpleName();
+    protected static final String TAG = GameCircleDetailTabBaseFragment.class.getSimpleName();
 
     protected LoadingCallback loadingCallback;
     protected RefreshCallback refreshCallback;

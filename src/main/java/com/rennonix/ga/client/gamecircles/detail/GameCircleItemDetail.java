@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.rennonix.ga.R;
+
 import com.rennonix.ga.client.gamecircles.widget.ExpandTitleActivity;
 import com.rennonix.ga.model.gamecircle.CircleInfo;
 import com.rennonix.ga.model.gamecircle.CircleTopicInfo;
 
 import unnamed.BackActionHandler;
-import unnamed.CircleDynamicService;
+import unnamed.GameCircleService;
 import unnamed.CommentInputPanel;
 import unnamed.PageTracker;
 import unnamed.ServiceLocator;
@@ -27,11 +29,11 @@ public class GameCircleItemDetail extends ExpandTitleActivity {
    private Intent resultIntent;
 
    @Override
-   protected void onCreate(Bundle savedInstanceState) {
+   public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
 
-      getTitleBar().setTitleResource(2131167302);
-      getTitleBar().setBarColor(getResources().getColor(2131558715));
+      getTitleBar().setTitleResource(R.string.circle_topic_detail_title);
+      getTitleBar().setBarColor(getResources().getColor(R.color.circle_title_bar));
       getTitleBar().rightAction.setVisibility(View.GONE);
       circleId = getIntent().getIntExtra("circle_id", 0);
       int topicId = getIntent().getIntExtra("topic_id", 0);
@@ -80,15 +82,15 @@ public class GameCircleItemDetail extends ExpandTitleActivity {
    }
 
    @Override
-   protected boolean isMusicVoiceVolume() {
+   public boolean isMusicVoiceVolume() {
       return true;
    }
 
    @Override
-   protected void onResume() {
+   public void onResume() {
       super.onResume();
       PageTracker.trackStart(this, "game_circle_use", getClass().getSimpleName());
-      circleInfo = ServiceLocator.get(CircleDynamicService.class).getCircleDetailInfo(circleId);
+      circleInfo = ServiceLocator.get(GameCircleService.class).getCircleDetailInfo(circleId);
       // Timing is keyed by circle name, falling back to the numeric id when no circle info is
       // available.
       PageTracker.trackStart(this, "game_circle_use_time",
@@ -96,10 +98,10 @@ public class GameCircleItemDetail extends ExpandTitleActivity {
    }
 
    @Override
-   protected void onPause() {
+   public void onPause() {
       super.onPause();
       PageTracker.trackEnd(this, "game_circle_use", getClass().getSimpleName());
-      circleInfo = ServiceLocator.get(CircleDynamicService.class).getSyncCircleInfo(circleId);
+      circleInfo = ServiceLocator.get(GameCircleService.class).getSyncCircleInfo(circleId);
       PageTracker.trackEnd(this, "game_circle_use_time",
          circleInfo != null ? circleInfo.name : String.valueOf(circleId));
    }

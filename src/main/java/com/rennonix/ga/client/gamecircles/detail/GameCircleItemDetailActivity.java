@@ -10,7 +10,7 @@ import com.rennonix.ga.model.gamecircle.CircleTopicInfo;
 
 import unnamed.TitleBarConfig2;
 import unnamed.CommentInputBar;
-import unnamed.AspectHelper;
+import unnamed.BackActionHandler;
 import unnamed.ServiceLocator;
 import unnamed.ActionTracker;
 
@@ -29,7 +29,7 @@ public class GameCircleItemDetailActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         // Missing extras fall back to 0 or false.
         circleId = getIntent().getIntExtra("circle_id", 0);
         int topicId = getIntent().getIntExtra("topic_id", 0);
@@ -57,7 +57,7 @@ public class GameCircleItemDetailActivity extends TextTitleBarActivity {
 
         // An interceptor may consume the press for this circle id. In that case no result is set
         // and the activity stays open.
-        if (AspectHelper.interceptBackPressed(this, new Object[]{circleId})) {
+        if (BackActionHandler.handle(this, circleId)) {
             return;
         }
 
@@ -78,7 +78,7 @@ public class GameCircleItemDetailActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected boolean isMusicVoiceVolume() {
+    public boolean isMusicVoiceVolume() {
         return true;
     }
 
@@ -94,7 +94,7 @@ public class GameCircleItemDetailActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         ActionTracker.onEventBegin(this, "game_circle_use", getClass().getSimpleName());
         // Begin and end share the same event keys. The label is the circle name when the info is
@@ -104,7 +104,7 @@ public class GameCircleItemDetailActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         ActionTracker.onEventEnd(this, "game_circle_use", getClass().getSimpleName());
         circleInfo = ServiceLocator.getCircleManager().getSyncCircleInfo(circleId);

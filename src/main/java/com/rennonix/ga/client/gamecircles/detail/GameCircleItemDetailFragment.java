@@ -270,8 +270,8 @@ public class GameCircleItemDetailFragment extends BaseFragment {
             // The same key goes to both trackers; for example, topicId 42 with title "Hi" gives
             // "42_Hi".
             String topicKey = topicInfo.topicId + "_" + topicInfo.title;
-            EventTracker.trackEvent(null, "game_circle_topic_pv", topicKey);
-            ActionTracker.report("64000120", "label", topicKey);
+            ActionTracker.trackEvent(null, "game_circle_topic_pv", topicKey);
+            EventTracker.report("64000120", "label", topicKey);
         }
     }
 
@@ -394,13 +394,13 @@ public class GameCircleItemDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, gameDownloadEventListener);
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
@@ -409,9 +409,9 @@ public class GameCircleItemDetailFragment extends BaseFragment {
         // once.
         gameDownloadButton.setStatus(ButtonStatus.LOADING.value);
         ServiceLocator.getDownloadService().downloadGame(gameId, 1, new DownloadGameCallback(this, this, started));
-        EventTracker.trackEvent(getActivity(), "circle_detail_download", String.valueOf(gameId));
+        ActionTracker.trackEvent(getActivity(), "circle_detail_download", String.valueOf(gameId));
         getActivity();
-        ActionTracker.report("64000121", "game_id", String.valueOf(gameId));
+        EventTracker.report("64000121", "game_id", String.valueOf(gameId));
     }
 
     @Override
@@ -624,9 +624,9 @@ public class GameCircleItemDetailFragment extends BaseFragment {
      */
     public static void downloadGameWithNetworkCheck(final GameCircleItemDetailFragment fragment, final int gameId, final boolean started) {
         NetworkState networkState = ServiceLocator.getNetworkService().getNetworkState();
-        if (networkState == NetworkState.UNAVAILABLE) {
+        if (networkState == NetworkState.NONE) {
             ToastUtil.showToast(fragment.getActivity(), fragment.getString(2131625704));
-        } else if (networkState == NetworkState.WIFI) {
+        } else if (ServiceLocator.getNetworkManager().isWifi()) {
             fragment.startGameDownload(gameId, started);
         } else {
             // Any dialog still open is dismissed before a new one is created, so only one
@@ -634,9 +634,9 @@ public class GameCircleItemDetailFragment extends BaseFragment {
             if (fragment.networkDialog != null) {
                 fragment.networkDialog.dismiss();
             }
-            fragment.networkDialog = SummerAlertDialogFragment.create(fragment.getActivity().getString(2131625724));
-            fragment.networkDialog.positiveText = fragment.getString(2131624077);
-            fragment.networkDialog.negativeText = fragment.getString(2131623970);
+            fragment.networkDialog = SummerAlertDialogFragment.newInstance(fragment.getActivity().getString(2131625724));
+            fragment.networkDialog.positiveBtnText = fragment.getString(2131624077);
+            fragment.networkDialog.negativeBtnText = fragment.getString(2131623970);
             fragment.networkDialog.positiveListener = new NetworkConfirmListener(fragment, gameId, started);
             fragment.networkDialog.negativeListener = new NetworkCancelListener(fragment);
             fragment.networkDialog.show(fragment.getActivity().getSupportFragmentManager(),"");

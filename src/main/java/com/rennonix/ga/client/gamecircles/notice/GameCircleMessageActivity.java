@@ -37,7 +37,7 @@ public class GameCircleMessageActivity extends TextTitleBarActivity {
     private RedPointView topicRedPoint;
 
     @Override
-    protected void handleIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
         // The extra is false when absent.
         fromNotifier = intent.getBooleanExtra("is_from_notifyer", false);
     }
@@ -70,13 +70,13 @@ public class GameCircleMessageActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         fillReadPointView();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         // Leaving the screen marks official messages and the game circle tab as read.
         super.onPause();
         markOfficialMessageRead();
@@ -84,7 +84,7 @@ public class GameCircleMessageActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         // Returning true from willRemoveEventSourceOnPause asks the base class to drop this source
         // on pause.
@@ -92,7 +92,7 @@ public class GameCircleMessageActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
@@ -179,7 +179,7 @@ public class GameCircleMessageActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 }

@@ -197,13 +197,13 @@ public class GameCircleTopicMessageFragment extends BaseFragment {
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, newMessageListener);
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return false;
     }
 

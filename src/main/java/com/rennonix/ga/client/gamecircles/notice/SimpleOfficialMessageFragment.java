@@ -164,7 +164,7 @@ public class SimpleOfficialMessageFragment extends BaseFragment {
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
@@ -185,7 +185,7 @@ public class SimpleOfficialMessageFragment extends BaseFragment {
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
         // Creates a new handler on each call; willRemoveEventSourceOnPause returns true.
         EventCenter.addHandlerWithSource(this, new NotificationHandler(this));

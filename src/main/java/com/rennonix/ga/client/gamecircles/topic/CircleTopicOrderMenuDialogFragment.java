@@ -29,7 +29,7 @@ public class CircleTopicOrderMenuDialogFragment extends TTiOSStyleDialogFragment
     }
 
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+    protected final View createContentView(LayoutInflater inflater, ViewGroup container) {
         this.contentView = inflater.inflate(2131427826, null);
         // The root gets the listener too, so a tap that no child view handles still reaches it.
         this.contentView.setOnClickListener(this.clickListener);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionTracker;
-import unnamed.AppBehavior;
+import unnamed.AppBehaviorType;
 import unnamed.CancelListener;
 import unnamed.CircleDetailCallbacks;
 import unnamed.ConfirmListener;
@@ -26,7 +26,7 @@ import unnamed.EventTracker;
 import unnamed.GameCircleService;
 import unnamed.IntentRouter;
 import unnamed.JoinCircleCallback;
-import unnamed.Logger;
+import app.common.Logger;
 import unnamed.MenuItem;
 import unnamed.PageNames;
 import unnamed.ServiceLocator;
@@ -90,7 +90,7 @@ public class GameCircleDetailActivity extends TextTitleBarWithITStyleActivity im
             this.refreshOnclick();
             break;
         default:
-            Logger.log(this.tag, "can not find item id %d", item.id);
+            Logger.log(this.logTag, "can not find item id %d", item.id);
         }
 
     }
@@ -122,9 +122,9 @@ public class GameCircleDetailActivity extends TextTitleBarWithITStyleActivity im
     }
 
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         // The behaviour is reported each time the detail fragment is created.
-        ServiceLocator.getAppBehaviorService().reportAppBehavior(AppBehavior.ENTER_CIRCLE, null);
+        ServiceLocator.getAppBehaviorService().reportAppBehavior(AppBehaviorType.ENTER_CIRCLE, null);
         return GameCircleDetailFragment.newInstance(this.circleId, this.fromPage);
     }
 
@@ -137,7 +137,7 @@ public class GameCircleDetailActivity extends TextTitleBarWithITStyleActivity im
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
         // Must run first so that circleId is set before the lookup below.
         this.handleIntentData();
         GameCircleService us = ServiceLocator.getGameCircleService();
@@ -173,7 +173,7 @@ public class GameCircleDetailActivity extends TextTitleBarWithITStyleActivity im
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         this.checkCurrentItem(this.getIntent());
         ActionTracker.trackStart(this, "game_circle_use", this.getClass().getSimpleName());
@@ -185,7 +185,7 @@ public class GameCircleDetailActivity extends TextTitleBarWithITStyleActivity im
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         ActionTracker.trackEnd(this, "game_circle_use", this.getClass().getSimpleName());
         // On leaving, the circle is marked read and recorded as the current visited circle.
@@ -196,12 +196,12 @@ public class GameCircleDetailActivity extends TextTitleBarWithITStyleActivity im
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
     }
 
@@ -294,10 +294,10 @@ public class GameCircleDetailActivity extends TextTitleBarWithITStyleActivity im
                     }
 
                     fragment.alertDialog = SummerAlertDialogFragment.newInstance(fragment.getString(2131624621), fragment.getString(2131624538), true);
-                    fragment.alertDialog.confirmText = fragment.getString(2131623970);
-                    fragment.alertDialog.cancelText = fragment.getString(2131626310);
-                    fragment.alertDialog.confirmListener = new ConfirmListener(fragment);
-                    fragment.alertDialog.cancelListener = new CancelListener(fragment);
+                    fragment.alertDialog.positiveBtnText = fragment.getString(2131623970);
+                    fragment.alertDialog.negativeBtnText = fragment.getString(2131626310);
+                    fragment.alertDialog.positiveListener = new ConfirmListener(fragment);
+                    fragment.alertDialog.negativeListener = new CancelListener(fragment);
                     fragment.alertDialog.show(fragment.getFragmentManager(), null);
                 } else {
                     // The refresh indicator starts before the request. joinCircle takes a list,
@@ -369,7 +369,7 @@ public class GameCircleDetailActivity extends TextTitleBarWithITStyleActivity im
             int gameId = fragment.gameId;
             Log.d(TopicPagerAdapter.TAG, "GameCircleDetail onNewIntent RefreshPager");
             for(GameCircleDetailTabBaseFragment tabFragment : pagerAdapter.fragments) {
-                tabFragment.updateCircle(circleId, gameId, fromPage);
+                tabFragment.onNewIntent(circleId, gameId, fromPage);
             }
         }
 

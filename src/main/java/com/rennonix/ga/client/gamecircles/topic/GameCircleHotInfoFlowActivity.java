@@ -13,7 +13,7 @@ import com.rennonix.ga.model.gamecircle.CircleInfo;
 
 import unnamed.AppBehaviorReporter;
 import unnamed.AppBehaviorType;
-import unnamed.CircleDynamicService;
+import unnamed.GameCircleService;
 import unnamed.PageTracker;
 import unnamed.ServiceLocator;
 
@@ -26,7 +26,7 @@ public class GameCircleHotInfoFlowActivity extends ExpandTitleActivity {
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    Log.d(TAG, "onCreate");
+    Log.d(logTag, "onCreate");
     super.onCreate(savedInstanceState);
 
     // This is reported on every onCreate, including recreation.
@@ -35,7 +35,7 @@ public class GameCircleHotInfoFlowActivity extends ExpandTitleActivity {
 
     // fromPage is 0 when the caller sets no such extra.
     final int fromPage = getIntent().getIntExtra("com.rennonix.ga.client.util.intent.extra.frompage", 0);
-    setContentView(2130903081);
+    setContentView(R.layout.game_circle_hot_info_flow);
     HotTopicFragment fragment = HotTopicFragment.newInstance(circleId, fromPage);
     getSupportFragmentManager().beginTransaction()
         .add(R.id.info_flow_fragment, fragment)
@@ -43,15 +43,15 @@ public class GameCircleHotInfoFlowActivity extends ExpandTitleActivity {
   }
 
   @Override
-  protected void initTitleBar() {
+  public void initTitleBar() {
     super.initTitleBar();
-    getTitleBar().setTitleResource(2131165583);
-    getTitleBar().setBarColor(getResources().getColor(2131558715));
+    getTitleBar().setTitleResource(R.string.circle_hot_title);
+    getTitleBar().setBarColor(getResources().getColor(R.color.circle_title_bar));
   }
 
   @Override
   public void onNewIntent(Intent intent) {
-    Log.d(TAG, "onNewIntent");
+    Log.d(logTag, "onNewIntent");
     super.onNewIntent(intent);
 
     // setIntent must come before initData, because handleIntentData reads getIntent(). Without it
@@ -71,26 +71,26 @@ public class GameCircleHotInfoFlowActivity extends ExpandTitleActivity {
   }
 
   @Override
-  protected void onResume() {
+  public void onResume() {
     super.onResume();
     PageTracker.trackStart(this, "game_circle_use", getClass().getSimpleName());
-    CircleInfo circleInfo = ServiceLocator.get(CircleDynamicService.class).getCircleDetailInfo(circleId);
+    CircleInfo circleInfo = ServiceLocator.get(GameCircleService.class).getCircleDetailInfo(circleId);
     PageTracker.trackStart(this, "game_circle_use_time",
         circleInfo != null ? circleInfo.name : String.valueOf(circleId));
   }
 
   @Override
-  protected void onPause() {
+  public void onPause() {
     super.onPause();
     PageTracker.trackEnd(this, "game_circle_use", getClass().getSimpleName());
-    CircleInfo circleInfo = ServiceLocator.get(CircleDynamicService.class).getCircleDetailInfo(circleId);
+    CircleInfo circleInfo = ServiceLocator.get(GameCircleService.class).getCircleDetailInfo(circleId);
     // The start and end of "game_circle_use_time" need the same label, so both look it up through
     // getCircleDetailInfo.
     PageTracker.trackEnd(this, "game_circle_use_time",
         circleInfo != null ? circleInfo.name : String.valueOf(circleId));
   }
 
-  private Activity getActivity() {
+  public GameCircleHotInfoFlowActivity getActivity() {
     return this;
   }
 
@@ -118,7 +118,7 @@ public class GameCircleHotInfoFlowActivity extends ExpandTitleActivity {
   private void updateForSendResult(int topicId) {
     GameCircleTopicListFragment fragment = getGameCircleInfoFlowFragment();
     if (fragment != null) {
-      fragment.onTopicSent(topicId);
+      fragment.handleSendResult(topicId);
     }
   }
 

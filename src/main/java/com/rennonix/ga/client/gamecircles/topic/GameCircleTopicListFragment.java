@@ -127,14 +127,14 @@ public class GameCircleTopicListFragment extends GameCircleDetailTabBaseFragment
     }
 
     protected boolean isWifiAutoLoad() {
-        return ServiceLocator.getNetworkService().getNetworkState() == NetworkState.WIFI;
+        return ServiceLocator.getNetworkService().isWifi();
     }
 
     protected void onAutoLoad() {
     }
 
     @Override
-    protected final void onCircleChanged() {
+    public final void onCircleChanged() {
         super.onCircleChanged();
         TopicAdapter.clearData(this.adapter);
     }
@@ -186,7 +186,7 @@ public class GameCircleTopicListFragment extends GameCircleDetailTabBaseFragment
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
@@ -212,7 +212,7 @@ public class GameCircleTopicListFragment extends GameCircleDetailTabBaseFragment
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
     }
 

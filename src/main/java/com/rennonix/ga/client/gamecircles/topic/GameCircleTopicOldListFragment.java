@@ -14,7 +14,7 @@ import com.rennonix.ga.client.gamecircles.detail.GameCircleDetailTabBaseFragment
 import com.rennonix.ga.client.widget.summer.ListEmptyView;
 
 import unnamed.AutoLoadRunnable;
-import unnamed.CircleDynamicService;
+import unnamed.GameCircleService;
 import unnamed.FooterClickListener;
 import unnamed.LoginStatusManager;
 import unnamed.NetworkState;
@@ -63,7 +63,7 @@ public class GameCircleTopicOldListFragment extends GameCircleDetailTabBaseFragm
   }
 
   public static void triggerRefresh(GameCircleTopicOldListFragment instance) {
-    instance.refreshTab();
+    instance.refreshIfIdle();
   }
 
   public static String getTabKeyValue(GameCircleTopicOldListFragment instance) {
@@ -79,14 +79,14 @@ public class GameCircleTopicOldListFragment extends GameCircleDetailTabBaseFragm
    * true so a later scroll or tap can retry.
    */
   public static void showRetryFooter(GameCircleTopicOldListFragment instance) {
-    instance.footerText.setText(2131166689);
-    instance.footerText.setTextColor(instance.getResources().getColor(2131558728));
-    instance.footerText.setTextColor(instance.getResources().getColorStateList(2131558853));
+    instance.footerText.setText(R.string.circle_load_more_failed);
+    instance.footerText.setTextColor(instance.getResources().getColor(R.color.circle_footer_text));
+    instance.footerText.setTextColor(instance.getResources().getColorStateList(R.color.circle_footer_text));
     instance.footerText.setVisibility(View.VISIBLE);
     instance.progressBar.setVisibility(View.GONE);
     instance.footerView.setEnabled(true);
     instance.footerView.setOnClickListener(new RetryClickListener(instance));
-    instance.setPlaceholderHeight(2131296711);
+    instance.setPlaceholderHeight(R.dimen.circle_footer_placeholder);
     instance.footerView.setVisibility(View.VISIBLE);
     instance.canLoadMore = true;
   }
@@ -102,7 +102,7 @@ public class GameCircleTopicOldListFragment extends GameCircleDetailTabBaseFragm
     instance.loadState = -1;
     instance.canLoadMore = false;
     if (instance.pullRefreshListView.g()) {
-      instance.setPlaceholderHeight(2131296710);
+      instance.setPlaceholderHeight(R.dimen.circle_footer_spacer);
       instance.footerView.setVisibility(View.VISIBLE);
     } else {
       instance.footerView.setVisibility(View.GONE);
@@ -124,12 +124,12 @@ public class GameCircleTopicOldListFragment extends GameCircleDetailTabBaseFragm
   public static void startLoadMore(GameCircleTopicOldListFragment instance) {
     if (instance.loadState == -1 && instance.canLoadMore) {
       instance.loadState = 2;
-      instance.footerText.setText(2131166687);
-      instance.footerText.setTextColor(instance.getResources().getColor(2131558728));
+      instance.footerText.setText(R.string.circle_loading_more);
+      instance.footerText.setTextColor(instance.getResources().getColor(R.color.circle_footer_text));
       instance.footerText.setVisibility(View.VISIBLE);
       instance.progressBar.setVisibility(View.VISIBLE);
       instance.footerView.setEnabled(false);
-      instance.setPlaceholderHeight(2131296711);
+      instance.setPlaceholderHeight(R.dimen.circle_footer_placeholder);
       instance.footerView.setVisibility(View.VISIBLE);
       TopicListAdapter adapter = instance.adapter;
       if (adapter.topics.size() > 0) {
@@ -162,7 +162,7 @@ public class GameCircleTopicOldListFragment extends GameCircleDetailTabBaseFragm
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    rootView = inflater.inflate(2130903384, null);
+    rootView = inflater.inflate(R.layout.game_circle_topic_old_list, null);
     pullRefreshListView = (PullToRefreshListView) rootView.findViewById(R.id.info_list);
     pullRefreshListView.setLoadingDrawable(null);
     pullRefreshListView.setPullToRefreshOverScrollEnabled(false);
@@ -173,7 +173,7 @@ public class GameCircleTopicOldListFragment extends GameCircleDetailTabBaseFragm
       listView.setEmptyView(emptyView);
     }
 
-    footerView = inflater.inflate(2130903386, null);
+    footerView = inflater.inflate(R.layout.game_circle_topic_old_footer, null);
     placeholderView = footerView.findViewById(R.id.vPlaceHolder);
     progressBar = (ProgressBar) footerView.findViewById(R.id.pbLoading);
     footerText = (TextView) footerView.findViewById(R.id.tvRefreshTips);
@@ -191,9 +191,9 @@ public class GameCircleTopicOldListFragment extends GameCircleDetailTabBaseFragm
     // Cached topics show at once. A network load starts only on Wi-Fi, 500 ms later through
     // scheduleAutoLoad.
     adapter.setTopics((requestType == 5) ?
-        ServiceLocator.get(CircleDynamicService.class).getHighlightTopicList(circleId) :
-        ServiceLocator.get(CircleDynamicService.class).getTopicList(circleId));
-    boolean wifiConnected = ServiceLocator.get(LoginStatusManager.class).getNetworkState() == NetworkState.WIFI;
+        ServiceLocator.get(GameCircleService.class).getHighlightTopicList(circleId) :
+        ServiceLocator.get(GameCircleService.class).getTopicList(circleId));
+    boolean wifiConnected = ServiceLocator.getNetworkManager().isWifi();
     if (wifiConnected) {
       scheduleAutoLoad();
     }
@@ -207,10 +207,10 @@ public class GameCircleTopicOldListFragment extends GameCircleDetailTabBaseFragm
     if (emptyView != null) {
       switch (requestType) {
       case 5:
-        emptyView.setEmptyTips(getString(2131165821), 2130837915);
+        emptyView.setEmptyTips(getString(R.string.circle_hot_empty), R.drawable.circle_empty);
         break;
       default:
-        emptyView.setEmptyTips(getString(2131165830), 2130837920);
+        emptyView.setEmptyTips(getString(R.string.circle_topic_empty), R.drawable.circle_empty);
         break;
       }
     }
@@ -243,7 +243,7 @@ public class GameCircleTopicOldListFragment extends GameCircleDetailTabBaseFragm
       pageOffset += 20;
     }
     TopicListCallback callback = new TopicListCallback(this, this, refresh);
-    ServiceLocator.get(CircleDynamicService.class)
+    ServiceLocator.get(GameCircleService.class)
         .requestTopicList(circleId, requestType, 20, pageOffset, userFrom, callback);
   }
 
@@ -268,6 +268,11 @@ public class GameCircleTopicOldListFragment extends GameCircleDetailTabBaseFragm
     pullRefreshListView.postDelayed(new AutoLoadRunnable(this), 500);
   }
 
+  @Override
+  public final void refreshData() {
+    refreshIfIdle();
+  }
+
   /**
    * Skipped while any request is running. It re-enables load-more, since a new first page may be
    * followed by further pages.
@@ -281,7 +286,7 @@ public class GameCircleTopicOldListFragment extends GameCircleDetailTabBaseFragm
   }
 
   @Override
-  protected boolean willRemoveEventSourceOnPause() {
+  public boolean willRemoveEventSourceOnPause() {
     return true;
   }
 
@@ -305,7 +310,7 @@ public class GameCircleTopicOldListFragment extends GameCircleDetailTabBaseFragm
   }
 
   @Override
-  protected void addEvents() {
+  public void addEvents() {
     super.addEvents();
   }
 

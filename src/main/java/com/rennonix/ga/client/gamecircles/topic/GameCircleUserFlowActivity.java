@@ -41,7 +41,7 @@ public class GameCircleUserFlowActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         ActionTracker.trackStart(this, "game_circle_use", this.getClass().getSimpleName());
         // Every user flow shares the label "user", so start and end pair up by that fixed string.
@@ -49,7 +49,7 @@ public class GameCircleUserFlowActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         ActionTracker.trackEnd(this, "game_circle_use", this.getClass().getSimpleName());
         ActionTracker.trackEnd(this, "game_circle_use_time", "user");

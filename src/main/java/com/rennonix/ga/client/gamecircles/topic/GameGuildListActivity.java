@@ -2,6 +2,8 @@ package com.rennonix.ga.client.gamecircles.topic;
 
 import android.os.Bundle;
 
+import com.rennonix.ga.R;
+
 import com.rennonix.ga.client.gamecircles.widget.ExpandTitleActivity;
 
 import unnamed.BackActionHandler;
@@ -13,7 +15,7 @@ import unnamed.BackActionHandler;
 public class GameGuildListActivity extends ExpandTitleActivity {
 
    @Override
-   protected void onCreate(Bundle savedInstanceState) {
+   public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       initBar();
       initFragment();
@@ -21,8 +23,8 @@ public class GameGuildListActivity extends ExpandTitleActivity {
 
    private void initBar() {
       String gameName = getIntent().getStringExtra("com.rennonix.ga.extra.searchGuildByGameName");
-      getTitleBar().setTitle(getString(2131166515, gameName));
-      getTitleBar().setBarColor(getResources().getColor(2131558715));
+      getTitleBar().setTitle(getString(R.string.game_guild_list_title, gameName));
+      getTitleBar().setBarColor(getResources().getColor(R.color.circle_title_bar));
    }
 
    private void initFragment() {

@@ -53,7 +53,7 @@ public class GameGuildListFragment extends BaseFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      rootView = inflater.inflate(2130903391, null);
+      rootView = inflater.inflate(R.layout.game_guild_list_layout, null);
       listView = (ListView) rootView.findViewById(R.id.guild_list);
       emptyView = (ListEmptyView) rootView.findViewById(android.R.id.empty);
       // The empty view is attached before loadGuilds, so its loading state shows while the list is

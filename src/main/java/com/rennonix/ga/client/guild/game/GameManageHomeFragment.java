@@ -9,10 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mobeta.android.dslv.DragSortListView;
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.model.game.Game;
-import com.rennonix.ga.service.guild.IGuildEvent$MyGuildGameInfoChangeEvent;
+import com.rennonix.ga.service.guild.IGuildEvent;
 
 import java.util.List;
 
@@ -59,10 +60,10 @@ public class GameManageHomeFragment extends BaseFragment {
      * Built with this fragment. It is registered in addEvents with this fragment as its event
      * source.
      */
-    IGuildEvent$MyGuildGameInfoChangeEvent guildGameChangeListener = new GuildGameInfoChangeHandler(this);
+    IGuildEvent.MyGuildGameInfoChangeEvent guildGameChangeListener = new GuildGameInfoChangeHandler(this);
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         EventCenter.addHandlerWithSource(this, guildGameChangeListener);
     }
 
@@ -76,7 +77,7 @@ public class GameManageHomeFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

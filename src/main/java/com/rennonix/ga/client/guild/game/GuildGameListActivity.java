@@ -33,7 +33,7 @@ public class GuildGameListActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Marks the update read again. The game extras keep the values read in onActivityCreate.
         readGuildGameUpdate();
@@ -59,7 +59,7 @@ public class GuildGameListActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The empty page shows only when the guild has no games and no game id was given. A game
         // id always shows the list. The null checks keep the current fragment across resumes.

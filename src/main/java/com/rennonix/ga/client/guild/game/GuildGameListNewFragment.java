@@ -35,7 +35,7 @@ import unnamed.ServiceLocator;
  * is passed in, it scrolls to that game or shows a dialog if the game is not listed.
  */
 public class GuildGameListNewFragment extends BaseFragment {
-    private List<Game> gameList = new ArrayList<Game>();
+    public List<Game> gameList = new ArrayList<Game>();
     private List<Integer> newGameIdList;
     private GuildGameListAdapter adapter;
     private ListView listView;
@@ -48,12 +48,12 @@ public class GuildGameListNewFragment extends BaseFragment {
     private IGameDownloadEvent downloadEvent = new GuildGameDownloadEvent(this);
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         EventCenter.addHandlerWithSource(this, downloadEvent);
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.SimpleTitledActivity;
 import com.rennonix.ga.model.game.GuildMemberGameDownloadInfo;
 import com.rennonix.ga.model.guild.GuildMemberInfo;
@@ -88,7 +89,7 @@ public class GuildGameMemberDownloadListActivity extends SimpleTitledActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Runs after onCreate, so a cached list is applied here even before the request started in
         // onCreate replies.

@@ -36,7 +36,7 @@ public class GuildGameModifyFragment extends TextTitleBarFragment {
 
     int gameId = 0;
 
-    private List<Game> games = new ArrayList<Game>();
+    public List<Game> games = new ArrayList<Game>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class GuildGameModifyFragment extends TextTitleBarFragment {
         titleBar.setTitle(R.string.guild_game_modify_title);
     }
 
-    private void refreshList() {
+    public void refreshList() {
         Log.d(logTag, "notifyDataChange");
         List<Game> list = ServiceLocator.getGuildGameService().getMyGuildGameList();
         if (list != null) {

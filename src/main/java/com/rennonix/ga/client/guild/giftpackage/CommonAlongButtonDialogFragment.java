@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.guild.giftpackage;
 
+import com.rennonix.ga.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;

@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.guild.giftpackage;
 
+import com.rennonix.ga.R;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -17,7 +18,7 @@ public class DrawRedGiftDetailActivity extends SimpleTitledActivity {
 	}
 
 	@Override
-	protected void initTitleBar() {
+	public void initTitleBar() {
 		super.initTitleBar();
 		// The title string is written into the setting_bt_back view of the title bar.
 		getSimpleTextTitleBar().setViewText(R.id.setting_bt_back, getString(R.string.red_diamond_gift_draw_detail_title));

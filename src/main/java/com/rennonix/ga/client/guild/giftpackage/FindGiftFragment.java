@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.guild.giftpackage;
 
+import com.rennonix.ga.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -18,8 +19,7 @@ import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.model.game.Game;
 import com.rennonix.ga.model.giftpkg.GuildGiftPackage;
-import com.rennonix.ga.service.giftpkg.IGiftPackageEvent$GiftPackageFetchEvent;
-import com.rennonix.ga.service.giftpkg.IGiftPackageEvent$GiftPackageLottedEvent;
+import com.rennonix.ga.service.giftpkg.IGiftPackageEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ import unnamed.ToastHelper;
  * header. The fragment listens for fetch and lot events so it can adjust the counts.
  */
 public class FindGiftFragment extends BaseFragment implements AdapterView.OnItemClickListener, 
-		IGiftPackageEvent$GiftPackageFetchEvent, IGiftPackageEvent$GiftPackageLottedEvent {
+		IGiftPackageEvent.GiftPackageFetchEvent, IGiftPackageEvent.GiftPackageLottedEvent {
 
 	private PullToRefreshListView listView;
 	private ListView innerListView;
@@ -375,14 +375,14 @@ public class FindGiftFragment extends BaseFragment implements AdapterView.OnItem
 	public boolean skipAutoSelect = false;
 
 	@Override
-	protected void addEvents() {
+	public void addEvents() {
 		super.addEvents();
 		// Registers this fragment for both the fetch and lot events.
 		EventCenter.addHandlerWithSource(this, this);
 	}
 
 	@Override
-	protected boolean willRemoveEventSourceOnPause() {
+	public boolean willRemoveEventSourceOnPause() {
 		return true;
 	}
 

@@ -53,7 +53,7 @@ public class GiftPackageApplyHallActivity extends SimpleTitledActivity {
     }
 
     @Override
-    protected void initTitleBar() {
+    public void initTitleBar() {
         super.initTitleBar();
         getSimpleTextTitleBar().setTitle(2131624698, getString(2131166132));
         getSimpleTextTitleBar().setRightText(getString(2131166190));

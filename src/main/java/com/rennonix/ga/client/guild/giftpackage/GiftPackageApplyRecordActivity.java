@@ -36,14 +36,14 @@ public class GiftPackageApplyRecordActivity extends SimpleTitledActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Refetches on every resume. The cached history set in initListView shows until then.
         service.requestGuildGiftPackageApplyHistory(new RecordCallback(this,this));
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

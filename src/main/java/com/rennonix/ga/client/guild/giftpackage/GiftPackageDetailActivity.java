@@ -68,7 +68,7 @@ public class GiftPackageDetailActivity extends SimpleTitledActivity {
     }
 
     @Override
-    protected void initTitleBar() {
+    public void initTitleBar() {
         super.initTitleBar();
         getSimpleTextTitleBar().setTitle(2131624698, getString(2131166134));
     }

@@ -72,7 +72,7 @@ public class GiftPackageRecordDetailActivity extends SimpleTitledActivity {
     }
 
     @Override
-    protected void initTitleBar() {
+    public void initTitleBar() {
         super.initTitleBar();
         getSimpleTextTitleBar().setTitle(R.id.action_bar_title, getString(R.string.guild_gift_package_record_title));
     }

@@ -73,14 +73,14 @@ public class GuildGiftPackageDepotActivity extends SimpleTitledActivity {
     }
 
     @Override
-    protected void initTitleBar() {
+    public void initTitleBar() {
         super.initTitleBar();
         getSimpleTextTitleBar().setBackButtonVisible(false);
         getSimpleTextTitleBar().setTitle(R.id.action_bar_title, getString(R.string.my_gift_package_depot));
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         setupData();
     }

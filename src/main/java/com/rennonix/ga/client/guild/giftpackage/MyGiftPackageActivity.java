@@ -27,7 +27,7 @@ public class MyGiftPackageActivity extends SimpleTitledActivity {
     }
 
     @Override
-    protected void initTitleBar() {
+    public void initTitleBar() {
         super.initTitleBar();
         getSimpleTextTitleBar().setTitle(R.id.action_bar_title, getString(R.string.guild_game_gift_package_title));
     }

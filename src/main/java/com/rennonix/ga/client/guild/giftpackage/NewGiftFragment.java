@@ -432,13 +432,13 @@ public class NewGiftFragment extends BaseFragment implements OnClickListener,
 	}
 
 	@Override
-	protected void addEvents() {
+	public void addEvents() {
 		super.addEvents();
 		EventCenter.addHandlerWithSource(this, this);
 	}
 
 	@Override
-	protected boolean willRemoveEventSourceOnPause() {
+	public boolean willRemoveEventSourceOnPause() {
 		return true;
 	}
 

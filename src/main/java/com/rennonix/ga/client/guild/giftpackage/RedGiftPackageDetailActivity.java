@@ -50,7 +50,7 @@ public class RedGiftPackageDetailActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The detail is requested again on every resume, and this activity is handed to the
         // callback.
@@ -58,7 +58,7 @@ public class RedGiftPackageDetailActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

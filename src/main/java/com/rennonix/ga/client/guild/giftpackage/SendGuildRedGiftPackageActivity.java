@@ -94,13 +94,13 @@ public class SendGuildRedGiftPackageActivity extends SimpleTitledActivity {
     }
 
     @Override
-    protected void initTitleBar() {
+    public void initTitleBar() {
         super.initTitleBar();
         getSimpleTextTitleBar().setTitleText(R.id.action_mode_bar, getString(R.string.guild_gift_duihuanchenggong));
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 

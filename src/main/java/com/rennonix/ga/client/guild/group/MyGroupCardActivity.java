@@ -10,7 +10,7 @@ import com.rennonix.ga.client.common.app.BaseActivity;
 public class MyGroupCardActivity extends BaseActivity {
 
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         // A missing "userUid" extra arrives as 0, which makes the fragment look the member up by
         // account instead.
         return MyGroupCardFragment.newInstance(getIntent().getStringExtra("groupAccount"), getIntent().getStringExtra("userAccount"), getIntent().getLongExtra("userUid", 0));

@@ -100,7 +100,7 @@ public class MyGroupCardFragment extends TextTitleBarFragment {
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, this.eventHandler);
     }
@@ -109,7 +109,7 @@ public class MyGroupCardFragment extends TextTitleBarFragment {
      * True, so the handler added in addEvents is removed again when the fragment pauses.
      */
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

@@ -55,7 +55,7 @@ public class MyGuildGroupActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The group list is fetched again on every resume, not just once at creation.
         updateMyGroupData();

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.base.util.StringUtils;
 import com.rennonix.ga.client.common.app.SimpleTitledActivity;
@@ -81,7 +82,7 @@ public class GuildInfoDetailActivity extends SimpleTitledActivity implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903118);
+        setContentView(R.layout.activity_guild_info_detail);
 
         // Falls back to -1 when the extra is missing, and the lookups below then run with that id.
         guildId = getIntent().getLongExtra("com.rennonix.ga.extra.guildID", -1);
@@ -106,20 +107,20 @@ public class GuildInfoDetailActivity extends SimpleTitledActivity implements Vie
      * highlighting happen in commonTouch.
      */
     private void initView() {
-        guildAvatar = (RoundedImageView) findViewById(2131624297);
-        chairmanAvatar = (RoundedImageView) findViewById(2131624304);
-        chairmanName = (TextView) findViewById(2131624306);
-        chairmanAccount = (TextView) findViewById(2131624307);
-        guildNameText = (TextView) findViewById(2131624299);
-        guildDisplayIdText = (TextView) findViewById(2131624300);
-        descText = (TextView) findViewById(2131624309);
-        manifestoText = (TextView) findViewById(2131624311);
-        chairmanLayout = (RelativeLayout) findViewById(2131624303);
-        packageUrlLayout = (RelativeLayout) findViewById(2131624301);
-        quitLayout = (RelativeLayout) findViewById(2131624312);
-        packageUrlText = (TextView) findViewById(2131624302);
-        descLayout = (LinearLayout) findViewById(2131624308);
-        manifestoLayout = (LinearLayout) findViewById(2131624310);
+        guildAvatar = (RoundedImageView) findViewById(R.id.guild_detail_avatar);
+        chairmanAvatar = (RoundedImageView) findViewById(R.id.guild_detail_chairman_avatar);
+        chairmanName = (TextView) findViewById(R.id.guild_detail_chairman_name);
+        chairmanAccount = (TextView) findViewById(R.id.guild_detail_chairman_account);
+        guildNameText = (TextView) findViewById(R.id.guild_detail_name);
+        guildDisplayIdText = (TextView) findViewById(R.id.guild_detail_display_id);
+        descText = (TextView) findViewById(R.id.guild_detail_desc);
+        manifestoText = (TextView) findViewById(R.id.guild_detail_manifesto);
+        chairmanLayout = (RelativeLayout) findViewById(R.id.guild_detail_chairman_layout);
+        packageUrlLayout = (RelativeLayout) findViewById(R.id.guild_detail_package_layout);
+        quitLayout = (RelativeLayout) findViewById(R.id.guild_detail_quit_layout);
+        packageUrlText = (TextView) findViewById(R.id.guild_detail_package_url);
+        descLayout = (LinearLayout) findViewById(R.id.guild_detail_desc_layout);
+        manifestoLayout = (LinearLayout) findViewById(R.id.guild_detail_manifesto_layout);
         quitLayout.setOnClickListener(this);
         chairmanLayout.setOnClickListener(this);
         guildAvatar.setOnClickListener(this);
@@ -128,7 +129,7 @@ public class GuildInfoDetailActivity extends SimpleTitledActivity implements Vie
         guildDisplayIdText.setOnTouchListener(this);
         descLayout.setOnTouchListener(this);
         manifestoLayout.setOnTouchListener(this);
-        getSimpleTextTitleBar().setTextById(2131624698, getString(2131166357));
+        getSimpleTextTitleBar().setTextById(R.id.title_bar_title, getString(R.string.guild_info_title));
     }
 
     /**
@@ -152,11 +153,11 @@ public class GuildInfoDetailActivity extends SimpleTitledActivity implements Vie
         chairmanName.setText(chairman.name);
         boolean isOperationOfficialContact = ServiceLocator.get(RemarkService.class).isOperationOfficialContact(chairman.account);
         if (isOperationOfficialContact) {
-            chairmanName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130838443, 0);
+            chairmanName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.guild_official_badge, 0);
             // Leaves a 4dp gap between the name and the official-contact badge.
             chairmanName.setCompoundDrawablePadding(dip2px(getApplicationContext(), (float) 4));
         }
-        chairmanAccount.setText(getString(2131167386) + chairman.getDisplayAccount());
+        chairmanAccount.setText(getString(R.string.guild_account_prefix) + chairman.getDisplayAccount());
         guildNameText.setText(guildInfo.guildName);
         // Concatenating turns the number into text. A bare int passed to setText would be read as
         // a resource id.
@@ -164,37 +165,37 @@ public class GuildInfoDetailActivity extends SimpleTitledActivity implements Vie
         packageUrlText.setText(ServiceLocator.get(GuildService.class).getGuildTTPackageUrl());
         // A blank description or manifesto falls back to a placeholder string, and onTouch copies
         // that same fallback.
-        descText.setText(StringUtils.isBlank(guildInfo.desc) ? getString(2131166358) : guildInfo.desc);
-        manifestoText.setText(StringUtils.isBlank(guildInfo.manifesto) ? getString(2131166361) : guildInfo.manifesto);
+        descText.setText(StringUtils.isBlank(guildInfo.desc) ? getString(R.string.guild_no_desc) : guildInfo.desc);
+        manifestoText.setText(StringUtils.isBlank(guildInfo.manifesto) ? getString(R.string.guild_no_manifesto) : guildInfo.manifesto);
     }
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == 2131624297) {
+        if (view.getId() == R.id.guild_detail_avatar) {
             CircleNavigator.openAccountInfo(this, guildInfo.getAccount());
-        } else if (view.getId() == 2131624303) {
+        } else if (view.getId() == R.id.guild_detail_chairman_layout) {
             if (chairman != null) {
                 CircleNavigator.openMemberInfo(this, chairman.account);
             }
-        } else if (view.getId() == 2131624312) {
+        } else if (view.getId() == R.id.guild_detail_quit_layout) {
             quitGuild();
-        } else if (view.getId() == 2131624301) {
+        } else if (view.getId() == R.id.guild_detail_package_layout) {
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboardManager != null) {
-                ClipData clipData = ClipData.newPlainText(getString(2131167364), ServiceLocator.get(GuildService.class).getGuildTTPackageUrl());
+                ClipData clipData = ClipData.newPlainText(getString(R.string.guild_package_url_label), ServiceLocator.get(GuildService.class).getGuildTTPackageUrl());
                 clipboardManager.setPrimaryClip(clipData);
                 Toast.makeText(GuildInfoDetailActivity.this,
-                        getString(2131165702), Toast.LENGTH_SHORT).show();
+                        getString(R.string.guild_copy_success), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(GuildInfoDetailActivity.this,
-                        getString(2131165701), Toast.LENGTH_SHORT).show();
+                        getString(R.string.guild_copy_failed), Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     private void quitGuild() {
-        final String confirm_text = getString(2131165767);
-        final AlertDialogFragment alertDialog = AlertDialogFragment.newInstance(getString(2131167220), confirm_text);
+        final String confirm_text = getString(R.string.guild_quit_confirm);
+        final AlertDialogFragment alertDialog = AlertDialogFragment.newInstance(getString(R.string.guild_quit_title), confirm_text);
         alertDialog.listener = new QuitConfirmCallback(this, alertDialog);
         alertDialog.show(getSupportFragmentManager(), "");
     }
@@ -215,10 +216,10 @@ public class GuildInfoDetailActivity extends SimpleTitledActivity implements Vie
         LinearLayout.LayoutParams params;
         params = new LinearLayout.LayoutParams(dip2px(this, 48), dip2px(this, 36));
         v.setLayoutParams(params);
-        v.setBackgroundResource(2130839251);
-        v.setText(getString(2131165700).toString());
+        v.setBackgroundResource(R.drawable.guild_copy_popup_bg);
+        v.setText(getString(R.string.guild_copy).toString());
         v.setTextSize(14);
-        v.setTextColor(getResources().getColor(2131558824));
+        v.setTextColor(getResources().getColor(R.color.guild_text_white));
         v.setGravity(Gravity.CENTER_HORIZONTAL);
         v.setPadding(0, dip2px(this, 3), 0, 0);
         if (popupWindow == null) {
@@ -284,25 +285,25 @@ public class GuildInfoDetailActivity extends SimpleTitledActivity implements Vie
     public boolean onTouch(View view, MotionEvent event) {
         // touchedItem is set before commonTouch so the highlight targets this item. Returning true
         // consumes every event, which keeps the MOVE and UP events arriving after DOWN.
-        if (view.getId() == 2131624308) {
+        if (view.getId() == R.id.guild_detail_desc_layout) {
             touchedItem = 4;
-            String msg = getString(2131166358);
+            String msg = getString(R.string.guild_no_desc);
             commonTouch(view, event, (StringUtils.isBlank(guildInfo.desc) ? msg : guildInfo.desc));
 
-        } else if (view.getId() == 2131624310) {
+        } else if (view.getId() == R.id.guild_detail_manifesto_layout) {
             touchedItem = 5;
-            String msg = getString(2131166361);
+            String msg = getString(R.string.guild_no_manifesto);
             commonTouch(view, event, (StringUtils.isBlank(guildInfo.manifesto) ? msg : guildInfo.manifesto));
 
-        } else if (view.getId() == 2131624301) {
+        } else if (view.getId() == R.id.guild_detail_package_layout) {
             touchedItem = 3;
             commonTouch(view, event, ServiceLocator.get(GuildService.class).getGuildTTPackageUrl());
 
-        } else if (view.getId() == 2131624299) {
+        } else if (view.getId() == R.id.guild_detail_name) {
             touchedItem = 1;
             commonTouch(view, event, guildInfo.guildName);
 
-        } else if (view.getId() == 2131624300) {
+        } else if (view.getId() == R.id.guild_detail_display_id) {
             touchedItem = 2;
             commonTouch(view, event, String.valueOf(guildInfo.guildDisplayId));
         }
@@ -314,29 +315,29 @@ public class GuildInfoDetailActivity extends SimpleTitledActivity implements Vie
      */
     private void viewBgShow(int touchedItem) {
         if (touchedItem == 1) {
-            guildNameText.setBackgroundResource(2131558456);
+            guildNameText.setBackgroundResource(R.color.guild_item_pressed);
         } else if (touchedItem == 2) {
-            guildDisplayIdText.setBackgroundResource(2131558456);
+            guildDisplayIdText.setBackgroundResource(R.color.guild_item_pressed);
         } else if (touchedItem == 3) {
-            packageUrlLayout.setBackgroundResource(2131558456);
+            packageUrlLayout.setBackgroundResource(R.color.guild_item_pressed);
         } else if (touchedItem == 4) {
-            descLayout.setBackgroundResource(2131558456);
+            descLayout.setBackgroundResource(R.color.guild_item_pressed);
         } else if (touchedItem == 5) {
-            manifestoLayout.setBackgroundResource(2131558456);
+            manifestoLayout.setBackgroundResource(R.color.guild_item_pressed);
         }
     }
 
     public final void viewBgHide(int touchedItem) {
         if (touchedItem == 1) {
-            guildNameText.setBackgroundResource(2131558709);
+            guildNameText.setBackgroundResource(R.color.guild_item_normal);
         } else if (touchedItem == 2) {
-            guildDisplayIdText.setBackgroundResource(2131558709);
+            guildDisplayIdText.setBackgroundResource(R.color.guild_item_normal);
         } else if (touchedItem == 3) {
-            packageUrlLayout.setBackgroundResource(2131558709);
+            packageUrlLayout.setBackgroundResource(R.color.guild_item_normal);
         } else if (touchedItem == 4) {
-            descLayout.setBackgroundResource(2131558709);
+            descLayout.setBackgroundResource(R.color.guild_item_normal);
         } else if (touchedItem == 5) {
-            manifestoLayout.setBackgroundResource(2131558709);
+            manifestoLayout.setBackgroundResource(R.color.guild_item_normal);
         }
     }
 
@@ -345,12 +346,12 @@ public class GuildInfoDetailActivity extends SimpleTitledActivity implements Vie
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         EventCenter.addHandlerWithSource(this, generalInfoChangeListener);
         EventCenter.addHandlerWithSource(this, extraInfoChangeListener);
     }

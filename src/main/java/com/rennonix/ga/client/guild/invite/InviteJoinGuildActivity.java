@@ -40,7 +40,7 @@ public class InviteJoinGuildActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
+    public void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
         setContentView(R.layout.activity_org_invite);
         initView();
@@ -54,7 +54,7 @@ public class InviteJoinGuildActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, this.guildInfoChangeListener);
     }
@@ -72,17 +72,17 @@ public class InviteJoinGuildActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

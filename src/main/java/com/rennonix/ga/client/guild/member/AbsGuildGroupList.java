@@ -40,13 +40,13 @@ public abstract class AbsGuildGroupList extends BaseFragment implements Expandab
     private View rootView;
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, this.groupEventListener);
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

@@ -80,7 +80,7 @@ public class GuildMemberAdminListFragment extends BaseFragment {
     }
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         EventCenter.addHandlerWithSource(this, new MemberEventHandler(this));
         super.addEvents();
     }
@@ -91,7 +91,7 @@ public class GuildMemberAdminListFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

@@ -144,13 +144,13 @@ public class GuildMemberAdminPermissionFragment extends BasePermissionFragment {
     }
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         EventCenter.addHandlerWithSource(this, groupEventListener);
         super.addEvents();
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

@@ -79,7 +79,7 @@ public class GuildMemberGroupOwnerSettingFragment extends BaseFragment {
     }
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         // Registers before super.addEvents(). Handlers tied to this source are dropped on pause
         // because willRemoveEventSourceOnPause returns true.
         EventCenter.addHandlerWithSource(this, groupEventListener);
@@ -87,7 +87,7 @@ public class GuildMemberGroupOwnerSettingFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

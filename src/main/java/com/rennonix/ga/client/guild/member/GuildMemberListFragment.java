@@ -142,7 +142,7 @@ public class GuildMemberListFragment extends BaseFragment {
     }
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         // Registered after super.addEvents(). It is removed on pause along with the other handlers
         // for this source.
@@ -150,7 +150,7 @@ public class GuildMemberListFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

@@ -8,6 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.base.util.ListUtils;
 import com.rennonix.ga.client.common.app.BaseFragment;
@@ -42,7 +43,7 @@ public class ChannelRoomOverviewFragment extends BaseFragment {
     List<ChannelInfo> channelList = new ArrayList();
     String myAccount;
 
-    private void updateLoadingState(boolean isNeedLoading) {
+    public void updateLoadingState(boolean isNeedLoading) {
         if (isNeedLoading && ListUtils.isEmpty(this.channelList)) {
             updateFailState(false);
             this.emptyView.setVisibility(8);
@@ -54,7 +55,7 @@ public class ChannelRoomOverviewFragment extends BaseFragment {
         this.loadingIcon.clearAnimation();
     }
 
-    private void updateFailState(boolean isFail) {
+    public void updateFailState(boolean isFail) {
         if (isFail && ListUtils.isEmpty(this.channelList)) {
             this.emptyView.setVisibility(8);
             this.loadingView.setVisibility(8);
@@ -77,32 +78,32 @@ public class ChannelRoomOverviewFragment extends BaseFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130903432, container, false);
-        this.failView = rootView.findViewById(2131625408);
-        this.refreshButton = rootView.findViewById(2131624868);
-        this.loadingView = rootView.findViewById(2131625407);
-        this.loadingIcon = (ImageView) rootView.findViewById(2131624866);
-        this.addChannelButton = rootView.findViewById(2131625404);
-        this.channelListContainer = (ViewGroup) rootView.findViewById(2131625405);
-        this.channelCountText = (TextView) rootView.findViewById(2131625403);
-        this.emptyView = rootView.findViewById(2131625406);
+        View rootView = inflater.inflate(R.layout.fragment_channel_room_overview, container, false);
+        this.failView = rootView.findViewById(R.id.channel_overview_fail);
+        this.refreshButton = rootView.findViewById(R.id.channel_overview_refresh);
+        this.loadingView = rootView.findViewById(R.id.channel_overview_loading);
+        this.loadingIcon = (ImageView) rootView.findViewById(R.id.channel_overview_loading_icon);
+        this.addChannelButton = rootView.findViewById(R.id.channel_overview_add);
+        this.channelListContainer = (ViewGroup) rootView.findViewById(R.id.channel_overview_list);
+        this.channelCountText = (TextView) rootView.findViewById(R.id.channel_overview_count);
+        this.emptyView = rootView.findViewById(R.id.channel_overview_empty);
         this.refreshButton.setOnClickListener(new RefreshClickListener(this));
         this.addChannelButton.setOnClickListener(new AddChannelClickListener(this));
-        this.showMoreView = rootView.findViewById(2131625409);
+        this.showMoreView = rootView.findViewById(R.id.channel_overview_more);
         this.showMoreView.setVisibility(8);
         this.showMoreView.setOnClickListener(new ShowMoreClickListener(this));
-        this.channelCountText.setText(getString(2131165504, Integer.valueOf(0)));
+        this.channelCountText.setText(getString(R.string.guild_channel_count, Integer.valueOf(0)));
         return rootView;
     }
 
-    private void bindChannels(List<ChannelInfo> channels, int totalCount) {
+    public void bindChannels(List<ChannelInfo> channels, int totalCount) {
         if (channels == null) {
             this.emptyView.setVisibility(0);
             this.channelListContainer.setVisibility(8);
             return;
         }
         this.channelList = channels;
-        this.channelCountText.setText(getString(2131165504, Integer.valueOf(totalCount)));
+        this.channelCountText.setText(getString(R.string.guild_channel_count, Integer.valueOf(totalCount)));
         if (channels.size() == 0) {
             this.emptyView.setVisibility(0);
             this.loadingView.setVisibility(8);
@@ -120,10 +121,10 @@ public class ChannelRoomOverviewFragment extends BaseFragment {
         int i = 0;
         while (i < channels.size()) {
             ChannelInfo info = (ChannelInfo) channels.get(i);
-            View view = getActivity().getLayoutInflater().inflate(2130903615, null);
-            ((TextView) view.findViewById(2131626063)).setText(info.getChannelName());
-            TextView channelMemberCount = (TextView) view.findViewById(2131626064);
-            View channelLock = view.findViewById(2131626062);
+            View view = getActivity().getLayoutInflater().inflate(R.layout.item_channel_overview, null);
+            ((TextView) view.findViewById(R.id.channel_item_name)).setText(info.getChannelName());
+            TextView channelMemberCount = (TextView) view.findViewById(R.id.channel_item_member_count);
+            View channelLock = view.findViewById(R.id.channel_item_lock);
             if (info.hasPassword) {
                 channelLock.setVisibility(0);
             } else {
@@ -158,12 +159,12 @@ public class ChannelRoomOverviewFragment extends BaseFragment {
         }
     }
 
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, new ChannelEventHandler(this));
     }
 
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
@@ -175,12 +176,12 @@ public class ChannelRoomOverviewFragment extends BaseFragment {
         }
     }
 
-    private void loadChannels(boolean isSilence) {
+    public void loadChannels(boolean isSilence) {
         if (isSilence) {
-            ServiceLocator.get(ChannelService.class).requestChannelListWithFrequency(1, new ChannelFrequencyCallback(this, this));
+            ServiceLocator.get(ChannelService.class).requestChannelListWithFrequency(2, new ChannelFrequencyCallback(this, this));
         } else {
             updateLoadingState(true);
-            ServiceLocator.get(ChannelService.class).requestChannelList(1, new ChannelListCallback(this, this));
+            ServiceLocator.get(ChannelService.class).requestChannelList(2, new ChannelListCallback(this, this));
         }
     }
 }

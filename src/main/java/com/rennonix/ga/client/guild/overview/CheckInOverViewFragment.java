@@ -108,13 +108,13 @@ public class CheckInOverViewFragment extends BaseFragment {
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, this.checkInEventListener);
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.service.guild.IGuildEvent;
@@ -30,7 +31,7 @@ public class GuildFuncsOverviewFragment extends BaseFragment {
     private ImageView noticeDot;
     private View rootView;
 
-    private void updateBadges() {
+    public void updateBadges() {
         Set<Integer> mdlGuildGameList = ServiceLocator.get(GuildService.class).getMyGuildUnread();
         this.hasMsgUnread = mdlGuildGameList.contains(Integer.valueOf(7));
         this.hasEventUnread = mdlGuildGameList.contains(Integer.valueOf(3));
@@ -99,15 +100,15 @@ public class GuildFuncsOverviewFragment extends BaseFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.rootView == null) {
-            this.rootView = inflater.inflate(2130903409, container, false);
-            this.msgDot = (ImageView) this.rootView.findViewById(2131625277);
-            this.noticeDot = (ImageView) this.rootView.findViewById(2131625283);
-            this.eventDot = (ImageView) this.rootView.findViewById(2131625280);
+            this.rootView = inflater.inflate(R.layout.fragment_guild_funcs_overview, container, false);
+            this.msgDot = (ImageView) this.rootView.findViewById(R.id.guild_func_msg_dot);
+            this.noticeDot = (ImageView) this.rootView.findViewById(R.id.guild_func_notice_dot);
+            this.eventDot = (ImageView) this.rootView.findViewById(R.id.guild_func_activity_dot);
         }
-        LinearLayout functionMsg = (LinearLayout) this.rootView.findViewById(2131625281);
-        LinearLayout functionHotTopic = (LinearLayout) this.rootView.findViewById(2131625275);
-        LinearLayout functionActivity = (LinearLayout) this.rootView.findViewById(2131625278);
-        View functionNotice = this.rootView.findViewById(2131625284);
+        LinearLayout functionMsg = (LinearLayout) this.rootView.findViewById(R.id.guild_func_msg);
+        LinearLayout functionHotTopic = (LinearLayout) this.rootView.findViewById(R.id.guild_func_hot_topic);
+        LinearLayout functionActivity = (LinearLayout) this.rootView.findViewById(R.id.guild_func_activity);
+        View functionNotice = this.rootView.findViewById(R.id.guild_func_notice);
         functionMsg.setOnClickListener(this.clickListener);
         functionHotTopic.setOnClickListener(this.clickListener);
         functionActivity.setOnClickListener(this.clickListener);

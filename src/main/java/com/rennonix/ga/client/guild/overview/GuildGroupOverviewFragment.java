@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.client.widget.base.PlainListView;
@@ -114,7 +115,7 @@ public class GuildGroupOverviewFragment extends BaseFragment {
         }
     }
 
-    private void updateView() {
+    public void updateView() {
         MyGuildDetailInfo guild = ServiceLocator.get(GuildService.class).getMyGuildInfo();
         if (guild != null) {
             if (this.guildId == ServiceLocator.get(GuildService.class).getMyGuildId()) {
@@ -147,13 +148,13 @@ public class GuildGroupOverviewFragment extends BaseFragment {
                     this.manageButton.setVisibility(View.VISIBLE);
                     this.permissionOptions.clear();
                     if (showGroup) {
-                        this.permissionOptions.add(getString(2131166283));
+                        this.permissionOptions.add(getString(R.string.guild_manage_groups));
                     }
                     if (showCategory) {
-                        this.permissionOptions.add(getString(2131166328));
+                        this.permissionOptions.add(getString(R.string.guild_manage_group_order));
                     }
                     if (showStampType) {
-                        this.permissionOptions.add(getString(2131166286));
+                        this.permissionOptions.add(getString(R.string.guild_manage_stamp_types));
                     }
                     if (this.permissionDialog == null) {
                         FragmentActivity activity = getActivity();
@@ -170,7 +171,7 @@ public class GuildGroupOverviewFragment extends BaseFragment {
             if (this.guildId == ServiceLocator.get(GuildService.class).getMyGuildId()) {
                 int totalGroups = ServiceLocator.get(GuildGroupService.class).getGuildChildGroupCount();
                 int totalGames = ServiceLocator.get(GuildGameService.class).getMyGuildGameCount();
-                this.groupCountText.setText(getString(2131166185, Integer.valueOf(totalGroups + 1)));
+                this.groupCountText.setText(getString(R.string.guild_group_count, Integer.valueOf(totalGroups + 1)));
                 if (totalGroups > 0 || totalGames > 0) {
                     this.groupsSection.setVisibility(View.VISIBLE);
                     this.emptyGroupsView.setVisibility(View.GONE);
@@ -193,15 +194,15 @@ public class GuildGroupOverviewFragment extends BaseFragment {
         Bundle args = getArguments();
         this.guildId = args.getLong("com.rennonix.ga.extra.guildID", 0);
         if (this.groupsRootView == null) {
-            this.groupsRootView = inflater.inflate(2130903431, container, false);
-            this.groupCountText = (TextView) this.groupsRootView.findViewById(2131624535);
-            this.groupsContainer = this.groupsRootView.findViewById(2131625397);
-            this.groupsSection = this.groupsRootView.findViewById(2131625399);
-            this.emptyGroupsView = this.groupsRootView.findViewById(2131625401);
-            this.createGroupButton = this.groupsRootView.findViewById(2131625402);
-            this.manageButton = this.groupsRootView.findViewById(2131625398);
-            this.summaryText = (TextView) this.groupsRootView.findViewById(2131624035);
-            this.groupList = (PlainListView) this.groupsRootView.findViewById(2131625400);
+            this.groupsRootView = inflater.inflate(R.layout.fragment_guild_group_overview, container, false);
+            this.groupCountText = (TextView) this.groupsRootView.findViewById(R.id.guild_groups_count);
+            this.groupsContainer = this.groupsRootView.findViewById(R.id.guild_groups_container);
+            this.groupsSection = this.groupsRootView.findViewById(R.id.guild_groups_section);
+            this.emptyGroupsView = this.groupsRootView.findViewById(R.id.guild_groups_empty);
+            this.createGroupButton = this.groupsRootView.findViewById(R.id.guild_groups_create);
+            this.manageButton = this.groupsRootView.findViewById(R.id.guild_groups_manage);
+            this.summaryText = (TextView) this.groupsRootView.findViewById(R.id.guild_groups_summary);
+            this.groupList = (PlainListView) this.groupsRootView.findViewById(R.id.guild_groups_list);
             this.groupList.setAdapter(this.groupAdapter);
         }
         GuildService guildService = ServiceLocator.get(GuildService.class);
@@ -212,13 +213,13 @@ public class GuildGroupOverviewFragment extends BaseFragment {
         return this.groupsRootView;
     }
 
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, this.groupEventListener);
         EventCenter.addHandlerWithSource(this, this.adminsChangeListener);
     }
 
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.base.util.Log;
 import com.rennonix.ga.base.util.ResourceHelper;
@@ -80,13 +81,13 @@ public class GuildInfoOverviewFragment extends BaseFragment {
      * Indexed by star level minus one, so the seven entries cover levels 1 to 7.
      */
     int[] starLevelIcons = new int[]{
-            2130838592,
-            2130838596,
-            2130838595,
-            2130838591,
-            2130838590,
-            2130838594,
-            2130838593
+            R.drawable.guild_star_level_1,
+            R.drawable.guild_star_level_2,
+            R.drawable.guild_star_level_3,
+            R.drawable.guild_star_level_4,
+            R.drawable.guild_star_level_5,
+            R.drawable.guild_star_level_6,
+            R.drawable.guild_star_level_7
     };
 
     /**
@@ -179,46 +180,46 @@ public class GuildInfoOverviewFragment extends BaseFragment {
         this.myGuildId = _guildId;
         // Inflated and wired only once; later calls return the same views with their listeners.
         if (this.rootView == null) {
-            this.rootView = inflater.inflate(2130903436, container, false);
-            this.manifestoContainer = this.rootView.findViewById(2131625419);
-            this.guildAvatar = (RoundedImageView) this.rootView.findViewById(2131624297);
-            this.guildNameText = (TextView) this.rootView.findViewById(2131625422);
-            this.guildDisplayIdText = (TextView) this.rootView.findViewById(2131625426);
-            this.memberCountText = (TextView) this.rootView.findViewById(2131625424);
-            this.giftCountText = (TextView) this.rootView.findViewById(2131625425);
-            this.manifestoText = (TextView) this.rootView.findViewById(2131625420);
-            this.manifestoEditButton = (Button) this.rootView.findViewById(2131625421);
-            this.noticeReadDot = this.rootView.findViewById(2131625446);
-            this.firstNoticeDot = this.rootView.findViewById(2131625445);
-            this.adminDot = this.rootView.findViewById(2131625444);
-            this.headerArea = this.rootView.findViewById(2131625427);
+            this.rootView = inflater.inflate(R.layout.fragment_guild_info_overview, container, false);
+            this.manifestoContainer = this.rootView.findViewById(R.id.guild_info_manifesto_container);
+            this.guildAvatar = (RoundedImageView) this.rootView.findViewById(R.id.guild_info_avatar);
+            this.guildNameText = (TextView) this.rootView.findViewById(R.id.guild_info_name);
+            this.guildDisplayIdText = (TextView) this.rootView.findViewById(R.id.guild_info_display_id);
+            this.memberCountText = (TextView) this.rootView.findViewById(R.id.guild_info_member_count);
+            this.giftCountText = (TextView) this.rootView.findViewById(R.id.guild_info_gift_count);
+            this.manifestoText = (TextView) this.rootView.findViewById(R.id.guild_info_manifesto);
+            this.manifestoEditButton = (Button) this.rootView.findViewById(R.id.guild_info_manifesto_edit);
+            this.noticeReadDot = this.rootView.findViewById(R.id.guild_info_notice_read_dot);
+            this.firstNoticeDot = this.rootView.findViewById(R.id.guild_info_first_notice_dot);
+            this.adminDot = this.rootView.findViewById(R.id.guild_info_admin_dot);
+            this.headerArea = this.rootView.findViewById(R.id.guild_info_header);
             this.headerArea.setOnClickListener(new HeaderClickListener2(this));
-            this.adminEntry = this.rootView.findViewById(2131625436);
+            this.adminEntry = this.rootView.findViewById(R.id.guild_info_admin_entry);
             this.adminEntry.setOnClickListener(new AdminEntryClickListener(this));
-            this.noticeEntry = this.rootView.findViewById(2131625437);
+            this.noticeEntry = this.rootView.findViewById(R.id.guild_info_notice_entry);
             this.noticeEntry.setOnClickListener(new NoticeEntryClickListener(this));
-            this.noticeExpandButton = this.rootView.findViewById(2131625438);
+            this.noticeExpandButton = this.rootView.findViewById(R.id.guild_info_notice_close);
             this.noticeExpandButton.setOnClickListener(new ManifestoClickListener(this));
-            this.noticePanel = this.rootView.findViewById(2131625439);
-            this.noticeTitleText = (TextView) this.rootView.findViewById(2131625443);
-            this.noticeDateText = (TextView) this.rootView.findViewById(2131625440);
-            this.giftEntry = this.rootView.findViewById(2131625442);
-            this.giftEntry.setOnClickListener(new MemberEntryClickListener(this));
-            this.memberEntry = this.rootView.findViewById(2131625441);
-            this.memberEntry.setOnClickListener(new GiftEntryClickListener(this));
-            this.editEntry = this.rootView.findViewById(2131625428);
+            this.noticePanel = this.rootView.findViewById(R.id.guild_info_notice_panel);
+            this.noticeTitleText = (TextView) this.rootView.findViewById(R.id.guild_info_notice_title);
+            this.noticeDateText = (TextView) this.rootView.findViewById(R.id.guild_info_notice_date);
+            this.giftEntry = this.rootView.findViewById(R.id.guild_info_gift_entry);
+            this.giftEntry.setOnClickListener(new GiftEntryClickListener(this));
+            this.memberEntry = this.rootView.findViewById(R.id.guild_info_member_entry);
+            this.memberEntry.setOnClickListener(new MemberEntryClickListener(this));
+            this.editEntry = this.rootView.findViewById(R.id.guild_info_edit_entry);
             // Only in the own guild does the avatar become clickable and the edit entry appear
             // with a listener.
             if (this.myGuildId == this.guildId) {
                 this.guildAvatar.setOnClickListener(this.avatarClickListener);
                 this.editEntry.setVisibility(0);
-                this.rootView.findViewById(2131625428)
+                this.rootView.findViewById(R.id.guild_info_edit_entry)
                         .setOnClickListener(new GuildEditEntryClickListener(this));
             } else {
                 this.editEntry.setVisibility(8);
             }
 
-            this.starLevelIcon = (ImageView) this.rootView.findViewById(2131625431);
+            this.starLevelIcon = (ImageView) this.rootView.findViewById(R.id.guild_info_star_level);
         }
 
         // Account of the user's own guild, used by fillNoticeSection to load the avatar.
@@ -248,7 +249,7 @@ public class GuildInfoOverviewFragment extends BaseFragment {
             // Every successful refresh replaces the functions child fragment with a new instance
             // for this guild id.
             this.getChildFragmentManager().beginTransaction()
-                    .replace(2131625432, GuildFuncsOverviewFragment.newInstance(this.guildId)).commit();
+                    .replace(R.id.guild_info_funcs_container, GuildFuncsOverviewFragment.newInstance(this.guildId)).commit();
         }
 
     }
@@ -259,7 +260,7 @@ public class GuildInfoOverviewFragment extends BaseFragment {
     private IGuildEvent.MyGuildRoleChangeEvent roleListener = new GuildRoleListener2(this);
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         // Handlers are registered with this fragment as source, and willRemoveEventSourceOnPause
         // returns true for this source.
@@ -273,7 +274,7 @@ public class GuildInfoOverviewFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.client.widget.base.MultilineEllipseTextView;
@@ -56,14 +57,14 @@ public class GuildNoticeOverviewFragment extends BaseFragment {
     private GuildNoticeInfo currentNotice = null;
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, extraInfoListener);
         EventCenter.addHandlerWithSource(this, adminsChangeListener);
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
@@ -92,24 +93,24 @@ public class GuildNoticeOverviewFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.rootView == null) {
-            this.rootView = inflater.inflate(2130903449, container, false);
-            this.headerTitleText = (TextView) this.rootView.findViewById(2131624035);
-            this.noticeTitleText = (TextView) this.rootView.findViewById(2131625474);
-            this.noticeTypeIcon = (ImageView) this.rootView.findViewById(2131625473);
-            this.noticeContentPanel = this.rootView.findViewById(2131625471);
-            this.emptyPanel = this.rootView.findViewById(2131625476);
-            this.editNoticeButton = (Button) this.rootView.findViewById(2131625477);
-            this.toggleButton = this.rootView.findViewById(2131625472);
+            this.rootView = inflater.inflate(R.layout.fragment_guild_notice_overview, container, false);
+            this.headerTitleText = (TextView) this.rootView.findViewById(R.id.guild_notice_header_title);
+            this.noticeTitleText = (TextView) this.rootView.findViewById(R.id.guild_notice_title);
+            this.noticeTypeIcon = (ImageView) this.rootView.findViewById(R.id.guild_notice_type_icon);
+            this.noticeContentPanel = this.rootView.findViewById(R.id.guild_notice_content_panel);
+            this.emptyPanel = this.rootView.findViewById(R.id.guild_notice_empty_panel);
+            this.editNoticeButton = (Button) this.rootView.findViewById(R.id.guild_notice_edit_button);
+            this.toggleButton = this.rootView.findViewById(R.id.guild_notice_toggle);
             this.noticeContentText = (MultilineEllipseTextView) this.rootView
-                    .findViewById(2131625475);
+                    .findViewById(R.id.guild_notice_content);
             // Content collapses to three lines ending in "..."; it starts empty until a notice is
             // shown.
             this.noticeContentText.setMaxLines(3);
             this.noticeContentText.setEllipsis("...");
             this.noticeContentText.setText("");
             this.toggleButton.setOnClickListener(new NoticeToggleClickListener(this));
-            this.noticeEntry = this.rootView.findViewById(2131625469);
-            this.dateFormat = new SimpleDateFormat(this.getString(2131166471));
+            this.noticeEntry = this.rootView.findViewById(R.id.guild_notice_entry);
+            this.dateFormat = new SimpleDateFormat(this.getString(R.string.guild_notice_date_format));
         }
 
         // The listener and guild id are set on every call, even when the cached rootView is
@@ -152,11 +153,11 @@ public class GuildNoticeOverviewFragment extends BaseFragment {
                 this.noticeTitleText.setText(notice.title);
                 // Only types 1 to 3 have icons; any other type keeps the previous background.
                 if (notice.noticeType == 1) {
-                    this.noticeTypeIcon.setBackgroundResource(2130838337);
+                    this.noticeTypeIcon.setBackgroundResource(R.drawable.guild_notice_important);
                 } else if (notice.noticeType == 2) {
-                    this.noticeTypeIcon.setBackgroundResource(2130838330);
+                    this.noticeTypeIcon.setBackgroundResource(R.drawable.guild_notice_festival);
                 } else if (notice.noticeType == 3) {
-                    this.noticeTypeIcon.setBackgroundResource(2130838336);
+                    this.noticeTypeIcon.setBackgroundResource(R.drawable.guild_notice_normal);
                 }
             } else {
                 this.showEmptyNotice();

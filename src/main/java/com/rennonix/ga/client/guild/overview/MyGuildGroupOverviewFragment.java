@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.client.widget.base.VHLinearLayout;
@@ -41,13 +42,13 @@ public class MyGuildGroupOverviewFragment extends BaseFragment {
     private IGuildEvent.GuildGroupEvent groupEventListener = new GuildGroupEventListener(this);
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, groupEventListener);
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
@@ -75,13 +76,13 @@ public class MyGuildGroupOverviewFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated once; later calls return the cached tree with the adapter still set.
         if (this.rootView == null) {
-            this.rootView = inflater.inflate(2130903509, container, false);
-            this.emptyView = this.rootView.findViewById(2131625397);
-            this.emptyHintText = (TextView) this.rootView.findViewById(2131624535);
-            this.headerPanel = this.rootView.findViewById(2131625696);
-            this.listPanel = this.rootView.findViewById(2131625694);
+            this.rootView = inflater.inflate(R.layout.fragment_my_guild_group_overview, container, false);
+            this.emptyView = this.rootView.findViewById(R.id.my_groups_empty);
+            this.emptyHintText = (TextView) this.rootView.findViewById(R.id.my_groups_hint);
+            this.headerPanel = this.rootView.findViewById(R.id.my_groups_header);
+            this.listPanel = this.rootView.findViewById(R.id.my_groups_list_panel);
             this.groupList = (VHLinearLayout) this.rootView
-                    .findViewById(2131625695);
+                    .findViewById(R.id.my_groups_list);
             this.groupList.setAdapter(this.groupAdapter);
         }
 

@@ -10,10 +10,10 @@ import unnamed.TitleBarConfig2;
 public class GuildSearchActivity extends TextTitleBarActivity {
 
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         // All intent extras go to the fragment, so it sees the same search type that picks the
         // title.
-        return GuildSearchFragmentV2.newInstance(getIntent().getExtras());
+        return GuildSearchFragment.newInstance(getIntent().getExtras());
     }
 
     @Override

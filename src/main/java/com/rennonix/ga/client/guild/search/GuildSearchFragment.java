@@ -23,6 +23,12 @@ import unnamed.ShowSearchRunnable;
  * Guild search whose game-search header shows two game grids: key 0 of gameResults and key 1.
  */
 public class GuildSearchFragment extends BaseGuildSearchFragment {
+    public static GuildSearchFragment newInstance(Bundle args) {
+        GuildSearchFragment fragment = new GuildSearchFragment();
+        fragment.setArguments(args == null ? new Bundle() : args);
+        return fragment;
+    }
+
     GameGridAdapter2 otherAdapter;
     GameGridAdapter2 playingAdapter;
     private LinearLayout playingContainer;

@@ -12,7 +12,7 @@ import unnamed.TitleBarConfig;
 public class GuildTribeActivity extends TextTitleBarActivity {
 
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         return new GuildTribeActivityListFragment();
     }
 

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.rennonix.ga.client.R;
 import com.rennonix.ga.client.common.app.toolbar.activity.TextTitleBarWithcTStyleActivity;
 
 import unnamed.AddContactCallback;
@@ -49,13 +50,13 @@ public class AddFriendVerifyActivity extends TextTitleBarWithcTStyleActivity {
      * runs.
      */
     @Override
-    protected void handleIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
         account = intent.getStringExtra(extraAccount);
         nickname = intent.getStringExtra(extraNickname);
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.add_friend_verify_layout;
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.rennonix.ga.client.R;
 import com.rennonix.ga.client.common.app.toolbar.activity.TextTitleBarWithcTStyleActivity;
 
 import unnamed.MenuItem;

@@ -741,7 +741,7 @@ public class MySelfFragment extends NoToolBarFragment implements View.OnClickLis
         updateGameCircleEntry();
 
         boolean hasNotch = NotchUtils.hasNotch();
-        Resource resource = null;
+        Resources resource = null;
         Resources resources = getActivity().getResources();
         boolean lowerApi = SystemUtils.hasLollipop();
         // Top padding is applied only when there is no notch and hasLollipop is true. Otherwise

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rennonix.ga.base.util.StringUtils;
+import com.rennonix.ga.client.R;
 import com.rennonix.ga.client.common.app.BaseActivity;
 
 import java.util.regex.Pattern;
@@ -38,7 +39,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903174);
+        setContentView(R.layout.user_info_modify_remark);
         // A missing "index" extra yields -1. Only mode 4 loads the remark, nickname and account
         // extras and fills the input.
         this.mode = getIntent().getIntExtra("index", -1);
@@ -47,13 +48,14 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        this.maskView = (TextView) findViewById(2131624578);
+        this.maskView = (TextView) findViewById(R.id.remark_mask);
         this.maskView.setBackgroundColor(Color.parseColor("#A0000000"));
         this.maskView.setOnClickListener(this);
-        this.remarkInput = (EditText) findViewById(2131624593);
-        this.cancelButton = (Button) findViewById(2131624595);
-        this.confirmButton = (Button) findViewById(2131624596);
-        this.clearButton = (ImageView) findViewById(2131624594);
+        this.remarkInput = (EditText) findViewById(R.id.remark_input);
+        this.cancelButton = (Button) findViewById(R.id.remark_cancel);
+        this.confirmButton = (Button) findViewById(R.id.remark_confirm);
+        this.clearButton = (ImageView) findViewById(R.id.remark_clear);
+        this.remarkLayout = (LinearLayout) findViewById(R.id.remark_layout);
         this.clearButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
         this.confirmButton.setOnClickListener(this);
@@ -113,8 +115,8 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
      * hidden. The callback receives this activity.
      */
     private void modifyRemark(String modifyValue, String account) {
-        this.maskView.setBackgroundColor(getResources().getColor(2131558821));
-        this.progressDialog = ProgressDialog.show(this, "", getString(2131165709));
+        this.maskView.setBackgroundColor(getResources().getColor(R.color.remark_mask_saving));
+        this.progressDialog = ProgressDialog.show(this, "", getString(R.string.remark_saving));
         this.remarkLayout.setVisibility(8);
         ServiceLocator.getService(RemarkService.class).remarkContact(account, modifyValue, new RemarkCallback(this, this));
     }

@@ -16,7 +16,7 @@ public class UserInfoQrcodeActivity extends TextTitleBarActivity {
     private SimpleDraweeView qrcodeAvatarView;
     private TextView qrcodeNameView;
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
+    public void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
         setContentView(2131427430);
 

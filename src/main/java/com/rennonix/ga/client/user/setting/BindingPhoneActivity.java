@@ -16,7 +16,7 @@ import unnamed.TrackingPage;
 @TrackingPage(value = "bind_phone")
 public class BindingPhoneActivity extends BaseActivity {
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         return new BindingPhoneFragment();
     }
 

@@ -30,7 +30,7 @@ public class FloatVoiceActivity extends BackActionActivity {
     private DialogFragment statPermissionDialog;
     private DialogFragment floatWindowDialog;
 
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.floatWindowController = new ActionBarHelper(this);
         // On recreation the fragment manager restores the fragment itself. Adding it again would
@@ -40,7 +40,7 @@ public class FloatVoiceActivity extends BackActionActivity {
         }
     }
 
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         // The overlay dialog is considered only when the usage dialog did not apply, so one start
         // never opens both.
@@ -49,7 +49,7 @@ public class FloatVoiceActivity extends BackActionActivity {
         }
     }
 
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         // Open dialogs are dismissed on stop. Their flags are already set, so they are not offered
         // again in this process.

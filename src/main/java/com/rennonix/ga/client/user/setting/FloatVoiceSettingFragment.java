@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.base.util.ListUtils;
 import com.rennonix.ga.base.util.Log;
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.model.game.AppEntry;
 import com.rennonix.ga.model.game.LocalGame;
@@ -97,15 +98,15 @@ public class FloatVoiceSettingFragment extends BaseFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903523, null);
-        View headerView = inflater.inflate(2130903849, null);
-        this.settingList = (ListView) view.findViewById(2131625786);
-        headerView.findViewById(2131626629).setOnClickListener(new VoiceHeaderClickListener(this));
-        this.volumeSeekBar = (SeekBar) headerView.findViewById(2131626636);
-        this.bubbleCheckBox = (CheckBox) headerView.findViewById(2131626632);
-        this.autoPlayCheckBox = (CheckBox) headerView.findViewById(2131626634);
-        this.bubbleRow = headerView.findViewById(2131626631);
-        this.autoPlayRow = headerView.findViewById(2131626633);
+        View view = inflater.inflate(R.layout.fragment_float_voice_setting, null);
+        View headerView = inflater.inflate(R.layout.float_voice_setting_header, null);
+        this.settingList = (ListView) view.findViewById(R.id.float_voice_setting_list);
+        headerView.findViewById(R.id.float_voice_stream_row).setOnClickListener(new VoiceHeaderClickListener(this));
+        this.volumeSeekBar = (SeekBar) headerView.findViewById(R.id.float_voice_volume_seek);
+        this.bubbleCheckBox = (CheckBox) headerView.findViewById(R.id.float_voice_bubble_check);
+        this.autoPlayCheckBox = (CheckBox) headerView.findViewById(R.id.float_voice_auto_play_check);
+        this.bubbleRow = headerView.findViewById(R.id.float_voice_bubble_row);
+        this.autoPlayRow = headerView.findViewById(R.id.float_voice_auto_play_row);
         this.bubbleRow.setOnClickListener(this.clickListener);
         this.autoPlayRow.setOnClickListener(this.clickListener);
         this.settingList.setOnItemClickListener(new VoiceItemClickListener(this));
@@ -114,10 +115,10 @@ public class FloatVoiceSettingFragment extends BaseFragment {
         // this header first.
         this.settingList.addHeaderView(headerView);
         ListView listView = this.settingList;
-        View inflate = getActivity().getLayoutInflater().inflate(2130903847, null);
-        this.gameCountText = (TextView) inflate.findViewById(2131626626);
+        View inflate = getActivity().getLayoutInflater().inflate(R.layout.float_voice_game_count_footer, null);
+        this.gameCountText = (TextView) inflate.findViewById(R.id.float_voice_game_count);
         // The footer reads 0 until game data arrives.
-        this.gameCountText.setText(getString(2131166676, new Object[]{Integer.valueOf(0)}));
+        this.gameCountText.setText(getString(R.string.float_voice_game_count, new Object[]{Integer.valueOf(0)}));
         listView.addFooterView(inflate);
         return view;
     }
@@ -126,13 +127,13 @@ public class FloatVoiceSettingFragment extends BaseFragment {
      * Both handlers are registered with this fragment as their source, which the override below
      * ties to the pause step.
      */
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, this.streamTypeListener);
         EventCenter.addHandlerWithSource(this, this.volumeListener);
     }
 
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
@@ -155,7 +156,7 @@ public class FloatVoiceSettingFragment extends BaseFragment {
         // The controller is set only if the host assigned it. This page sets its own right-side
         // text and changes the same right view the game list uses.
         if (this.floatWindowController != null) {
-            this.floatWindowController.setRightText(2131167300);
+            this.floatWindowController.setRightText(R.string.float_voice_setting);
             ActionBarHelper controller = this.floatWindowController;
             if (controller.rightView != null) {
                 controller.rightView.setVisibility(8);
@@ -167,7 +168,7 @@ public class FloatVoiceSettingFragment extends BaseFragment {
         if (!ListUtils.isEmpty(localGames)) {
             Log.d(this.logTag, "gameFloat setting->localGameCache");
             List<AppEntry> appEntries = AppEntryConverter.convert(getActivity().getPackageManager(), localGames);
-            this.gameCountText.setText(getString(2131166676, new Object[]{Integer.valueOf(appEntries.size())}));
+            this.gameCountText.setText(getString(R.string.float_voice_game_count, new Object[]{Integer.valueOf(appEntries.size())}));
             this.voiceAdapter.setData(appEntries);
         }
         // The backing list is emptied and a new load starts on every resume. onPause cancels it.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.BaseFragment;
 
 import unnamed.WelcomeNextListener;
@@ -22,11 +23,11 @@ public class FloatVoiceWelcomeFragment extends BaseFragment {
     Button skipButton;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903525, null);
-        this.firstPage = view.findViewById(2131625792);
-        this.secondPage = view.findViewById(2131625794);
-        this.nextButton = (Button) view.findViewById(2131625793);
-        this.skipButton = (Button) view.findViewById(2131625796);
+        View view = inflater.inflate(R.layout.float_voice_guide, null);
+        this.firstPage = view.findViewById(R.id.float_voice_guide_first);
+        this.secondPage = view.findViewById(R.id.float_voice_guide_second);
+        this.nextButton = (Button) view.findViewById(R.id.float_voice_guide_next);
+        this.skipButton = (Button) view.findViewById(R.id.float_voice_guide_skip);
         this.nextButton.setOnClickListener(new WelcomeNextListener(this));
         this.skipButton.setOnClickListener(new WelcomeSkipListener(this));
         return view;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.rennonix.ga.base.util.ListUtils;
 import com.rennonix.ga.base.util.Log;
 import com.rennonix.ga.base.util.SystemHelper$Rom;
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.client.floatwindow.sdk.FloatInterfaceService;
 import com.rennonix.ga.model.game.AppEntry;
@@ -88,8 +89,8 @@ public class GameFloatFragment extends BaseFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903527, null);
-        this.gameList = (ListView) view.findViewById(2131625800);
+        View view = inflater.inflate(R.layout.fragment_game_float, null);
+        this.gameList = (ListView) view.findViewById(R.id.float_voice_game_list);
         return view;
     }
 
@@ -97,11 +98,11 @@ public class GameFloatFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Same layout and view ids as FloatVoiceWelcomeFragment, used here as a list header
         // instead of a page.
-        View inflate = View.inflate(getActivity(), 2130903525, null);
-        View findViewById = inflate.findViewById(2131625792);
-        View findViewById2 = inflate.findViewById(2131625794);
-        Button button = (Button) inflate.findViewById(2131625793);
-        Button button2 = (Button) inflate.findViewById(2131625796);
+        View inflate = View.inflate(getActivity(), R.layout.float_voice_guide, null);
+        View findViewById = inflate.findViewById(R.id.float_voice_guide_first);
+        View findViewById2 = inflate.findViewById(R.id.float_voice_guide_second);
+        Button button = (Button) inflate.findViewById(R.id.float_voice_guide_next);
+        Button button2 = (Button) inflate.findViewById(R.id.float_voice_guide_skip);
         // The welcome guide header is only added until the float voice has been used once.
         if (ServiceLocator.getService(VoiceSettings.class).getAlreadyUseFloatVoice()) {
             ToastHelper.hideView(findViewById);
@@ -120,14 +121,14 @@ public class GameFloatFragment extends BaseFragment {
         }
         // Headers appear in the order they are added: the guide (when present), this header, then
         // the text label.
-        inflate = View.inflate(getActivity(), 2130903848, null);
-        inflate.findViewById(2131626627).setOnClickListener(new GameHeaderClickListener(this));
+        inflate = View.inflate(getActivity(), R.layout.float_voice_game_header, null);
+        inflate.findViewById(R.id.float_voice_game_header_setting).setOnClickListener(new GameHeaderClickListener(this));
         this.gameList.addHeaderView(inflate);
         ListView listView = this.gameList;
-        View inflate2 = getActivity().getLayoutInflater().inflate(2130903847, null);
-        this.gameCountText = (TextView) inflate2.findViewById(2131626626);
+        View inflate2 = getActivity().getLayoutInflater().inflate(R.layout.float_voice_game_count_footer, null);
+        this.gameCountText = (TextView) inflate2.findViewById(R.id.float_voice_game_count);
         // The count reads 0 until the load finishes.
-        this.gameCountText.setText(getString(2131166676, new Object[]{Integer.valueOf(0)}));
+        this.gameCountText.setText(getString(R.string.float_voice_game_count, new Object[]{Integer.valueOf(0)}));
         listView.addFooterView(inflate2);
         TextView textView = new TextView(getActivity());
         // A 45 dp label with 16 dp left and 4 dp bottom padding, sized in pixels for the current
@@ -135,9 +136,9 @@ public class GameFloatFragment extends BaseFragment {
         textView.setHeight(ToastHelper.dpToPx(getActivity(), 45.0f));
         textView.setPadding(ToastHelper.dpToPx(getActivity(), 16.0f), 0, 0, ToastHelper.dpToPx(getActivity(), 4.0f));
         textView.setGravity(80);
-        textView.setBackgroundColor(getResources().getColor(2131558606));
-        textView.setTextColor(getResources().getColor(2131558691));
-        textView.setText(2131167064);
+        textView.setBackgroundColor(getResources().getColor(R.color.float_voice_label_bg));
+        textView.setTextColor(getResources().getColor(R.color.float_voice_label_text));
+        textView.setText(R.string.float_voice_game_label);
         listView.addHeaderView(textView);
         this.gameAdapter = new GameListAdapter(this, getActivity().getLayoutInflater(), this.appList);
         this.gameList.setAdapter(this.gameAdapter);
@@ -155,8 +156,8 @@ public class GameFloatFragment extends BaseFragment {
             // The bar is reset first because the settings page changes the same bar. The title and
             // right action are set again on every resume.
             this.floatWindowController.reset();
-            this.floatWindowController.setViewText(2131624698, getString(2131167066));
-            this.floatWindowController.setRightAction(2131167300, new ActionBarClickListener(this));
+            this.floatWindowController.setViewText(R.id.title_bar_title, getString(R.string.float_voice_title));
+            this.floatWindowController.setRightAction(R.string.float_voice_setting, new ActionBarClickListener(this));
             ActionBarHelper controller = this.floatWindowController;
             if (controller.rightView != null) {
                 controller.rightView.setVisibility(0);
@@ -188,11 +189,11 @@ public class GameFloatFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
     }
 
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
     }
 
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 }

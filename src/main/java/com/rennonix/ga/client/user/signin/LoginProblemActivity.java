@@ -12,12 +12,12 @@ import com.rennonix.ga.client.user.VerifyCodeFragment;
  */
 public class LoginProblemActivity extends BaseActivity {
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         return FindPasswordFragment.newInstance(getIntent());
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         getWindow().setSoftInputMode(51);
     }

@@ -68,7 +68,7 @@ public class ReLoginFragment extends TextTitleBarWithTStyleFragment implements R
     public boolean loginInProgress = false;
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
         // Registers the login event listener with this fragment as its source.
         EventCenter.addHandlerWithSource(this, loginEventListener);
@@ -98,7 +98,7 @@ public class ReLoginFragment extends TextTitleBarWithTStyleFragment implements R
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         // Returns true, so the event source added in addEvents follows the base class's pause
         // handling.
         return true;
@@ -152,11 +152,11 @@ public class ReLoginFragment extends TextTitleBarWithTStyleFragment implements R
 
         nicknameView.setText(loginInfo.nickname);
         clearButton.setOnClickListener(new ClearAccountClick(this));
-        view.findViewById(R.id.register).setOnClickListener(new ForgetPasswordClick(this));
+        view.findViewById(R.id.register).setOnClickListener(new RegisterClick(this));
         // The clear button starts hidden whatever the input holds.
         clearButton.setVisibility(View.INVISIBLE);
 
-        forgetPasswordView.setOnClickListener(new RegisterClick(this));
+        forgetPasswordView.setOnClickListener(new ForgetPasswordClick(this));
         registerButton.setOnClickListener(new LoginClick(this));
         accountInput.setOnEditorActionListener(new ImeLoginAction(this));
         loginButton.setOnClickListener(new LoginButtonClick(this));

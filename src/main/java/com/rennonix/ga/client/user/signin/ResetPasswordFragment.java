@@ -55,7 +55,7 @@ public class ResetPasswordFragment extends TextTitleBarFragment {
 
         manager.popBackStack();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.replace(R.id.container, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         // The entry is named with an empty string, so it never matches a back-stack name check
         // against a class name.
         transaction.addToBackStack("");

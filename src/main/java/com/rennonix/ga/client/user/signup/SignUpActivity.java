@@ -13,7 +13,7 @@ import unnamed.TrackingPage;
 public class SignUpActivity extends BaseActivity {
 
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         return SummerVerifyCodeFragment.newInstance();
     }
 

@@ -73,7 +73,7 @@ public class SummerPhoneExistFragment extends BaseFragment {
 
         manager.popBackStack();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.replace(R.id.container, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         transaction.addToBackStack("");
         transaction.commit();
 
@@ -121,12 +121,12 @@ public class SummerPhoneExistFragment extends BaseFragment {
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         // Returns true, the same as ReLoginFragment, handing the event source to the base class's
         // pause handling.
         return true;

@@ -170,7 +170,7 @@ public class SummerSignupFragment extends TextTitleBarFragment {
         SummerAlertDialogFragment dialog = SummerAlertDialogFragment.newInstance(fragment.getString(2131624630), text);
         // Not cancelable, so the dialog closes only through its positive button.
         dialog.cancelable = false;
-        dialog.positiveText = fragment.getString(2131624040);
+        dialog.positiveBtnText = fragment.getString(2131624040);
         dialog.show(fragment.getFragmentManager(), "");
     }
 
@@ -216,7 +216,7 @@ public class SummerSignupFragment extends TextTitleBarFragment {
         f.setArguments(bundle);
 
         FragmentTransaction ft = manager.beginTransaction();
-        ft.replace(R.id.content_frame, f, SummerSignupFragment.class.getSimpleName());
+        ft.replace(R.id.fragment_container, f, SummerSignupFragment.class.getSimpleName());
         ft.addToBackStack(SummerSignupFragment.class.getSimpleName());
         ft.commit();
     }

@@ -11,7 +11,7 @@ import unnamed.TitleBarConfig2;
  */
 public class ThirdPartySignUpActivity extends TextTitleBarActivity {
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         getIntent();
         return ThirdPartySignupFragment.newInstance();
     }

@@ -103,16 +103,16 @@ public class GameTabFragment extends BaseFragment {
                 SummerAlertDialogFragment dialog = SummerAlertDialogFragment.newInstance("", fragment.getString(R.string.game_start_notice), true);
                 // The dialog cannot be dismissed by tapping outside it; one of its buttons must be
                 // used.
-                dialog.cancelOnTouchOutside = false;
-                dialog.confirmText = fragment.getString(R.string.game_confirm);
-                dialog.confirmListener = new GameConfirmListener(fragment, dialog, entry);
-                dialog.cancelText = fragment.getString(R.string.string_text_cancel);
-                dialog.cancelListener = new GameCancelListener(fragment, dialog);
+                dialog.canceledOnTouchOutside = false;
+                dialog.positiveBtnText = fragment.getString(R.string.game_confirm);
+                dialog.positiveListener = new GameConfirmListener(fragment, dialog, entry);
+                dialog.negativeBtnText = fragment.getString(R.string.string_text_cancel);
+                dialog.negativeListener = new GameCancelListener(fragment, dialog);
                 dialog.show(fragment.getFragmentManager(), "");
                 // Returning here keeps the game from starting before the user confirms.
                 return;
             }
-            fragment.startGame(entry.info);
+            fragment.startGame(entry.applicationInfo);
         }
     }
 }

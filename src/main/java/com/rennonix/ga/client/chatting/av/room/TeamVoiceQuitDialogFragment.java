@@ -30,6 +30,10 @@ public class TeamVoiceQuitDialogFragment extends TTiOSStyleDialogFragment {
         return fragment.rootView;
     }
 
+    public static void setCallback(TeamVoiceQuitDialogFragment fragment, QuitDialogCallback callback) {
+        fragment.callback = callback;
+    }
+
     @Override
     protected final View createContentView(LayoutInflater inflater, ViewGroup container) {
         this.rootView = inflater.inflate(R.layout.dialog_team_voice_quit, container, false);

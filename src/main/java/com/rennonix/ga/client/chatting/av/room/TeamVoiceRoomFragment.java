@@ -150,12 +150,12 @@ public class TeamVoiceRoomFragment extends BaseFragment implements ViewSwitcher.
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
@@ -226,12 +226,12 @@ public class TeamVoiceRoomFragment extends BaseFragment implements ViewSwitcher.
             String title = getString(R.string.fold_team_voice_title);
             String desc = getString(R.string.fold_team_voice_desc);
             SummerAlertDialogFragment dialogFragment = SummerAlertDialogFragment.newInstance(getString(R.string.string_text_notice), title, desc, false);
-            // The single button uses the cancel slot, labelled as confirm. Back and outside taps
-            // cannot dismiss it. When the dialog shows, the room is not hidden here.
-            dialogFragment.cancelText = getString(R.string.string_text_confirm);
+            // The single button is labelled as confirm. Back and outside taps cannot dismiss it.
+            // When the dialog shows, the room is not hidden here.
+            dialogFragment.positiveBtnText = getString(R.string.string_text_confirm);
             dialogFragment.setCancelable(false);
-            dialogFragment.cancelOnTouchOutside = false;
-            dialogFragment.cancelListener = new RoomFoldDialogListener(this, dialogFragment);
+            dialogFragment.canceledOnTouchOutside = false;
+            dialogFragment.positiveListener = new RoomFoldDialogListener(this, dialogFragment);
             dialogFragment.show(getFragmentManager(), "");
             return;
         }

@@ -15,12 +15,12 @@ public class DynamicTopicFragment extends GameCircleTopicListFragment {
     }
 
     @Override
-    protected final boolean isFooterEnabled() {
+    public final boolean isFooterEnabled() {
         return true;
     }
 
     @Override
-    protected final boolean isDividerEnabled() {
+    public final boolean isDividerEnabled() {
         return true;
     }
 

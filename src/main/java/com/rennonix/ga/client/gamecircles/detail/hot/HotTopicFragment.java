@@ -7,19 +7,19 @@ import com.rennonix.ga.client.gamecircles.topic.GameCircleTopicListFragment;
 public class HotTopicFragment extends GameCircleTopicListFragment {
 
     @Override
-    protected final void updateEmptyTips() {
+    public final void updateEmptyTips() {
         if (this.emptyView != null) {
             this.emptyView.setEmptyTips(getString(2131624698));
         }
     }
 
     @Override
-    protected final boolean isFooterEnabled() {
+    public final boolean isFooterEnabled() {
         return true;
     }
 
     @Override
-    protected final boolean isHeaderEnabled() {
+    public final boolean isHeaderEnabled() {
         return true;
     }
 

@@ -163,7 +163,7 @@ public class RecruitTopicFragment extends GameCircleDetailTabBaseFragment {
     }
 
     @Override
-    protected final void onCircleChanged() {
+    public final void onCircleChanged() {
         super.onCircleChanged();
         // adapter is set only in onCreateView, so this must not run before the view exists.
         this.adapter.resetData();
@@ -238,7 +238,7 @@ public class RecruitTopicFragment extends GameCircleDetailTabBaseFragment {
     }
 
     @Override
-    protected final void refreshData() {
+    public final void refreshData() {
         requestRecruitList(0, true);
     }
 

@@ -23,8 +23,8 @@ import unnamed.WebParams;
  * @类描述：福利贴列表
  */
 public class WelfareTopicFragment extends GameCircleDetailTabBaseFragment {
-    private static String releaseUrl = "https://app.example/project/game_zone/circle.html?gid=%d";
-    private static String testUrl = "http://192.168.9.230/project/game_zone/circle.html?gid=%d";
+    private static String releaseUrl = "/project/game_zone/circle.html?gid=%d";
+    private static String testUrl = "/project/game_zone/circle.html?test=1&gid=%d";
 
     private View emptyView;
     private WebView webView;
@@ -110,7 +110,7 @@ public class WelfareTopicFragment extends GameCircleDetailTabBaseFragment {
     }
 
     @Override
-    protected final void onCircleChanged() {
+    public final void onCircleChanged() {
         super.onCircleChanged();
         // Only the url is rebuilt here; the page shows the new circle once refreshData runs.
         url = String.format(getUrlTemplate(), userFrom);
@@ -121,12 +121,12 @@ public class WelfareTopicFragment extends GameCircleDetailTabBaseFragment {
         super.onResume();
     }
 
-    // srv_type 1 selects the test server.
+    // srv_type 1 selects the test server's pages; both are served by the server stand-in.
     private static String getUrlTemplate() {
         if (ResourceHelper.getPreferencesProxy("tt_voice_app").getInt("srv_type") == 1) {
-            return testUrl;
+            return com.rennonix.ga.stub.AppServer.get().httpBaseUrl() + testUrl;
         } else {
-            return releaseUrl;
+            return com.rennonix.ga.stub.AppServer.get().httpBaseUrl() + releaseUrl;
         }
     }
 
@@ -136,7 +136,7 @@ public class WelfareTopicFragment extends GameCircleDetailTabBaseFragment {
     }
 
     @Override
-    protected final void refreshData() {
+    public final void refreshData() {
         // The url is loaded before reload, so the reload applies to the current circle's page.
         webController.loadUrl(url);
         webController.reload();

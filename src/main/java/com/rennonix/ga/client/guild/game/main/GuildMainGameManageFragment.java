@@ -110,12 +110,12 @@ public class GuildMainGameManageFragment extends BaseFragment {
     private View.OnClickListener clickListener = new ManageClickListener(this);
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

@@ -33,7 +33,7 @@ public class GuildGameGroupDeleteActivity extends TextTitleBarActivity {
     private IGuildEvent.GuildGroupEvent guildGroupEventListener = new GuildGroupDeleteEvent(this);
 
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
+    public void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
         setContentView(R.layout.activity_guild_group_delete_gamegroup);
         // The views and adapter must exist before initData, since its callback fills the adapter.
@@ -47,7 +47,7 @@ public class GuildGameGroupDeleteActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         // The group-event handler is dropped again on pause because willRemoveEventSourceOnPause
         // returns true.
@@ -55,7 +55,7 @@ public class GuildGameGroupDeleteActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

@@ -154,7 +154,7 @@ public class GuildInfoOtherFragment extends BaseFragment {
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
     }
 
@@ -162,7 +162,7 @@ public class GuildInfoOtherFragment extends BaseFragment {
      * Always returns true. It is declared final so subclasses cannot change it.
      */
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

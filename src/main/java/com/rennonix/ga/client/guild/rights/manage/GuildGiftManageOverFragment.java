@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.guild.rights.manage;
 
+import com.rennonix.ga.service.guild.IGuildEvent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,6 @@ import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.model.guild.GuildPermission;
-import com.rennonix.ga.service.guild.IGuildEvent$GuildAdminsChangeEvent;
 
 import unnamed.AccountService;
 import unnamed.GiftAdminsChangeListener;
@@ -29,7 +29,7 @@ public class GuildGiftManageOverFragment extends BaseFragment {
     public boolean enabled;
     private View contentView = null;
     private String myAccount;
-    IGuildEvent$GuildAdminsChangeEvent adminsChangeListener = new GiftAdminsChangeListener(this);
+    IGuildEvent.GuildAdminsChangeEvent adminsChangeListener = new GiftAdminsChangeListener(this);
     View.OnClickListener clickListener = new GiftPermissionClickListener(this);
 
     public static String getMyAccount(GuildGiftManageOverFragment fragment) {
@@ -56,13 +56,13 @@ public class GuildGiftManageOverFragment extends BaseFragment {
     }
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(getActivity(), this.adminsChangeListener);
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.guild.rights.manage;
 
+import com.rennonix.ga.service.guild.IGuildEvent;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -25,14 +26,12 @@ import com.rennonix.ga.client.picture.PictureActivity;
 import com.rennonix.ga.client.widget.base.dialog.TTListDialogFragment;
 import com.rennonix.ga.client.widget.base.dialog.TTSingleEditTextDialogFragment;
 import com.rennonix.ga.model.guild.GuildDetailInfo;
-import com.rennonix.ga.service.guild.IGuildEvent$MyGuildExtraInfoChangeEvent;
-import com.rennonix.ga.service.guild.IGuildEvent$MyGuildGeneralInfoChangeEvent;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DialogItem;
+import unnamed.DialogListItem;
 import unnamed.GameIconLoader;
 import unnamed.GuildService;
 import unnamed.ImageCropper;
@@ -71,8 +70,8 @@ public class GuildInformationOverFragment extends BaseFragment {
     int verifyType = 0;
     String[] verifyOptions;
     private TextView verifyView;
-    IGuildEvent$MyGuildGeneralInfoChangeEvent generalInfoListener = new InfoGeneralChangeListener(this);
-    IGuildEvent$MyGuildExtraInfoChangeEvent extraInfoListener = new InfoExtraChangeListener(this);
+    IGuildEvent.MyGuildGeneralInfoChangeEvent generalInfoListener = new InfoGeneralChangeListener(this);
+    IGuildEvent.MyGuildExtraInfoChangeEvent extraInfoListener = new InfoExtraChangeListener(this);
     View.OnClickListener clickListener = new InfoItemClickListener(this);
 
     /**
@@ -124,10 +123,10 @@ public class GuildInformationOverFragment extends BaseFragment {
             fragment.verifyType = 0;
         }
         String[] verifyTitles = fragment.getResources().getStringArray(R.array.guild_verify_types);
-        List<DialogItem> items = new ArrayList<>();
+        List<DialogListItem> items = new ArrayList<>();
         for (int i = 0; i < verifyTitles.length; i++) {
-            DialogItem item = new DialogItem();
-            item.name = verifyTitles[i];
+            DialogListItem item = new DialogListItem();
+            item.text = verifyTitles[i];
             // Only the entry matching the current setting is preselected. The array must hold at
             // least two entries.
             if (fragment.verifyType == i) {
@@ -137,8 +136,8 @@ public class GuildInformationOverFragment extends BaseFragment {
         }
         FragmentActivity activity = fragment.getActivity();
         fragment.getActivity().getSupportFragmentManager();
-        TTListDialogFragment dialogFragment = TTListDialogFragment.newInstance(activity, "", items);
-        dialogFragment.onItemClickListener = new VerifyTypeSelectListener(fragment, dialogFragment);
+        TTListDialogFragment dialogFragment = TTListDialogFragment.create(activity, "", items);
+        dialogFragment.onItemSelectedListener = new VerifyTypeSelectListener(fragment, dialogFragment);
         dialogFragment.show(fragment.getActivity().getSupportFragmentManager(), null);
     }
 
@@ -179,14 +178,14 @@ public class GuildInformationOverFragment extends BaseFragment {
     }
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(getActivity(), this.generalInfoListener);
         EventCenter.addHandlerWithSource(getActivity(), this.extraInfoListener);
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

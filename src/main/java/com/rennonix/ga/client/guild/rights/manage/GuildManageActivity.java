@@ -23,12 +23,12 @@ public class GuildManageActivity extends SimpleTitledActivity {
     private SimpleTextTitleBar titleBar;
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
@@ -44,7 +44,7 @@ public class GuildManageActivity extends SimpleTitledActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The title bar is set up again on every resume.
         initBar();
@@ -52,7 +52,7 @@ public class GuildManageActivity extends SimpleTitledActivity {
 
     private void initBar() {
         this.titleBar = getSimpleTextTitleBar();
-        this.titleBar.setViewText(2131624698, getString(R.string.title_guild_manager_main));
+        this.titleBar.setViewText(R.id.title_bar_title, getString(R.string.title_guild_manager_main));
         this.titleBar.refresh();
     }
 

@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.guild.rights.manage;
 
+import com.rennonix.ga.service.guild.IGuildEvent;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +13,6 @@ import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.model.guild.GuildPermission;
-import com.rennonix.ga.service.guild.IGuildEvent$GuildAdminsChangeEvent;
 
 import unnamed.AccountService;
 import unnamed.ExpandToggleListener;
@@ -30,7 +30,7 @@ public class GuildMemberOverManageFragment extends BaseFragment {
     private String myAccount;
 
     public boolean expanded;
-    IGuildEvent$GuildAdminsChangeEvent adminsChangeListener = new MemberAdminsChangeHandler(this);
+    IGuildEvent.GuildAdminsChangeEvent adminsChangeListener = new MemberAdminsChangeHandler(this);
     View.OnClickListener itemClickListener = new ManageOnClickListener(this);
 
     // Accessors used by the listener classes
@@ -60,7 +60,7 @@ public class GuildMemberOverManageFragment extends BaseFragment {
     }
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         // The handler is registered with the hosting activity as its source. This pairs with
         // willRemoveEventSourceOnPause returning true.
@@ -68,7 +68,7 @@ public class GuildMemberOverManageFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

@@ -18,12 +18,12 @@ public class RightsGuildManageActivity extends SimpleTitledActivity {
     private SimpleTextTitleBar titleBar;
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
@@ -39,7 +39,7 @@ public class RightsGuildManageActivity extends SimpleTitledActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The title is re-applied on every resume, not only at creation.
         initBar();

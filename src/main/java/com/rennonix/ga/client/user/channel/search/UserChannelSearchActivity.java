@@ -18,7 +18,7 @@ public class UserChannelSearchActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         String searchWord = getIntent().getStringExtra("search_word");
         Bundle arguments = new Bundle();
         // Forwards the "search_word" extra under the same key. A missing extra is passed as null.

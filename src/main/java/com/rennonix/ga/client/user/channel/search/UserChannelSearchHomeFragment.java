@@ -86,7 +86,7 @@ public class UserChannelSearchHomeFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, new RecommendEventHandler(this));
         EventCenter.addHandlerWithSource(this, new MyChannelEventHandler(this));
@@ -95,7 +95,7 @@ public class UserChannelSearchHomeFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         // Handlers registered in addEvents use this fragment as their source.
         return true;
     }

@@ -254,7 +254,7 @@ public class PullToRefreshStickyListView extends PullToRefreshBase<StickyListHea
     public final boolean e() {
         boolean isReadyForPullEnd = false;
         boolean isEmpty = true;
-        Adapter adapter = d.a();
+        Adapter adapter = d.getAdapter();
 
         if (null != adapter && !adapter.isEmpty()) {
             isEmpty = false;
@@ -265,15 +265,15 @@ public class PullToRefreshStickyListView extends PullToRefreshBase<StickyListHea
             isReadyForPullEnd = true;
         } else {
             // First get the last visible position
-            int lastItemPosition = d.a.getCount() - 1;
-            int lastVisiblePosition = d.a.getLastVisiblePosition();
+            int lastItemPosition = d.getCount() - 1;
+            int lastVisiblePosition = d.getLastVisiblePosition();
 
             // If the last visible position is the last item
             if (lastVisiblePosition >= (lastItemPosition - 1)) {
                 // Now check that we can see all the way to the bottom
                 // too
-                int childIndex = lastVisiblePosition - d.a.getFirstVisiblePosition();
-                View lastVisibleChild = d.getChildAt(childIndex);
+                int childIndex = lastVisiblePosition - d.getFirstVisiblePosition();
+                View lastVisibleChild = d.getWrappedList().getChildAt(childIndex);
                 if (null != lastVisibleChild) {
                     isReadyForPullEnd = lastVisibleChild.getBottom() <= d.getBottom();
                 }
@@ -348,7 +348,7 @@ public class PullToRefreshStickyListView extends PullToRefreshBase<StickyListHea
     private boolean isFirstItemVisible() {
         boolean isVisible = false;
         boolean isEmpty = true;
-        Adapter adapter = d.a();
+        Adapter adapter = d.getAdapter();
 
         if (null != adapter && !adapter.isEmpty()) {
             isEmpty = false;
@@ -359,8 +359,8 @@ public class PullToRefreshStickyListView extends PullToRefreshBase<StickyListHea
         // An empty or missing adapter always counts as the top being visible.
         if (isEmpty) {
             isVisible = true;
-        } else if (d.a.getFirstVisiblePosition() <= 1) {
-            View firstVisibleChild = d.getChildAt(0);
+        } else if (d.getFirstVisiblePosition() <= 1) {
+            View firstVisibleChild = d.getWrappedList().getChildAt(0);
             if (null != firstVisibleChild) {
                 Log.d("jdoe",
                         "_refreshableView top = " + d.getTop() + "; firstVisibleChild = " + firstVisibleChild.getTop());

@@ -635,7 +635,7 @@ public class RepeatedPullToRefreshListView extends LinearLayout implements OnScr
 
             } else if (isAtTop()) {
                 if (!indicator.isIndicatorVisible()) {
-                    indicator.indicatorView.clearAnimation();
+                    indicator.arrowImage.clearAnimation();
                     indicator.startAnimation(indicator.showAnimation);
                 }
             } else if (indicator.isIndicatorVisible()) {
@@ -652,6 +652,8 @@ public class RepeatedPullToRefreshListView extends LinearLayout implements OnScr
     private void checkRefreshListener() {
         if (refreshListener == null) {
             Log.i(TAG, "onRefreshListener is null");
+        } else {
+            refreshListener.onRefresh();
         }
     }
 

@@ -14,11 +14,44 @@ import android.view.View;
 public class SummerAlertDialogFragment extends DialogFragment {
 
     private static final String ARG_MESSAGE = "message";
+    private static final String ARG_TITLE = "title";
 
     public String positiveBtnText;
     public String negativeBtnText;
     public View.OnClickListener positiveListener;
     public View.OnClickListener negativeListener;
+    /** False: only a button closes the dialog. */
+    public boolean cancelable = true;
+    /** False: a tap outside the dialog doesn't close it. */
+    public boolean canceledOnTouchOutside = true;
+
+    /** A titled message; the title shows above it. */
+    public static SummerAlertDialogFragment newInstance(String title, String message) {
+        SummerAlertDialogFragment fragment = newInstance(message);
+        fragment.getArguments().putString(ARG_TITLE, title);
+        return fragment;
+    }
+
+    /** A titled message with only the positive button (which closes it). */
+    public static SummerAlertDialogFragment b(String title, String message) {
+        return newInstance(title, message);
+    }
+
+    /** A titled message; cancelable false keeps the back key from closing it. */
+    public static SummerAlertDialogFragment newInstance(String title, String message, boolean cancelable) {
+        SummerAlertDialogFragment fragment = newInstance(title, message);
+        fragment.cancelable = cancelable;
+        return fragment;
+    }
+
+    /**
+     * A message of a title and a text under it, below a header (e.g. "提示"; an empty one shows
+     * none); cancelable false keeps the back key from closing it.
+     */
+    public static SummerAlertDialogFragment newInstance(String header, String title, String content, boolean cancelable) {
+        String message = content == null || content.isEmpty() ? title : title + "\n" + content;
+        return newInstance(header == null || header.isEmpty() ? null : header, message, cancelable);
+    }
 
     public static SummerAlertDialogFragment newInstance(String message) {
         SummerAlertDialogFragment fragment = new SummerAlertDialogFragment();
@@ -31,10 +64,15 @@ public class SummerAlertDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity())
+                .setTitle(getArguments().getString(ARG_TITLE))
                 .setMessage(getArguments().getString(ARG_MESSAGE))
-                .setPositiveButton(positiveBtnText, null)
+                .setPositiveButton(positiveBtnText != null ? positiveBtnText : getString(android.R.string.ok), null)
                 .setNegativeButton(negativeBtnText, null)
                 .create();
+        if (!cancelable) {
+            setCancelable(false);
+        }
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         // Set on show so that a click doesn't dismiss the dialog by itself.
         dialog.setOnShowListener(d -> {
             bind(dialog.getButton(DialogInterface.BUTTON_POSITIVE), positiveListener);

@@ -4,7 +4,7 @@ import android.media.AudioFormat
 import android.media.AudioManager
 import android.media.AudioTrack
 import com.dorratro.tt.ndk.ndklog.LogInfo
-import repackaged.common.Logger
+import app.common.Logger
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 
@@ -70,7 +70,10 @@ class AudioPlayManager {
             // The native message is only logged. The listener gets the getErrorMsg text for the
             // code instead.
             playListener?.error(errorCode, getErrorMsg(errorCode))
-
+            // An error while preparing ends prepare()'s wait, as start does.
+            mLock.lock()
+            waitStartCond.signalAll()
+            mLock.unlock()
         }
 
         override fun progress(progress: Double) {
@@ -203,7 +206,7 @@ class AudioPlayManager {
             })
             thread.priority = Thread.MAX_PRIORITY
             thread.start()
-            // Returns on the start signal or after 60 s; which one is not checked. The
+            // Returns on the start or error signal or after 60 s; which one is not checked. The
             // checkManager monitor stays held meanwhile, so other wrapper calls block for that
             // time.
             waitStartCond.await(60, TimeUnit.SECONDS)

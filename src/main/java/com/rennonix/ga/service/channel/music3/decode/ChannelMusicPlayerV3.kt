@@ -5,11 +5,11 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import lib.common.AudioSdk
-import lib.common.AuxData
+import com.zego.AuxData
 import lib.common.AuxDataCache
 import lib.common.ChannelMusic
 import lib.common.DefaultMusicDecoder
-import lib.common.Logger
+import app.common.Logger
 import lib.common.MusicDecoder
 import lib.common.MusicPlayer
 

@@ -4,7 +4,7 @@ import android.annotation.TargetApi
 import android.media.AudioTrack
 import android.media.PlaybackParams
 import android.text.TextUtils
-import common.log.Logger
+import app.common.Logger
 import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
@@ -52,7 +52,7 @@ class CustomAudioTrackV2 private constructor() : IAudioTrack {
 
     fun getChannels(): Int {
         val playV21 = playV2
-        var config = playV21?.getAudioChannelConfig()
+        var config = playV21?.audioChannelConfig
 
         var channels = 2
         when (config) {
@@ -67,7 +67,7 @@ class CustomAudioTrackV2 private constructor() : IAudioTrack {
                 val playV2 = playV2
                 // Other values are treated as a channel mask and counted by set bits, e.g. 12
                 // gives 2. With no player, config is null, falls here with 2, and the result is 1.
-                config = playV2?.getAudioChannelConfig() ?: 2
+                config = playV2?.audioChannelConfig ?: 2
                 channels = Integer.bitCount(config)
             }
         }
@@ -76,7 +76,7 @@ class CustomAudioTrackV2 private constructor() : IAudioTrack {
 
 
     fun getDuration(): Long {
-        return playV2?.getAudioDuration() ?: 0L
+        return playV2?.audioDuration ?: 0L
     }
 
     /**
@@ -95,7 +95,7 @@ class CustomAudioTrackV2 private constructor() : IAudioTrack {
     }
 
     fun getCurDuration(): Long {
-        return (playV2?.getAudioCurDuration() ?: 0.0).toLong()
+        return (playV2?.audioCurDuration ?: 0.0).toLong()
     }
 
     fun setDataSource(filename: String) {
@@ -108,11 +108,11 @@ class CustomAudioTrackV2 private constructor() : IAudioTrack {
             mRWBuffer = RWBuffer(1024 * 10)
 
             val audioPlayManager = AudioPlayManager()
-            audioPlayManager.setWriteCb { audioData, offsetInBytes, sizeInBytes ->
+            audioPlayManager.writeCb = { audioData, offsetInBytes, sizeInBytes ->
                 write(audioData, offsetInBytes, sizeInBytes)
             }
 
-            audioPlayManager.setPlayListener(object : BasePlayListener() {
+            audioPlayManager.playListener = (object : BasePlayListener() {
                 override fun progress(progress: Double) {
                     // With a zero duration the division gives Infinity, which toInt turns into
                     // Int.MAX_VALUE and the clamp makes 99. A zero progress over a zero duration
@@ -127,7 +127,7 @@ class CustomAudioTrackV2 private constructor() : IAudioTrack {
 
                 override fun error(err_code: Int, err_msg: String) {
                     super.error(err_code, err_msg)
-                    mCallback?.onError(err_code, err_msg, playV2?.getCurrentPlayPath() ?: "")
+                    mCallback?.onError(err_code, err_msg, playV2?.currentPlayPath ?: "")
                 }
             })
             playV2 = audioPlayManager
@@ -279,7 +279,7 @@ class CustomAudioTrackV2 private constructor() : IAudioTrack {
 
     override fun getSampleRate(): Int {
         // Falls back to 44100 while no player exists.
-        return playV2?.getAudioChannelSampleRate() ?: 44100
+        return playV2?.audioChannelSampleRate ?: 44100
     }
 
     override fun getPlaybackRate(): Int {

@@ -29,11 +29,30 @@ public abstract class BaseToolbarFragment extends BaseFragment implements MenuIt
     protected void onTitleBarCreated(TabBarBase titleBar) {
     }
 
+    /** Whether the title bar shows above the page. */
+    protected boolean isTitleBarVisible() {
+        return true;
+    }
+
+    /**
+     * Registers the fragment's event handlers (with this fragment as their source) each time its
+     * view is made; onDestroyView drops them.
+     */
+    protected void registerEvents() {
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        registerEvents();
+    }
+
     @Override
     protected View createMyView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         titleBar = createTitleBar(getActivity());
         titleBar.menuItemClickListener = this;
         onTitleBarCreated(titleBar);
+        titleBar.getView().setVisibility(isTitleBarVisible() ? View.VISIBLE : View.GONE);
         return titleBar.getView();
     }
 

@@ -89,7 +89,7 @@ public class InterestGroupFragment extends GameCircleDetailTabBaseFragment {
     }
 
     @Override
-    protected final void refreshData() {
+    public final void refreshData() {
         // A pull-to-refresh search passes no location.
         searchInterestGroups(null);
     }

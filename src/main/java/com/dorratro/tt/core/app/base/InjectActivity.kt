@@ -1,0 +1,10 @@
+package com.dorratro.tt.core.app.base
+
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * A screen that hands its fragments an injected view model factory.
+ */
+interface InjectActivity {
+    fun getViewModelFactory(): ViewModelProvider.Factory?
+}

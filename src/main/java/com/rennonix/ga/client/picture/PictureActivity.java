@@ -1,0 +1,59 @@
+package com.rennonix.ga.client.picture;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Picks a picture: the system's picture chooser, whose choice is copied into the cache; the
+ * result carries the copy's path under this class's simple name.
+ */
+public class PictureActivity extends Activity {
+
+    private static final int REQUEST_PICK = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            startActivityForResult(pick, REQUEST_PICK);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            String path = copy(data.getData());
+            if (path != null) {
+                setResult(RESULT_OK, new Intent().putExtra(PictureActivity.class.getSimpleName(), path));
+            }
+        }
+        finish();
+    }
+
+    private String copy(Uri uri) {
+        File file = new File(getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return file.getPath();
+        } catch (IOException | SecurityException e) {
+            return null;
+        }
+    }
+}

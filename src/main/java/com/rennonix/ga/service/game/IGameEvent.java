@@ -1,0 +1,24 @@
+package com.rennonix.ga.service.game;
+
+import com.rennonix.ga.base.events.IEventHandler;
+
+/**
+ * Game events that the game service sends through EventCenter.
+ */
+public interface IGameEvent extends IEventHandler {
+
+    /** A game's download moved on: its progress (0..1), and whether it finished or failed. */
+    interface IGameDownloadEvent extends IEventHandler {
+        void onGameDownloadChange(int gameId, float progress, boolean finished, boolean failed);
+    }
+
+    /** A game's newer version became known (or was downloaded). */
+    interface IGameUpdateEvent extends IEventHandler {
+        void onGameUpdate();
+    }
+
+    /** The number of games downloading changed. */
+    interface IGameDownloadCountChange extends IEventHandler {
+        void onDownloadCountChange(int count);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * One row of a list dialog as the screens build it: its text and whether it is checked.
+ */
+public class DialogItem {
+    public String text;
+    public boolean checked;
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.rennonix.ga.R;
+import com.rennonix.ga.client.guild.game.GameManageAddFragment;
+import com.rennonix.ga.client.guild.search.GuildSearchFragment;
+import com.rennonix.ga.model.game.Game;
+
+/**
+ * A game tapped in a list: the search page searches the guilds that play it; the add-games page
+ * picks it or drops it (up to the places the guild has left) and shows the count picked.
+ */
+public class GameItemClickListener implements AdapterView.OnItemClickListener {
+
+    private final Object host;
+
+    public GameItemClickListener(GuildSearchFragment fragment) {
+        this.host = fragment;
+    }
+
+    public GameItemClickListener(GameManageAddFragment fragment) {
+        this.host = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object item = parent.getItemAtPosition(position);
+        if (!(item instanceof Game)) {
+            return;
+        }
+        Game game = (Game) item;
+        if (host instanceof GuildSearchFragment) {
+            GuildPages.openSearchByGame(((GuildSearchFragment) host).getActivity(), game.gameID, game.gameName);
+        } else if (host instanceof GameManageAddFragment) {
+            GameManageAddFragment fragment = (GameManageAddFragment) host;
+            GameSelectAdapter adapter = fragment.gameAdapter;
+            if (!adapter.isSelected(game) && adapter.getSelectedGames().size() >= fragment.canAddGameCount) {
+                ToastUtil.showToast(fragment.getActivity(), fragment.getString(R.string.guild_game_add_full, fragment.canAddGameCount));
+                return;
+            }
+            adapter.toggle(game);
+            int selected = adapter.getSelectedGames().size();
+            GameManageAddFragment.refreshRightText(fragment, selected);
+            fragment.confirmButton.setEnabled(selected > 0);
+        }
+    }
+}

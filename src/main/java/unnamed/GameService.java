@@ -1,0 +1,202 @@
+package unnamed;
+
+import com.rennonix.ga.base.events.EventCenter;
+import com.rennonix.ga.model.game.TopGame;
+import com.rennonix.ga.service.game.IGameEvent;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.rennonix.ga.model.game.LocalGame;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Games through the server: the top and hot game lists (cached for the screens), and the
+ * download state of the games the user asked to download; and the games installed on this
+ * device, as the last scan found them, which it launches.
+ */
+public class GameService {
+
+    private final Map<Integer, List<TopGame>> topGameLists = new HashMap<>();
+    private final List<TopGame> hotTopGames = new ArrayList<>();
+    private final Map<Integer, Float> downloads = new HashMap<>();
+    private final Set<Integer> installed = new HashSet<>();
+    private final Set<Integer> interrupted = new HashSet<>();
+    private final List<LocalGame> localGames = new ArrayList<>();
+
+    /** The cached top list of a game type; never null. */
+    public List<TopGame> getTopGameList(int gameType) {
+        List<TopGame> list = topGameLists.get(gameType);
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    public List<TopGame> getHotTopGameList() {
+        return new ArrayList<>(hotTopGames);
+    }
+
+    public void requestTopGameList(final int gameType, ShareCallback callback) {
+        ServerRequest.send("game.topList", ServerRequest.body("type", gameType, "hot", false), callback, data -> {
+            List<TopGame> list = games(data);
+            topGameLists.put(gameType, list);
+            return new Object[]{getTopGameList(gameType)};
+        });
+    }
+
+    public void requestHotTopGameList(ShareCallback callback) {
+        ServerRequest.send("game.topList", ServerRequest.body("hot", true), callback, data -> {
+            hotTopGames.clear();
+            hotTopGames.addAll(games(data));
+            return new Object[]{getHotTopGameList()};
+        });
+    }
+
+    private static List<TopGame> games(JSONObject data) {
+        List<TopGame> list = new ArrayList<>();
+        JSONArray array = data.optJSONArray("games");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            list.add(new TopGame(array.optJSONObject(i)));
+        }
+        return list;
+    }
+
+    public boolean isGameInstalled(int gameId) {
+        return installed.contains(gameId);
+    }
+
+    public boolean isGameDownloading(int gameId) {
+        return downloads.containsKey(gameId) && !interrupted.contains(gameId);
+    }
+
+    public boolean isGameDownloadInterrupt(int gameId) {
+        return interrupted.contains(gameId);
+    }
+
+    /** 0..1 of a download started here; 0 for any other game. */
+    public float getGameDownloadProgress(int gameId) {
+        Float progress = downloads.get(gameId);
+        return progress == null ? 0f : progress;
+    }
+
+    /**
+     * Starts downloading a game (from is where the user started it). The game's package can't
+     * be had here, so the download stays at its start: the callback gets code 0 and listeners
+     * see progress 0.
+     */
+    public void downloadGame(int gameId, int from, ShareCallback callback) {
+        interrupted.remove(gameId);
+        downloads.put(gameId, 0f);
+        EventCenter.notifyClients(IGameEvent.IGameDownloadEvent.class, "onGameDownloadChange", gameId, 0f, false, false);
+        ShareCallback.deliver(callback, 0, "", gameId);
+    }
+
+    private Map<Integer, List<com.rennonix.ga.model.game.Game>> guildPlayingGames;
+
+    /** Games guilds play as last read: key 0 the most played, key 1 the other games; null until read. */
+    public Map<Integer, List<com.rennonix.ga.model.game.Game>> getGuildPlayingGame() {
+        return guildPlayingGames;
+    }
+
+    /** Reads the games guilds play; the callback gets the map getGuildPlayingGame holds. */
+    public void requestGuildPlayingGame(ShareCallback callback) {
+        ServerRequest.send("guild.playingGames", null, callback, data -> {
+            Map<Integer, List<com.rennonix.ga.model.game.Game>> map = new HashMap<>();
+            map.put(0, catalogGames(data.optJSONArray("hot")));
+            map.put(1, catalogGames(data.optJSONArray("others")));
+            guildPlayingGames = map;
+            return new Object[]{map};
+        });
+    }
+
+    /** The games most played by guilds; the callback gets a List of Game. */
+    public void queryHotGames(ShareCallback callback) {
+        ServerRequest.send("game.hot", null, callback, data -> new Object[]{catalogGames(data.optJSONArray("games"))});
+    }
+
+    /** Games whose name holds the keyword; the callback gets a List of Game. */
+    public void searchGame(String keyword, boolean exact, ShareCallback callback) {
+        ServerRequest.send("game.search", ServerRequest.body("keyword", keyword), callback, data -> {
+            List<com.rennonix.ga.model.game.Game> games = catalogGames(data.optJSONArray("games"));
+            if (exact) {
+                games.removeIf(game -> !game.gameName.equals(keyword));
+            }
+            return new Object[]{games};
+        });
+    }
+
+    private static List<com.rennonix.ga.model.game.Game> catalogGames(JSONArray array) {
+        List<com.rennonix.ga.model.game.Game> list = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            list.add(com.rennonix.ga.model.game.Game.fromJson(array.optJSONObject(i)));
+        }
+        return list;
+    }
+
+    /** The games installed on this device as the last scan found them; never null. */
+    public synchronized List<LocalGame> getLocalGames() {
+        return new ArrayList<>(localGames);
+    }
+
+    public synchronized void setLocalGames(List<LocalGame> games) {
+        localGames.clear();
+        localGames.addAll(games);
+    }
+
+    /** Launches the installed game; the callback gets -1 when the package can't be launched. */
+    public void startGame(Context context, String packageName, ShareCallback callback) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            ShareCallback.deliver(callback, -1, "游戏未安装");
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        ShareCallback.deliver(callback, 0, "", packageName);
+    }
+
+    /** Launches the installed game from the app's context. */
+    public void startGame(String packageName, ShareCallback callback) {
+        java.lang.ref.WeakReference<Context> holder = com.rennonix.ga.base.util.ResourceHelper.getContextHolder();
+        Context context = holder == null ? null : holder.get();
+        if (context == null) {
+            ShareCallback.deliver(callback, -1, "游戏未安装");
+            return;
+        }
+        startGame(context, packageName, callback);
+    }
+
+    private boolean needCheckGameDownload = true;
+
+    /** Whether the downloads left unfinished should be looked at (once per app run). */
+    public boolean getNeedCheckGameDownload() {
+        return needCheckGameDownload;
+    }
+
+    public void setNeedCheckGameDownload(boolean need) {
+        needCheckGameDownload = need;
+    }
+
+    /** The downloads started here that neither finished nor were interrupted. */
+    public synchronized int getDownloadingCount() {
+        int count = 0;
+        for (Integer gameId : downloads.keySet()) {
+            if (isGameDownloading(gameId)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Whether an installed game has a newer version to download: none are known here. */
+    public boolean hasDownloadUpdate() {
+        return false;
+    }
+}

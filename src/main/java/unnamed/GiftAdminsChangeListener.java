@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.rennonix.ga.service.guild.IGuildEvent;
+import com.rennonix.ga.client.guild.rights.manage.GuildGiftManageOverFragment;
+import com.rennonix.ga.model.guild.GuildMemberInfo;
+
+import java.util.Map;
+import java.util.Set;
+
+/** When the user's own admin rights changed, the section shows again what they now allow. */
+public class GiftAdminsChangeListener implements IGuildEvent.GuildAdminsChangeEvent {
+
+    private final GuildGiftManageOverFragment fragment;
+
+    public GiftAdminsChangeListener(GuildGiftManageOverFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAdminsInfoChange(Map<String, GuildMemberInfo> updateAdmins, Set<String> removeAdmins) {
+        String me = GuildGiftManageOverFragment.getMyAccount(fragment);
+        if ((updateAdmins.containsKey(me) || removeAdmins.contains(me)) && fragment.getView() != null) {
+            GuildGiftManageOverFragment.refreshPermissions(fragment);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The guild album's news through the server ("guild.album.news"): the newest photos first, with
+ * who added them.
+ */
+public class GuildAlbumManager {
+
+    /** One photo added to a guild's album. */
+    public static class AlbumNews {
+        public int photoId;
+        public String url;
+        public String text;
+        public String nickname;
+        public String account;
+        public long time;
+    }
+
+    /** A guild's album news; the callback gets a List of AlbumNews. */
+    public void requestAlbumNews(long guildId, ShareCallback callback) {
+        ServerRequest.send("guild.album.news", ServerRequest.body("guildId", guildId), callback, data -> {
+            List<AlbumNews> list = new ArrayList<>();
+            JSONArray array = data.optJSONArray("news");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                JSONObject json = array.getJSONObject(i);
+                AlbumNews news = new AlbumNews();
+                news.photoId = json.optInt("photoId");
+                news.url = json.optString("url");
+                news.text = json.optString("text");
+                news.nickname = json.optString("nickname");
+                news.account = json.optString("account");
+                news.time = json.optLong("time");
+                list.add(news);
+            }
+            return new Object[]{list};
+        });
+    }
+}

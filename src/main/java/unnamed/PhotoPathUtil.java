@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+
+/** Where a photo taken with the camera is written (the app's cache). */
+public final class PhotoPathUtil {
+
+    private PhotoPathUtil() {
+    }
+
+    public static String getPath(Context context) {
+        return new File(context.getCacheDir(), "camera_photo.jpg").getAbsolutePath();
+    }
+}

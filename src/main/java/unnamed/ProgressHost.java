@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A screen that shows a request's progress.
+ */
+public interface ProgressHost {
+
+    void showProgress();
+
+    void hideProgress();
+}

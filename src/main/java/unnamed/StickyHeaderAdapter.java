@@ -1,0 +1,9 @@
+package unnamed;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
+
+/**
+ * An adapter for PullToRefreshStickyListView: list items with a header view per group.
+ */
+public interface StickyHeaderAdapter extends StickyListHeadersAdapter {
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Text title bar whose title can sit at either side or the centre, and whose right entry is a
+ * menu that reports to the bar's menu listener.
+ */
+public class TitleBarConfig extends TitleBarConfig2 {
+
+    public TitleBarConfig(FragmentActivity activity) {
+        super(activity);
+    }
+
+    /** Gravity.CENTER centres the title in the bar; any other value puts it after the left button. */
+    public void setTitleGravity(int gravity) {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
+        if (gravity == android.view.Gravity.CENTER) {
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
+            params.removeRule(RelativeLayout.RIGHT_OF);
+        } else {
+            params.removeRule(RelativeLayout.CENTER_IN_PARENT);
+            params.addRule(RelativeLayout.CENTER_VERTICAL);
+            params.addRule(RelativeLayout.RIGHT_OF, leftView.getId());
+        }
+        titleView.setLayoutParams(params);
+    }
+
+    public void showRightMenu() {
+        rightView.setVisibility(View.VISIBLE);
+    }
+
+    public void setRightMenuText(int resId) {
+        setRightText(activity.getString(resId));
+    }
+
+    /** Paints the bar with the colour resource given. */
+    public void setBackgroundColor(int colorRes) {
+        getView().setBackgroundColor(activity.getResources().getColor(colorRes));
+    }
+}

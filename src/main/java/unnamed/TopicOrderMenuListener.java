@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told that the topic order menu closed (by a choice or by cancel).
+ */
+public interface TopicOrderMenuListener {
+    void onMenuDismissed();
+}

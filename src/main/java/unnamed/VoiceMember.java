@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A member of the team voice room, as ITeamVoiceEvent reports entering, leaving and talking.
+ */
+public class VoiceMember {
+}
