@@ -42,6 +42,11 @@ public class ActionBarHelper extends ActivityTitleBar {
         titleView.setText(titleRes);
     }
 
+    /** The same as setTitle(int), under the name other callers use. */
+    public void setTitleRes(int titleRes) {
+        setTitle(titleRes);
+    }
+
     /** Clears the title and hides the right action. */
     public void reset() {
         titleView.setText("");

@@ -13,4 +13,15 @@ public class AppBehaviorReporter {
         Log.i(TAG, "report %s %s", type, extra);
         EventTracker.report("app_behavior", type.name(), extra);
     }
+
+    private boolean welfareSeen;
+
+    /** The game tab's welfare red dot shows until the user opened the welfare page in this run. */
+    public boolean getWelfareRedPoint() {
+        return !welfareSeen;
+    }
+
+    public void markWelfareSeen() {
+        welfareSeen = true;
+    }
 }

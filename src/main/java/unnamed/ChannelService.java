@@ -24,6 +24,10 @@ import java.util.Set;
  */
 public class ChannelService implements IChannelService {
 
+    /** The rooms entered in this process, the latest first. */
+    private final List<ChannelInfo> recentChannels = new ArrayList<>();
+
+
     /** The code of a request about the current room made while in none. */
     public static final int ERR_NOT_IN_CHANNEL = -1303;
 
@@ -75,6 +79,8 @@ public class ChannelService implements IChannelService {
             return;
         }
         channels.put(channel.channelId, channel);
+        recentChannels.remove(channel);
+        recentChannels.add(0, channel);
         currentChannelId = channel.channelId;
         currentAppId = appId;
         EventCenter.notifyClients(IChannelEvent.class, "onEnterChannel", channel);
@@ -204,7 +210,9 @@ public class ChannelService implements IChannelService {
             enterChannel(info, 0);
             EventCenter.notifyClients(IChannelEvent.VoiceRoomSDKEvent.class, "onVoiceRoomStateChange", Boolean.TRUE);
             reply(callback, 0, "", info);
-            notifyLevelUps(data.optJSONArray("levelUps"));
+            // Told after the room's screen (opened by the answer) is up to hear them.
+            final JSONArray levelUps = data.optJSONArray("levelUps");
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> notifyLevelUps(levelUps));
         });
     }
 
@@ -436,6 +444,18 @@ public class ChannelService implements IChannelService {
     /** An admin takes a member out of the room. */
     public void kickoutChannelMember(int channelId, int uid, ShareCallback callback) {
         YProtocol.request("channel.member.kick", put(body(channelId), "uid", uid), micReply(callback));
+    }
+
+    /** The invitations into rooms waiting for the signed-in user; the callback's extra is the list. */
+    public void requestInvites(final ShareCallback callback) {
+        YProtocol.request("channel.invites", null, (code, data) -> {
+            List<app.common.ChannelInviteProto.InviteInfo> list = new ArrayList<>();
+            JSONArray array = code == 0 ? data.optJSONArray("invites") : null;
+            for (int i = 0; array != null && i < array.length(); i++) {
+                list.add(app.common.ChannelInviteProto.InviteInfo.fromJson(array.optJSONObject(i)));
+            }
+            reply(callback, code, message(data), list);
+        });
     }
 
     /** The presents sent in the room, as the room last told them (oldest first). */
@@ -697,5 +717,35 @@ public class ChannelService implements IChannelService {
         }
         guildListReadAt = now;
         requestChannelList(listType, callback);
+    }
+
+    /** The rooms the user entered lately, the latest first. */
+    public List<ChannelInfo> getRecentChannelList() {
+        return new ArrayList<>(recentChannels);
+    }
+
+    /**
+     * Looks a room up by the number it shows (the search word): the callback gets code 0 and the
+     * list of rooms found (one, or none for a word that is no number), or the server's refusal.
+     */
+    public void requestUserChannelByWord(String word, final ShareCallback callback) {
+        int displayId;
+        try {
+            displayId = Integer.parseInt(word.trim());
+        } catch (NumberFormatException e) {
+            ShareCallback.deliver(callback, 0, "", new ArrayList<ChannelInfo>());
+            return;
+        }
+        ServerRequest.send("channel.info", ServerRequest.body("displayId", displayId), callback, data -> {
+            List<ChannelInfo> found = new ArrayList<>();
+            ChannelInfo info = new ChannelInfo();
+            info.channelId = data.optInt("channelId");
+            info.displayId = data.optInt("displayId");
+            info.channelType = data.optInt("type", data.optInt("channelType"));
+            info.channelName = data.optString("name", data.optString("channelName"));
+            info.icon = data.optString("icon");
+            found.add(info);
+            return new Object[]{found};
+        });
     }
 }

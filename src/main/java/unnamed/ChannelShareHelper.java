@@ -22,4 +22,28 @@ public final class ChannelShareHelper {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
         activity.startActivity(Intent.createChooser(send, activity.getString(R.string.channel_share_title)));
     }
+
+    /** The room's name as the share dialog shows it, or "" without a room. */
+    public static String getChannelName(ChannelInfo channel) {
+        return channel == null || channel.getChannelName() == null ? "" : channel.getChannelName();
+    }
+
+    /** The "air ticket" sent to friends inside the app: what they need to enter the room. */
+    public static org.json.JSONObject createAirTicket(ChannelInfo channel) {
+        org.json.JSONObject ticket = new org.json.JSONObject();
+        if (channel == null) {
+            return ticket;
+        }
+        try {
+            ticket.put("channelId", channel.channelId).put("displayId", channel.displayId)
+                    .put("channelName", getChannelName(channel));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return ticket;
+    }
+
+    public static String serialize(org.json.JSONObject ticket) {
+        return ticket.toString();
+    }
 }

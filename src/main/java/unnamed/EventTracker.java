@@ -46,6 +46,14 @@ public final class EventTracker {
         report(eventId, null, null);
     }
 
+    public static void report(String eventId) {
+        report(eventId, null, null);
+    }
+
+    public static void track(String eventId, String key, String value) {
+        report(eventId, key, value);
+    }
+
     /** A page's lifecycle step and how long it took. */
     public static void track(String page, int step, long duration) {
         report(page, String.valueOf(step), String.valueOf(duration));

@@ -36,6 +36,15 @@ public final class FeatureFlags {
         return prefs().getBoolean(KEY_LEAVE_TIPS, false);
     }
 
+    /** Whether the message page's personal channel tab shows its "new" point: until it is first tapped. */
+    public static boolean isPersonalChannelEnabled() {
+        return !prefs().getBoolean("personal_channel_tab_clicked", false);
+    }
+
+    public static void markPersonalChannelTabClicked() {
+        prefs().putBoolean("personal_channel_tab_clicked", true);
+    }
+
     /** Whether a game started from a room asks first. */
     public static boolean isEnabled() {
         return prefs().getBoolean(KEY_GAME_START_NOTICE, true);

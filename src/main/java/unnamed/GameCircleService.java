@@ -529,4 +529,100 @@ public class GameCircleService {
     public boolean isGameCircleEnabled() {
         return ServiceLocator.getMutualBizManager().isGameCircleEnabled();
     }
+
+    // ---- the discovery tab's circle lists (game circle home) ----
+
+    private final List<CircleInfo> recentVisitCircles = new ArrayList<>();
+    private final List<CircleInfo> hotCircles = new ArrayList<>();
+    private final List<CircleInfo> recommendCircles = new ArrayList<>();
+    private final List<com.rennonix.ga.model.gamecircle.CircleActivityDetail> hotActivities = new ArrayList<>();
+    private boolean needRefreshMyCircles;
+
+    public List<CircleInfo> getRecentVisitCircleList() {
+        return new ArrayList<>(recentVisitCircles);
+    }
+
+    /** The circles the user visited, latest first; the callback gets the list. */
+    public void requestRecentVisitGameCircleList(ShareCallback callback) {
+        request("circle.recentVisits", new JSONObject(), callback, data -> {
+            recentVisitCircles.clear();
+            recentVisitCircles.addAll(circles(data));
+            return new Object[]{getRecentVisitCircleList()};
+        });
+    }
+
+    public List<CircleInfo> getHotCircleList() {
+        return new ArrayList<>(hotCircles);
+    }
+
+    /** The circles with the most followers; the callback gets the list. */
+    public void requestHotGameCircleList(ShareCallback callback) {
+        request("circle.hotList", new JSONObject(), callback, data -> {
+            hotCircles.clear();
+            hotCircles.addAll(circles(data));
+            return new Object[]{getHotCircleList()};
+        });
+    }
+
+    public List<CircleInfo> getRecommendCircleList() {
+        return new ArrayList<>(recommendCircles);
+    }
+
+    /** Hot circles the user doesn't follow yet; the callback gets the list. */
+    public void requestRecommendCircleList(ShareCallback callback) {
+        request("circle.recommend", new JSONObject(), callback, data -> {
+            recommendCircles.clear();
+            recommendCircles.addAll(circles(data));
+            return new Object[]{getRecommendCircleList()};
+        });
+    }
+
+    public List<com.rennonix.ga.model.gamecircle.CircleActivityDetail> getHotActivityHomePageList() {
+        return new ArrayList<>(hotActivities);
+    }
+
+    /** The circles' hot activities; the callback gets the list. */
+    public void requestHotActivityHomePageList(ShareCallback callback) {
+        request("circle.hotActivities", new JSONObject(), callback, data -> {
+            hotActivities.clear();
+            JSONArray array = data.optJSONArray("activities");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                hotActivities.add(activity(array.optJSONObject(i)));
+            }
+            return new Object[]{getHotActivityHomePageList()};
+        });
+    }
+
+    /**
+     * A page (from 0) of the circles' hot activities; the callback gets the page, its activities
+     * and whether more pages follow.
+     */
+    public void requestHotActivityList(final int page, ShareCallback callback) {
+        request("circle.hotActivities", body("page", page), callback, data -> {
+            List<com.rennonix.ga.model.gamecircle.CircleActivityDetail> list = new ArrayList<>();
+            JSONArray array = data.optJSONArray("activities");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                list.add(activity(array.optJSONObject(i)));
+            }
+            return new Object[]{page, list, data.optBoolean("hasMore")};
+        });
+    }
+
+    private static com.rennonix.ga.model.gamecircle.CircleActivityDetail activity(JSONObject json) {
+        CircleActivityDetailPb pb = new CircleActivityDetailPb();
+        pb.activityId = json.optInt("activityId");
+        pb.title = json.optString("title");
+        pb.imageUrl = json.optString("imageUrl");
+        pb.url = json.optString("url");
+        return new com.rennonix.ga.model.gamecircle.CircleActivityDetail(pb);
+    }
+
+    /** Whether the user's circles changed while the circle home was not listening. */
+    public boolean isNeedRefreshMyGameCircleListData() {
+        return needRefreshMyCircles;
+    }
+
+    public void setIsNeedRefreshMyGameCircleListData(boolean need) {
+        needRefreshMyCircles = need;
+    }
 }

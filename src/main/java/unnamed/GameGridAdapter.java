@@ -9,26 +9,40 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
+import com.rennonix.ga.client.chatting.av.room.GameTabFragment;
 import com.rennonix.ga.client.guild.GuildSearchMainFragment;
+import com.rennonix.ga.model.game.AppEntry;
 import com.rennonix.ga.model.game.Game;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A grid of games (icon and name); a tap searches the guilds that play the game.
+ * A grid of games (icon and name); a tap searches the guilds that play the game. For a page of
+ * the team voice room's games it shows the games installed on the device (items), whose taps go
+ * to the grid's item listener.
  */
 public class GameGridAdapter extends BaseAdapter {
 
     protected final Fragment fragment;
     private final List<Game> games = new ArrayList<>();
+    /** The installed games of a team voice room's page (appMode). */
+    public List<AppEntry> items = new ArrayList<>();
+    private final boolean appMode;
 
     public GameGridAdapter(GuildSearchMainFragment fragment) {
         this.fragment = fragment;
+        this.appMode = false;
     }
 
     protected GameGridAdapter(Fragment fragment) {
         this.fragment = fragment;
+        this.appMode = false;
+    }
+
+    public GameGridAdapter(GameTabFragment fragment, byte kind) {
+        this.fragment = fragment;
+        this.appMode = true;
     }
 
     public void setGames(List<Game> list) {
@@ -41,17 +55,17 @@ public class GameGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return games.size();
+        return appMode ? items.size() : games.size();
     }
 
     @Override
     public Game getItem(int position) {
-        return games.get(position);
+        return appMode ? null : games.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return games.get(position).gameID;
+        return appMode ? position : games.get(position).gameID;
     }
 
     /** What a tap on a game does. */
@@ -61,6 +75,15 @@ public class GameGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (appMode) {
+            View row = convertView != null ? convertView
+                    : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_team_voice_game, parent, false);
+            AppEntry entry = items.get(position);
+            ((TextView) row.findViewById(R.id.tv_game_name)).setText(entry.label);
+            ((ImageView) row.findViewById(R.id.iv_game_icon)).setImageDrawable(
+                    entry.applicationInfo.loadIcon(parent.getContext().getPackageManager()));
+            return row;
+        }
         View view = convertView != null ? convertView
                 : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_grid, parent, false);
         Game game = getItem(position);

@@ -30,16 +30,20 @@ public class GameIconLoader implements IImageService {
         return account == null || account.isEmpty() ? "" : AppServer.get().httpBaseUrl() + "/avatar/" + Uri.encode(account);
     }
 
-    /** A user's small avatar (by account); an empty account shows the default image, if any. */
+    /**
+     * A user's small avatar (by account; an image URL or file path is shown as it is); an empty
+     * account shows the default image, if any.
+     */
     public void loadSmallIcon(Context context, String account, ImageView view) {
         loadSmallIcon(context, account, view, 0);
     }
 
     public void loadSmallIcon(Context context, String account, ImageView view, int defaultRes) {
-        loadImage(context, avatarUrl(account), view, defaultRes);
+        boolean image = account != null && (account.contains("://") || account.startsWith("/"));
+        loadImage(context, image ? account : avatarUrl(account), view, defaultRes);
     }
 
-    /** A room's icon: its own image when it has one, else the avatar of its creator's room. */
+    /** A room's icon: its own image, or the default image when it has none. */
     public void loadChannelIcon(Context context, ChannelInfo channel, ImageView view) {
         loadImage(context, channel == null ? "" : channel.icon, view, 0);
     }

@@ -4,13 +4,15 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.rennonix.ga.R;
+import com.rennonix.ga.client.chatting.av.room.GameTabFragment;
 import com.rennonix.ga.client.guild.game.GameManageAddFragment;
 import com.rennonix.ga.client.guild.search.GuildSearchFragment;
 import com.rennonix.ga.model.game.Game;
 
 /**
  * A game tapped in a list: the search page searches the guilds that play it; the add-games page
- * picks it or drops it (up to the places the guild has left) and shows the count picked.
+ * picks it or drops it (up to the places the guild has left) and shows the count picked; a page of
+ * the team voice room's games starts the game (after the notice, if that is on).
  */
 public class GameItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -24,8 +26,17 @@ public class GameItemClickListener implements AdapterView.OnItemClickListener {
         this.host = fragment;
     }
 
+    public GameItemClickListener(GameTabFragment fragment) {
+        this.host = fragment;
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (host instanceof GameTabFragment) {
+            GameGridAdapter games = (GameGridAdapter) parent.getAdapter();
+            GameTabFragment.onEntryClicked((GameTabFragment) host, games.items.get(position));
+            return;
+        }
         Object item = parent.getItemAtPosition(position);
         if (!(item instanceof Game)) {
             return;

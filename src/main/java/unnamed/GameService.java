@@ -199,4 +199,81 @@ public class GameService {
     public boolean hasDownloadUpdate() {
         return false;
     }
+
+    private final List<com.rennonix.ga.model.game.GameDetailInfo> bestGames = new ArrayList<>();
+    private final List<com.rennonix.ga.model.game.GameDetailInfo> newGames = new ArrayList<>();
+    private final List<com.rennonix.ga.model.game.GameDetailInfo> hotGames = new ArrayList<>();
+    private com.rennonix.ga.model.game.CFGameInfo cfGameInfo;
+    private final List<String[]> activityBanners = new ArrayList<>();
+
+    /** The game tab's activity banners as last read, each {title, url}; never null. */
+    public List<String[]> getActivityBanners() {
+        return new ArrayList<>(activityBanners);
+    }
+
+    /** The game tab's masterpieces as last read; never null. */
+    public List<com.rennonix.ga.model.game.GameDetailInfo> getBestGameList() {
+        return new ArrayList<>(bestGames);
+    }
+
+    public List<com.rennonix.ga.model.game.GameDetailInfo> getNewGameList() {
+        return new ArrayList<>(newGames);
+    }
+
+    public List<com.rennonix.ga.model.game.GameDetailInfo> getHotGameList() {
+        return new ArrayList<>(hotGames);
+    }
+
+    /** The game tab's match entry as last read; null until the tab's lists were read. */
+    public com.rennonix.ga.model.game.CFGameInfo getCFGameInfo() {
+        return cfGameInfo;
+    }
+
+    /**
+     * Reads the game tab's lists and match entry, keeps them and tells the areas
+     * (IGameTabListChange); the callback gets code 0 or the server's error.
+     */
+    public void requestGameTabGetList(ShareCallback callback) {
+        ServerRequest.send("game.tabList", null, callback, data -> {
+            fill(bestGames, data.optJSONArray("best"));
+            fill(newGames, data.optJSONArray("new"));
+            fill(hotGames, data.optJSONArray("hot"));
+            JSONObject match = data.optJSONObject("match");
+            activityBanners.clear();
+            JSONArray banners = data.optJSONArray("banners");
+            for (int i = 0; banners != null && i < banners.length(); i++) {
+                activityBanners.add(new String[]{banners.optJSONObject(i).optString("title"), banners.optJSONObject(i).optString("url")});
+            }
+            cfGameInfo = match == null ? new com.rennonix.ga.model.game.CFGameInfo()
+                    : new com.rennonix.ga.model.game.CFGameInfo(match.optString("title"), match.optString("icon"), match.optString("url"));
+            EventCenter.notifyClients(IGameEvent.IGameTabListChange.class, "onGameTabListChange");
+            return new Object[0];
+        });
+    }
+
+    private static void fill(List<com.rennonix.ga.model.game.GameDetailInfo> list, JSONArray array) {
+        list.clear();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            list.add(new com.rennonix.ga.model.game.GameDetailInfo(array.optJSONObject(i)));
+        }
+    }
+
+    /**
+     * Games of the game tab and game circles whose name holds the keyword; the callback gets one
+     * list: the games (GameDetailInfo) first, then the circles (CircleInfo).
+     */
+    public void searchGameAreaAndGameCircle(String keyword, ShareCallback callback) {
+        ServerRequest.send("discovery.search", ServerRequest.body("keyword", keyword), callback, data -> {
+            List<Object> results = new ArrayList<>();
+            JSONArray games = data.optJSONArray("games");
+            for (int i = 0; games != null && i < games.length(); i++) {
+                results.add(new com.rennonix.ga.model.game.GameDetailInfo(games.optJSONObject(i)));
+            }
+            JSONArray circles = data.optJSONArray("circles");
+            for (int i = 0; circles != null && i < circles.length(); i++) {
+                results.add(GameCircleService.circle(circles.optJSONObject(i)));
+            }
+            return new Object[]{results};
+        });
+    }
 }

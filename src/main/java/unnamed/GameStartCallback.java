@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.rennonix.ga.client.chatting.av.room.GameTabFragment;
 import com.rennonix.ga.client.user.setting.GameFloatFragment;
 
 /**
@@ -8,16 +9,29 @@ import com.rennonix.ga.client.user.setting.GameFloatFragment;
 public class GameStartCallback extends ShareCallback {
 
     private final GameFloatFragment fragment;
+    private final GameTabFragment tabFragment;
 
     public GameStartCallback(Object owner, GameFloatFragment fragment) {
         super(owner);
         this.fragment = fragment;
+        this.tabFragment = null;
+    }
+
+    public GameStartCallback(Object owner, GameTabFragment fragment) {
+        super(owner);
+        this.fragment = null;
+        this.tabFragment = fragment;
     }
 
     @Override
     public void onResult(int code, String message, Object... data) {
-        if (code != 0) {
+        if (code == 0) {
+            return;
+        }
+        if (fragment != null) {
             fragment.toast(message);
+        } else {
+            tabFragment.toast(message);
         }
     }
 }

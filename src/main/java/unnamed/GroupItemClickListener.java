@@ -11,7 +11,8 @@ import com.rennonix.ga.model.guild.GuildGroupInfo;
 
 /**
  * Group rows. On the manage screen: my groups, the guild's groups, sorting them and deleting game
- * groups each open their screen. In the list of my groups: a tap opens the group's card.
+ * groups each open their screen. In the list of my groups: a tap opens the group's card; in the
+ * group contacts, a group's voice room.
  */
 public class GroupItemClickListener implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -43,6 +44,9 @@ public class GroupItemClickListener implements View.OnClickListener, AdapterView
         Object item = parent.getItemAtPosition(position);
         if (item instanceof GuildGroupInfo) {
             CircleNavigator.openGroupMembers(activity, ((GuildGroupInfo) item).groupAccount);
+        } else if (item instanceof GroupContact) {
+            // a group among the contacts: its voice room
+            IntentRouter.toTeamVoiceRoom(activity, ((GroupContact) item).account);
         }
     }
 }

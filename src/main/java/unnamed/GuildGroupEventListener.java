@@ -14,10 +14,18 @@ public class GuildGroupEventListener implements IGuildEvent.GuildGroupEvent {
         this.host = fragment;
     }
 
+    /** On the contacts' groups page: the page reads the user's guild groups again. */
+    public GuildGroupEventListener(com.rennonix.ga.client.contact.ContactGroupFragment fragment) {
+        this.host = fragment;
+    }
+
     @Override
     public void onGuildGroupChange() {
         if (host instanceof MyGuildGroupOverviewFragment) {
             MyGuildGroupOverviewFragment.loadGroups((MyGuildGroupOverviewFragment) host);
+        } else if (host instanceof com.rennonix.ga.client.contact.ContactGroupFragment) {
+            com.rennonix.ga.client.contact.ContactGroupFragment fragment = (com.rennonix.ga.client.contact.ContactGroupFragment) host;
+            ServiceLocator.getGroupService().getMyGroups(new GuildGroupsCallback(fragment, fragment));
         }
     }
 }

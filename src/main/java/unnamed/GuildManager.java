@@ -115,6 +115,10 @@ public class GuildManager {
             me.guildPermission = getMyPermissions();
         }
         if (oldGuildId != s.myGuildId) {
+            if (s.myGuildId != 0) {
+                // the games of the user's (new) guild are read as soon as the guild is known
+                ServiceLocator.getGuildGameService().requestMyGuildGameList(null);
+            }
             if (oldGuildId != 0) {
                 EventCenter.notifyClients(IGuildEvent.GuildQuitEvent.class, "onGuildQuit", oldGuildId);
             }

@@ -40,6 +40,19 @@ public final class IntentRouter {
     public static final String ACTION_GUILD_HOME = "com.rennonix.ga.action.GUILD_HOME";
     public static final String ACTION_GUILD_SEARCH = "com.rennonix.ga.action.GUILD_SEARCH";
     public static final String ACTION_LIVE_ROOM = "com.rennonix.ga.action.LIVE_ROOM";
+    public static final String ACTION_GAME_CIRCLE_TOPIC_MESSAGE = "com.rennonix.ga.action.GAME_CIRCLE_TOPIC_MESSAGE";
+    public static final String ACTION_GAME_CIRCLE_SEARCH = "com.rennonix.ga.action.GAME_CIRCLE_SEARCH";
+    public static final String ACTION_SEARCH_CONTACT = "com.rennonix.ga.action.SEARCH_CONTACT";
+    public static final String ACTION_GROUP_CONTACT = "com.rennonix.ga.action.GROUP_CONTACT";
+    public static final String ACTION_NEW_CONTACT = "com.rennonix.ga.action.NEW_CONTACT";
+    public static final String ACTION_INTEREST_GROUP_REGISTRATION = "com.rennonix.ga.action.INTEREST_GROUP_REGISTRATION";
+    public static final String ACTION_TOPIC_DETAIL = "com.rennonix.ga.action.TOPIC_DETAIL";
+    public static final String ACTION_RECRUIT_PUBLISH = "com.rennonix.ga.action.RECRUIT_PUBLISH";
+    public static final String ACTION_GAME_GUILD_LIST = "com.rennonix.ga.action.GAME_GUILD_LIST";
+    public static final String ACTION_GUILD_DETAIL = "com.rennonix.ga.action.GUILD_DETAIL";
+    public static final String ACTION_ROOM_INVITES = "com.rennonix.ga.action.ROOM_INVITES";
+    public static final String ACTION_TEAM_VOICE_ROOM = "com.rennonix.ga.action.TEAM_VOICE_ROOM";
+    public static final String EXTRA_GROUP_ACCOUNT = "com.rennonix.ga.extra.group_account";
     public static final String EXTRA_CHANNEL_ID = "com.rennonix.ga.extra.channel_id";
 
     private IntentRouter() {
@@ -150,6 +163,102 @@ public final class IntentRouter {
         open(context, new Intent(ACTION_GAME_CIRCLE).putExtra("uid", uid).putExtra("title", title));
     }
 
+    public static void toGameCircleTopicMessage(Context context) {
+        open(context, new Intent(ACTION_GAME_CIRCLE_TOPIC_MESSAGE));
+    }
+
+    public static void toGameCircleSearch(Context context) {
+        open(context, new Intent(ACTION_GAME_CIRCLE_SEARCH));
+    }
+
+    /** Adding a friend starts from the contact search. */
+    public static void openAddFriend(Context context) {
+        openSearch(context);
+    }
+
+    public static void openSearch(Context context) {
+        open(context, new Intent(ACTION_SEARCH_CONTACT));
+    }
+
+    public static void openTempGroup(Context context) {
+        open(context, new Intent(ACTION_GROUP_CONTACT));
+    }
+
+    public static void openNewContact(Context context) {
+        open(context, new Intent(ACTION_NEW_CONTACT));
+    }
+
+    public static void openInterestGroupPage(Context context) {
+        open(context, new Intent(ACTION_INTEREST_GROUP_REGISTRATION));
+    }
+
+    /** Back from a screen opened from outside the app (nothing below it) goes to the home screen. */
+    public static void handleBack(Activity activity) {
+        if (activity.isTaskRoot()) {
+            toHome(activity);
+        }
+    }
+
+    public static void handleGroupContactBack(Activity activity) {
+        handleBack(activity);
+    }
+
+    private static void openForResult(Context context, Intent intent, int requestCode) {
+        if (context instanceof Activity) {
+            intent.setPackage(context.getPackageName());
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            open(context, intent);
+        }
+    }
+
+    public static void toTopicDetail(Context context, int circleId, int topicId, int fromType, int requestCode) {
+        openForResult(context, new Intent(ACTION_TOPIC_DETAIL).putExtra("circle_id", circleId).putExtra("topic_id", topicId)
+                .putExtra("request_code", requestCode).putExtra("from_type", fromType), requestCode);
+    }
+
+    /** A topic of a user's flow, which the circle's own lists may not hold. */
+    public static void toUserTopicDetail(Context context, int circleId, int topicId) {
+        open(context, new Intent(ACTION_TOPIC_DETAIL).putExtra("circle_id", circleId).putExtra("topic_id", topicId)
+                .putExtra("force_request_topic", true));
+    }
+
+    public static void toRecruitEdit(Context context, int gameId, int postType, int currency, int recruitId,
+            int platformType, String serverDesc, String recruitContent) {
+        openForResult(context, new Intent(ACTION_RECRUIT_PUBLISH).putExtra("gameId", gameId).putExtra("postType", postType)
+                .putExtra("currency", currency).putExtra("recruitId", recruitId).putExtra("platformType", platformType)
+                .putExtra("serverDesc", serverDesc).putExtra("recruitContent", recruitContent), 3);
+    }
+
+    public static void toGameGuildList(Context context, int gameId, String gameName) {
+        open(context, new Intent(ACTION_GAME_GUILD_LIST).putExtra("com.rennonix.ga.extra.searchGuildByGameId", gameId)
+                .putExtra("com.rennonix.ga.extra.searchGuildByGameName", gameName));
+    }
+
+    /** Another guild's page, by its id. */
+    public static void toGuildDetail(Context context, long guildId) {
+        open(context, new Intent(ACTION_GUILD_DETAIL).putExtra("com.rennonix.ga.extra.guildID", guildId));
+    }
+
+    public static void toMainPage(Context context) {
+        toHome(context);
+    }
+
+    public static void goHome(Context context) {
+        toHome(context);
+    }
+
+    public static void toMainActivity(Context context) {
+        toHome(context);
+    }
+
+    /** After a screen's own back: one opened with "back_to_home" goes on to the home screen. */
+    public static void navigateBack(Activity activity) {
+        if (activity.getIntent().getBooleanExtra("back_to_home", false)) {
+            toHome(activity);
+        }
+    }
+
     public static void toMyFriends(Context context) {
         open(context, new Intent(ACTION_MY_FRIENDS));
     }
@@ -182,6 +291,16 @@ public final class IntentRouter {
 
     public static void toLiveRoom(Context context, int channelId) {
         open(context, new Intent(ACTION_LIVE_ROOM).putExtra(EXTRA_CHANNEL_ID, channelId));
+    }
+
+    /** The user's room invitations. */
+    public static void toRoomInvites(Context context) {
+        open(context, new Intent(ACTION_ROOM_INVITES));
+    }
+
+    /** The team voice room of a group chat. */
+    public static void toTeamVoiceRoom(Context context, String groupAccount) {
+        open(context, new Intent(ACTION_TEAM_VOICE_ROOM).putExtra(EXTRA_GROUP_ACCOUNT, groupAccount));
     }
 
     public static void finishActivity(Activity activity) {

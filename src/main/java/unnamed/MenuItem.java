@@ -9,7 +9,14 @@ public class MenuItem {
     public int icon;
     public String title;
 
+    /** How a tab bar shows the entry: 4 an action entry with icon and title, 256 an icon-only float menu entry. */
+    public int style;
+
     public void setIconRes(int icon) {
         this.icon = icon;
+    }
+
+    public void setStyle(int style) {
+        this.style = style;
     }
 }

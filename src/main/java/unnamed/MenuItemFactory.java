@@ -14,4 +14,21 @@ public final class MenuItemFactory {
         item.title = title;
         return item;
     }
+
+    /** An entry with its icon. */
+    public static MenuItem create(int id, String title, int icon) {
+        MenuItem item = create(id, title);
+        item.icon = icon;
+        return item;
+    }
+
+    /** A text entry (its id and title set by the caller). */
+    public static MenuItem createTextItem() {
+        return new MenuItem();
+    }
+
+    /** An icon entry (its id and icon set by the caller). */
+    public static MenuItem createIconItem() {
+        return new MenuItem();
+    }
 }

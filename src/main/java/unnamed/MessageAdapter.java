@@ -8,13 +8,15 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
+import com.rennonix.ga.client.gamecircles.notice.GameCircleTopicMessageFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The room's message list: sender and text each (the user's own in the accent colour); taps on
- * a sender and long presses on a text go to the listener.
+ * a sender and long presses on a text go to the listener. On the circle message page: the
+ * user's circle messages, newest first (who wrote what on which circle); a tap opens the topic.
  */
 public class MessageAdapter extends BaseAdapter {
 
@@ -29,10 +31,31 @@ public class MessageAdapter extends BaseAdapter {
     private final String myAccount;
     private final List<ChannelMessage> messages = new ArrayList<>();
     public Listener listener;
+    private GameCircleTopicMessageFragment circleFragment;
+    private final List<MessageList.Message> circleMessages = new ArrayList<>();
 
     public MessageAdapter(Context context, String myAccount) {
         this.context = context;
         this.myAccount = myAccount == null ? "" : myAccount;
+    }
+
+    public MessageAdapter(GameCircleTopicMessageFragment fragment) {
+        this(fragment.getActivity(), null);
+        this.circleFragment = fragment;
+    }
+
+    /** Adds a page of circle messages; a message already shown is not shown twice. */
+    public void addMessages(List<MessageList.Message> page) {
+        for (MessageList.Message message : page) {
+            boolean known = false;
+            for (MessageList.Message old : circleMessages) {
+                known |= old.msgId == message.msgId;
+            }
+            if (!known) {
+                circleMessages.add(message);
+            }
+        }
+        notifyDataSetChanged();
     }
 
     public void setMessages(List<ChannelMessage> list) {
@@ -49,12 +72,12 @@ public class MessageAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return messages.size();
+        return circleFragment != null ? circleMessages.size() : messages.size();
     }
 
     @Override
-    public ChannelMessage getItem(int position) {
-        return messages.get(position);
+    public Object getItem(int position) {
+        return circleFragment != null ? circleMessages.get(position) : messages.get(position);
     }
 
     @Override
@@ -64,6 +87,15 @@ public class MessageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (circleFragment != null) {
+            TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+            final MessageList.Message circleMessage = circleMessages.get(position);
+            row.setPadding(24, 24, 24, 24);
+            row.setText(circleMessage.fromName + "：" + circleMessage.content + "\n" + circleMessage.circleName);
+            row.setOnClickListener(v -> IntentRouter.toTopicDetail(circleFragment.getActivity(),
+                    circleMessage.circleId, circleMessage.topicId, 0, 0));
+            return row;
+        }
         View view = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.item_channel_message, parent, false);
         final ChannelMessage message = messages.get(position);

@@ -4,5 +4,12 @@ package unnamed;
  * The connection to the server as the app sees it.
  */
 public enum NetworkState {
-    NONE, CONNECTING, CONNECTED, DISCONNECTED
+    /** No network. */
+    NONE,
+    CONNECTING,
+    /** Connected over a mobile (or other non-Wi-Fi) network. */
+    CONNECTED,
+    /** Connected over Wi-Fi. */
+    WIFI,
+    DISCONNECTED
 }

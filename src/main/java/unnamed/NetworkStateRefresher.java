@@ -42,6 +42,9 @@ public class NetworkStateRefresher {
 
         NetworkState oldState = networkState;
         networkState = online ? linkState() : NetworkState.NONE;
+        if (networkState == NetworkState.CONNECTED && isWifi()) {
+            networkState = NetworkState.WIFI;
+        }
         if (oldState != networkState) {
             EventCenter.notifyClients(INetworkEvent$NetworkStateChangeEvent.class, "onNetworkStateChange",
                     oldState, networkState);

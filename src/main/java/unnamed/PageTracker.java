@@ -66,4 +66,9 @@ public class PageTracker implements PageTrackable {
     public static void trackPage(android.app.Activity activity, String page, String source) {
         ActionTracker.track(activity, "page_" + page, source);
     }
+
+    /** An event of the screen's page (e.g. a home tab shown). */
+    public static void trackEvent(android.content.Context context, String event, String label) {
+        ActionTracker.trackEvent(context, event, label);
+    }
 }

@@ -31,4 +31,17 @@ public interface ProgressIndicator {
     default void stopLoading() {
         stopProgress();
     }
+
+    default void showProgress() {
+        startProgress();
+    }
+
+    default void hideProgress() {
+        stopProgress();
+    }
+
+    /** Starts showing that a request runs. */
+    default void start() {
+        startProgress();
+    }
 }

@@ -56,4 +56,12 @@ public class SearchBar extends LinearLayout {
             listener.onSearch(input.getText().toString().trim());
         }
     }
+
+    public EditText getEditText() {
+        return input;
+    }
+
+    public void setInputType(int type) {
+        input.setInputType(type);
+    }
 }

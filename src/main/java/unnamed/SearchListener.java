@@ -9,14 +9,24 @@ import com.rennonix.ga.client.guild.GuildSearchMainFragment;
  */
 public class SearchListener implements SearchBar.OnSearchListener {
 
-    private final GuildSearchMainFragment fragment;
+    private GuildSearchMainFragment fragment;
+    private com.rennonix.ga.client.user.channel.search.UserChannelSearchFragment channelSearch;
 
     public SearchListener(GuildSearchMainFragment fragment) {
         this.fragment = fragment;
     }
 
+    /** A room number typed in the room search: the search runs with it. */
+    public SearchListener(com.rennonix.ga.client.user.channel.search.UserChannelSearchFragment fragment) {
+        this.channelSearch = fragment;
+    }
+
     @Override
     public void onSearch(String keyword) {
+        if (channelSearch != null) {
+            com.rennonix.ga.client.user.channel.search.UserChannelSearchFragment.doSearch(channelSearch, keyword);
+            return;
+        }
         if (keyword.isEmpty()) {
             ToastUtil.showToastRes(fragment.getActivity(), R.string.search_guild_empty);
             return;

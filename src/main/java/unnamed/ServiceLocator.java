@@ -286,4 +286,56 @@ public final class ServiceLocator {
     public static GameIconLoader getIconLoader() {
         return get(GameIconLoader.class);
     }
+
+    public static MissionManager getGrowInfoManager() {
+        return get(MissionManager.class);
+    }
+
+    public static MissionManager getGrowManager() {
+        return get(MissionManager.class);
+    }
+
+    public static RecruitService getGuildRepositoryManager() {
+        return get(RecruitService.class);
+    }
+
+    public static ContactManager getContactService() {
+        return get(ContactManager.class);
+    }
+
+    public static LotteryService getLotteryManager() {
+        return get(LotteryService.class);
+    }
+
+    public static LotteryService getLotteryService() {
+        return get(LotteryService.class);
+    }
+
+    public static GuildService getGuildService() {
+        return get(GuildService.class);
+    }
+
+    public static GuildGroupService getGroupService() {
+        return get(GuildGroupService.class);
+    }
+
+    public static GameCircleService getTabNotifyService() {
+        return get(GameCircleService.class);
+    }
+
+    public static ConveneService getConveneService() {
+        return get(ConveneService.class);
+    }
+
+    public static AdvertService getAdvertService() {
+        return get(AdvertService.class);
+    }
+
+    public static HcPluginService getPluginManager() {
+        return get(HcPluginService.class);
+    }
+
+    public static InterestGroupService getGroupContactService() {
+        return get(InterestGroupService.class);
+    }
 }

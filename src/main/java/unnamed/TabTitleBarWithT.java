@@ -8,7 +8,7 @@ import com.rennonix.ga.R;
 /**
  * Tab-style title bar with a title (T).
  */
-public class TabTitleBarWithT extends ViewPagerTabBar {
+public class TabTitleBarWithT extends TabBar {
 
     protected final TextView titleView;
 

@@ -40,4 +40,22 @@ public class TitleBarConfig extends TitleBarConfig2 {
     public void setBackgroundColor(int colorRes) {
         getView().setBackgroundColor(activity.getResources().getColor(colorRes));
     }
+
+    /** Shows the icon in place of the left button; a tap reports a TitleBarMenuItem of type 1. */
+    public void setLeftIcon(int iconRes) {
+        final TitleBarMenuItem item = new TitleBarMenuItem(1, iconRes);
+        leftView.setText("");
+        leftView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+        leftView.setVisibility(View.VISIBLE);
+        leftView.setOnClickListener(v -> dispatchMenuItemClick(iconRes, item, v));
+    }
+
+    /** Shows the icon as the right entry; a tap reports a TitleBarMenuItem of type 2. */
+    public void setRightIcon(int iconRes) {
+        final TitleBarMenuItem item = new TitleBarMenuItem(2, iconRes);
+        rightView.setText("");
+        rightView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+        rightView.setVisibility(View.VISIBLE);
+        rightView.setOnClickListener(v -> dispatchMenuItemClick(iconRes, item, v));
+    }
 }

@@ -78,4 +78,14 @@ public final class ToastHelper {
     public static void cancelToast() {
         ToastUtil.cancel();
     }
+
+    /** The screen's size in pixels. */
+    public static android.graphics.Point getScreenSize(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new android.graphics.Point(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
 }

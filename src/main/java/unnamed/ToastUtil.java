@@ -69,6 +69,11 @@ public final class ToastUtil {
         cancel();
     }
 
+    /** A new page takes over the toasts: the last page's toast leaves the screen. */
+    public static void register(android.app.Activity activity) {
+        cancel();
+    }
+
     public static void hideKeyboard(android.app.Activity activity, android.view.View view) {
         if (activity == null || view == null) {
             return;
@@ -80,6 +85,13 @@ public final class ToastUtil {
 
     public static void hideSoftInput(android.app.Activity activity, android.view.View view) {
         hideKeyboard(activity, view);
+    }
+
+    /** The same for a context that may be an activity (nothing happens otherwise). */
+    public static void hideSoftInput(Context context, android.view.View view) {
+        if (context instanceof android.app.Activity) {
+            hideKeyboard((android.app.Activity) context, view);
+        }
     }
 
     public static void showView(android.view.View view) {

@@ -22,4 +22,22 @@ public @interface TrackingPage {
 
     /** How deep in the app the page sits. */
     int level() default 0;
+
+    /** The page name, as the contact pages name it (same as value). */
+    String page() default "";
+
+    /** The page name, as other contact pages name it (same as value). */
+    String name() default "";
+
+    /** The intent extras recorded with the page. */
+    String[] params() default {};
+
+    /** The intent extras recorded with the page, under the other pages' name. */
+    String[] paramKeys() default {};
+
+    /** The page's tracking flags. */
+    int[] flags() default {};
+
+    /** The kind of page (1 a list, 2 a search). */
+    int pageType() default 0;
 }

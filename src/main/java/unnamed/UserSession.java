@@ -8,6 +8,11 @@ public final class UserSession {
     private UserSession() {
     }
 
+    /** The account as the user's pages show it. */
+    public static String formatAccount(String account) {
+        return "TT号：" + account;
+    }
+
     /** The raid-riches page, as the me page's configuration names it. */
     public static String getRaidRichesUrl() {
         return ServiceLocator.get(MutualBizManager.class).getRaidRichesUrl();

@@ -90,6 +90,11 @@ public class UserSession2 {
     }
 
     /** The signed-in user's uid, 0 when nobody is signed in. */
+    /** The page that invites a friend to the app on the signed-in user's behalf. */
+    public String getMyInviteUrl() {
+        return com.rennonix.ga.stub.AppServer.get().httpBaseUrl() + "/web/invite?account=" + getMyAccount();
+    }
+
     public int getMyUid() {
         load();
         return lastLoginInfo == null ? 0 : lastLoginInfo.uid;

@@ -19,7 +19,11 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModelProvider
 import com.dorratro.tt.core.app.base.BaseActivity
 import com.dorratro.tt.viewmodel.channel.ChannelActivityViewModel
@@ -50,6 +54,17 @@ private fun channels(): ChannelService = ServiceLocator.get(ChannelService::clas
 private fun live(): LiveRoomService = ServiceLocator.get(LiveRoomService::class.java)
 
 private fun myUid(): Int = ServiceLocator.getUserSession().myUid
+
+/** Registers the handler (with itself as source) until the screen is destroyed. */
+private fun registerWhileAlive(owner: LifecycleOwner, handler: Any) {
+    EventCenter.addHandler(handler)
+    owner.lifecycle.addObserver(object : LifecycleObserver {
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        fun onDestroy() {
+            EventCenter.removeSource(handler)
+        }
+    })
+}
 
 /** The view with this id under this one (the layout has it). */
 private fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
@@ -537,7 +552,6 @@ class BottomFunctionView(
 
     fun refresh() {
         if (AudioSdk.isMicOn()) showMicOn() else showMicOff()
-        mic.visibility = if (channels().isOnMic) View.VISIBLE else View.GONE
         activityViewModel.load(channels().currentChannelId)
     }
 }
@@ -931,7 +945,7 @@ class PetGetView(private val activity: BaseActivity) {
     }
 
     fun init() {
-        EventCenter.addHandlerWithSource(activity, handler)
+        registerWhileAlive(activity, handler)
     }
 }
 
@@ -972,7 +986,7 @@ class RoomInfoView(private val activity: FragmentActivity, view: View) {
     }
 
     init {
-        EventCenter.addHandlerWithSource(activity, handler)
+        registerWhileAlive(activity, handler)
         show()
     }
 

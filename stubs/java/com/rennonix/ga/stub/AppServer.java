@@ -104,6 +104,7 @@ public final class AppServer {
             CircleCommands.register(this);
             ContactCommands.register(this);
             DiscoveryCommands.register(this);
+            ShareCommands.register(this);
         } catch (JSONException e) {
             throw new IllegalStateException("bad seed " + seedPath, e);
         }

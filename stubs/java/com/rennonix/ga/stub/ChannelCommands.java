@@ -195,7 +195,29 @@ final class ChannelCommands {
         }
     }
 
+    /** The avatar of an account (HTTP GET /avatar/ACCOUNT): a PNG of the account's own colour. */
+    private void addAvatars() {
+        server.addHttpContext("/avatar/", exchange -> {
+            String account = exchange.getRequestURI().getPath().substring("/avatar/".length());
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int rgb = 0x404040 | (account.hashCode() & 0xBFBFBF);
+            for (int x = 0; x < 64; x++) {
+                for (int y = 0; y < 64; y++) {
+                    image.setRGB(x, y, rgb);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.size());
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                png.writeTo(out);
+            }
+        });
+    }
+
     private void addCommands() {
+        addAvatars();
         // The rooms of a list: 4 the public entertainment rooms, 2 the rooms of the guild named in
         // the request (guildId), any other value the rooms of that type.
         server.addCommand("channel.list", (srv, body) -> {

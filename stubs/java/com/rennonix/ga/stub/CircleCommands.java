@@ -32,10 +32,11 @@ import java.util.Map;
  * "recruitParams": {"recruitMemberMax", "redDiamondCost", "guildContributeCost"}
  * "guildMembers":  {"uid": {"guildId", "guildName", "guildAccount", "guildDisplayId", "role",
  *                  "contribution"}}
- *                  (the guild a poster of recruits belongs to; read only if the guild area
- *                  doesn't answer "guild.of")
+ *                  (the guild a poster of recruits belongs to; read only if the guild area's
+ *                  "guild.my" names no guild of the signed-in user)
  * "topGames":  [{"gameId", "name", "iconUrl", "intro", "hot", "downloads"}]
  * "interestGroups": [{"id", "account", "gameId", "name", "city", "members": [uid]}]
+ *   ("group.interest.mine" lists the signed-in user's; "group.interest.create" adds one)
  * </pre>
  */
 final class CircleCommands {
@@ -48,6 +49,7 @@ final class CircleCommands {
     static final int ERR_NO_RECRUIT = -2005;
     static final int ERR_NOT_IN_GUILD = -2006;
     static final int ERR_BAD_VALUE = -2007;
+    static final int ERR_EMPTY_INTEREST_GROUP = -2008;
 
     private final AppServer server;
     private final Map<Integer, JSONObject> circles = new LinkedHashMap<>();
@@ -115,6 +117,8 @@ final class CircleCommands {
         server.addCommand("recruit.contribution", (srv, body) -> contribution());
         server.addCommand("game.topList", (srv, body) -> topGameList(body.optBoolean("hot")));
         server.addCommand("group.interest.search", (srv, body) -> interestGroups(body));
+        server.addCommand("group.interest.mine", (srv, body) -> myInterestGroups());
+        server.addCommand("group.interest.create", (srv, body) -> createInterestGroup(body));
     }
 
     // ---- circles ----
@@ -636,9 +640,20 @@ final class CircleCommands {
         throw new AppServer.Failure(ERR_NO_RECRUIT, "招募不存在");
     }
 
-    /** The user's guild from "guildMembers"; a user who isn't its chairman (role 1) is refused. */
-    private JSONObject requireChairman(int uid, int guildId) {
+    /**
+     * The user's guild as the guild area keeps it ("guild.my"), else from "guildMembers"; a user
+     * who isn't its chairman (role 1) is refused.
+     */
+    private JSONObject requireChairman(int uid, int guildId) throws JSONException {
         JSONObject guild = guildMembers.optJSONObject(String.valueOf(uid));
+        JSONObject my = uid == server.sessionUid() ? server.request("guild.my", null) : null;
+        JSONObject data = my != null && my.optInt("code") == AppServer.OK ? my.optJSONObject("data") : null;
+        JSONObject detail = data == null ? null : data.optJSONObject("guild");
+        if (detail != null) {
+            guild = new JSONObject().put("guildId", detail.optInt("guildId")).put("guildName", detail.optString("name"))
+                    .put("guildAccount", detail.optString("account")).put("guildDisplayId", detail.optInt("displayId"))
+                    .put("role", data.optInt("role"));
+        }
         if (guild == null || guild.optInt("guildId") != guildId) {
             throw new AppServer.Failure(ERR_NOT_IN_GUILD, "你不是该公会成员");
         }
@@ -688,6 +703,46 @@ final class CircleCommands {
             mine.put(others.get(i));
         }
         return new JSONObject().put("groups", mine);
+    }
+
+    private static JSONObject interestGroupJson(JSONObject group) throws JSONException {
+        JSONArray members = group.optJSONArray("members");
+        return new JSONObject().put("groupId", group.optInt("id")).put("account", group.optString("account"))
+                .put("name", group.optString("name")).put("gameId", group.optInt("gameId"))
+                .put("city", group.optString("city")).put("memberCount", members == null ? 0 : members.length());
+    }
+
+    /** The interest groups the signed-in user is in. */
+    private JSONObject myInterestGroups() throws JSONException {
+        int uid = signedIn();
+        JSONArray list = new JSONArray();
+        for (JSONObject group : interestGroups) {
+            if (contains(group.optJSONArray("members"), uid)) {
+                list.put(interestGroupJson(group));
+            }
+        }
+        return new JSONObject().put("groups", list);
+    }
+
+    /** A new interest group of a game in a city, the signed-in user its first member; it needs a name and a game. */
+    private JSONObject createInterestGroup(JSONObject body) throws JSONException {
+        int uid = signedIn();
+        String name = body.optString("name").trim();
+        if (name.isEmpty()) {
+            throw new AppServer.Failure(ERR_EMPTY_INTEREST_GROUP, "请输入群名称");
+        }
+        if (body.optInt("gameId") <= 0) {
+            throw new AppServer.Failure(ERR_EMPTY_INTEREST_GROUP, "请选择游戏");
+        }
+        int id = 0;
+        for (JSONObject group : interestGroups) {
+            id = Math.max(id, group.optInt("id"));
+        }
+        id++;
+        JSONObject group = new JSONObject().put("id", id).put("account", id + "@igroup").put("gameId", body.optInt("gameId"))
+                .put("name", name).put("city", body.optString("city")).put("members", new JSONArray().put(uid));
+        interestGroups.add(group);
+        return interestGroupJson(group);
     }
 
     // ---- helpers ----

@@ -24,6 +24,8 @@ import java.util.Set;
  * "contacts": [{"uid": 10001, "contactUid": 10002, "remark": "r", "banned": false}]
  *            (uid's friend contactUid, with the remark uid set and whether uid blocked them)
  * "friendRequests": [{"fromUid": 10002, "toUid": 10001, "message": "m"}]
+ *            ("contact.list", "contact.requests" and "contact.recommend" give the signed-in user's
+ *            friends, the requests sent to them and the other users to befriend)
  * "officialUids": [10003]   (the app's official contacts)
  * "growInfo": [{"uid": 10001, "exp": 150, "score": 30, "bonusCount": 2, "rewards": ["r"],
  *               "missionGuide": "g", "newMission": true}]
@@ -34,6 +36,10 @@ import java.util.Set;
  * "upgrade": {"version": "2.0.0", "url": "u", "description": "d"}
  *            (the newest app version; none when absent)
  * "gameCircleEnabled": true
+ * "dress": [{"uid": 10001, "floats": [{"id": 1, "name": "星光", "owned": true}, {"id": 2, "name": "王冠"}],
+ *            "floatInUse": 1, "frames": [{"id": 3, "name": "金框"}], "frameInUse": 3,
+ *            "pets": [{"id": 4, "name": "小猫", "inUse": true}]}]
+ *            (the user's personality dress: a float not owned can't be worn)
  * </pre>
  */
 final class UserCommands {
@@ -112,6 +118,7 @@ final class UserCommands {
 
         registerContacts(server, profiles);
         registerMe(server);
+        registerDress(server);
     }
 
     /** The level that exp reaches: level L starts at 50*L*(L-1) exp (1 at 0, 2 at 100, 3 at 300...). */
@@ -169,6 +176,83 @@ final class UserCommands {
         });
     }
 
+    static final int ERR_NOT_OWNED = -1411;
+    static final int ERR_NO_DRESS = -1412;
+
+    private static void registerDress(AppServer server) throws JSONException {
+        Map<Integer, JSONObject> dresses = new HashMap<>();
+        JSONArray seeded = server.seed().optJSONArray("dress");
+        for (int i = 0; seeded != null && i < seeded.length(); i++) {
+            JSONObject item = seeded.getJSONObject(i);
+            dresses.put(item.getInt("uid"), new JSONObject(item.toString()));
+        }
+
+        // the signed-in user's floats (with the one worn marked), mic frames and pets
+        server.addCommand("dress.list", (srv, body) -> {
+            JSONObject dress = dressOf(dresses, dressOwner(srv, body));
+            JSONObject answer = new JSONObject();
+            JSONArray floats = new JSONArray();
+            JSONArray owned = dress.optJSONArray("floats");
+            for (int i = 0; owned != null && i < owned.length(); i++) {
+                JSONObject item = new JSONObject(owned.getJSONObject(i).toString());
+                item.put("inUse", item.optInt("id") == dress.optInt("floatInUse"));
+                floats.put(item);
+            }
+            answer.put("floats", floats);
+            answer.put("frames", dress.optJSONArray("frames") == null ? new JSONArray() : dress.optJSONArray("frames"));
+            answer.put("frameInUse", dress.optInt("frameInUse"));
+            answer.put("pets", dress.optJSONArray("pets") == null ? new JSONArray() : dress.optJSONArray("pets"));
+            return answer;
+        });
+
+        // wears a float the user owns
+        server.addCommand("dress.setFloat", (srv, body) -> {
+            JSONObject dress = dressOf(dresses, dressOwner(srv, body));
+            int floatId = body.optInt("floatId");
+            JSONArray floats = dress.optJSONArray("floats");
+            for (int i = 0; floats != null && i < floats.length(); i++) {
+                JSONObject item = floats.getJSONObject(i);
+                if (item.optInt("id") == floatId) {
+                    if (!item.optBoolean("owned")) {
+                        throw new AppServer.Failure(ERR_NOT_OWNED, "请先获得该装扮");
+                    }
+                    dress.put("floatInUse", floatId);
+                    return new JSONObject().put("floatInUse", floatId);
+                }
+            }
+            throw new AppServer.Failure(ERR_NO_DRESS, "装扮不存在");
+        });
+
+        // takes off the dress of a type (1: the float)
+        server.addCommand("dress.remove", (srv, body) -> {
+            JSONObject dress = dressOf(dresses, dressOwner(srv, body));
+            if (body.optInt("type") == 1) {
+                dress.put("floatInUse", 0);
+            } else {
+                throw new AppServer.Failure(ERR_NO_DRESS, "装扮不存在");
+            }
+            return new JSONObject();
+        });
+    }
+
+    /** The user whose dress a request is about: only the signed-in user's own. */
+    private static int dressOwner(AppServer server, JSONObject body) {
+        int uid = me(server);
+        if (body.optInt("uid", uid) != uid) {
+            throw new AppServer.Failure(ERR_NOT_SIGNED_IN, "只能修改自己的装扮");
+        }
+        return uid;
+    }
+
+    private static JSONObject dressOf(Map<Integer, JSONObject> dresses, int uid) {
+        JSONObject dress = dresses.get(uid);
+        if (dress == null) {
+            dress = new JSONObject();
+            dresses.put(uid, dress);
+        }
+        return dress;
+    }
+
     /** "3.2.1" packed as the client packs its version: 8 bits major, 8 minor, 16 build. */
     static int packVersion(String version) {
         String[] parts = version.split("-")[0].split("\\.");
@@ -218,6 +302,44 @@ final class UserCommands {
         // another user's page as the signed-in user sees it
         server.addCommand("user.detail", (srv, body) -> detail(srv, profiles, contacts, officials, me(srv),
                 uidOf(srv, body.optString("account"))));
+
+        // the signed-in user's friends, each as user.detail gives it
+        server.addCommand("contact.list", (srv, body) -> {
+            int uid = me(srv);
+            JSONArray list = new JSONArray();
+            for (int friend : new java.util.TreeSet<>(contactsOf(contacts, uid).keySet())) {
+                list.put(detail(srv, profiles, contacts, officials, uid, friend));
+            }
+            return new JSONObject().put("contacts", list);
+        });
+
+        // the users recommended to the signed-in user as friends: everyone else who isn't a
+        // friend yet nor an official account
+        server.addCommand("contact.recommend", (srv, body) -> {
+            int uid = me(srv);
+            JSONArray list = new JSONArray();
+            for (int other : new java.util.TreeSet<>(srv.accounts().keySet())) {
+                if (other != uid && !officials.contains(other) && !contactsOf(contacts, uid).containsKey(other)) {
+                    JSONObject account = srv.accounts().get(other);
+                    list.put(new JSONObject().put("uid", other).put("account", account.optString("account"))
+                            .put("nickname", account.optString("nickname")));
+                }
+            }
+            return new JSONObject().put("users", list);
+        });
+
+        // the friend requests sent to the signed-in user, each with its sender and message
+        server.addCommand("contact.requests", (srv, body) -> {
+            int uid = me(srv);
+            JSONArray list = new JSONArray();
+            for (JSONObject request : requests) {
+                if (request.optInt("toUid") == uid) {
+                    list.put(detail(srv, profiles, contacts, officials, uid, request.optInt("fromUid"))
+                            .put("message", request.optString("message")));
+                }
+            }
+            return new JSONObject().put("requests", list);
+        });
 
         server.addCommand("contact.add", (srv, body) -> {
             int uid = me(srv);

@@ -24,7 +24,7 @@ import com.rennonix.ga.client.widget.base.dialog.BaseListenerDialogFragment
 import app.common.ChannelInviteProto
 import app.common.CloseClickListener
 import app.common.EnterRoomClickListener
-import app.common.ServiceLocator
+import unnamed.ServiceLocator
 
 /**
  * Invite card showing the inviter's avatar, room info and card style from an InviteInfo. The
@@ -70,7 +70,7 @@ class InviteEnterRoomDialog : BaseListenerDialogFragment() {
             val galaxy = it.detail.cardStyle
             val room = it.detail.room
             if (user!=null) {
-                ServiceLocator.imageLoader().loadImage(requireContext(), user.avatarUrl, requireView().findViewById<SimpleDraweeView>(R.id.avatar))
+                ServiceLocator.getImageLoader().loadImage(requireContext(), user.avatarUrl, requireView().findViewById<SimpleDraweeView>(R.id.avatar))
             }
             if (room!=null) {
                 requireView().findViewById<TextView>(R.id.headDesc).text = room.headDesc
@@ -86,7 +86,7 @@ class InviteEnterRoomDialog : BaseListenerDialogFragment() {
                 channelId = room.channelId
             }
             if (galaxy!=null) {
-                ServiceLocator.imageLoader().loadImage(requireContext(), galaxy.backgroundUrl, requireView().findViewById<SimpleDraweeView>(R.id.cardBackground), 0)
+                ServiceLocator.getImageLoader().loadImage(requireContext(), galaxy.backgroundUrl, requireView().findViewById<SimpleDraweeView>(R.id.cardBackground), 0)
                 // The description is only set when a card style is present.
                 requireView().findViewById<TextView>(R.id.roomDes).text = info?.description
 

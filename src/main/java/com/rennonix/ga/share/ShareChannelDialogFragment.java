@@ -26,7 +26,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.mob.tools.utils.R;
+import unnamed.ShareResources;
 import com.rennonix.ga.base.util.ListUtils;
 import com.rennonix.ga.base.util.Log;
 import com.rennonix.ga.client.widget.base.dialog.iosstyle.TTiOSStyleDialogFragment;
@@ -40,16 +40,16 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.CallbackHandler;
+import unnamed.MessageSender;
 import unnamed.ChangeChannelClickListener;
 import unnamed.ChannelShareHelper;
-import unnamed.ChatTargetNavigator;
-import unnamed.EventReporter;
+import unnamed.IntentRouter;
+import unnamed.EventTracker;
 import unnamed.ExceptionReporter;
-import unnamed.ManagerCenter;
-import unnamed.PlatformListLoadThread;
-import unnamed.SharePlatformHelper;
-import unnamed.StatisticsHelper;
+import unnamed.ServiceLocator;
+import unnamed.PlatformLoader;
+import unnamed.PlatformRegistry;
+import unnamed.ActionTracker;
 import unnamed.ToastHelper;
 
 /**
@@ -136,7 +136,7 @@ public class ShareChannelDialogFragment extends TTiOSStyleDialogFragment impleme
     }
 
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+    protected final View createContentView(LayoutInflater inflater, ViewGroup container) {
         this.maskView = inflater.inflate(2131428312, null);
         this.maskView.setOnClickListener(this);
 
@@ -157,12 +157,12 @@ public class ShareChannelDialogFragment extends TTiOSStyleDialogFragment impleme
         // Falls back to the current channel when the caller set none. channelInfo must be resolved
         // here because it feeds the channel name and the air ticket built in shareToPlatform.
         if (channelInfo == null) {
-            int sid = ManagerCenter.getChannelManager().getCurrentChannelId();
-            channelInfo = ManagerCenter.getChannelManager().getChannelInfo(sid);
+            int sid = ServiceLocator.getChannelManager().getCurrentChannelId();
+            channelInfo = ServiceLocator.getChannelManager().getChannelInfo(sid);
         }
         channelView.setText(ChannelShareHelper.getChannelName(channelInfo));
         changeChannelView.setOnClickListener(new ChangeChannelClickListener(this));
-        new PlatformListLoadThread(this).start();
+        new PlatformLoader(this).start();
 
         return maskView;
     }
@@ -205,7 +205,7 @@ public class ShareChannelDialogFragment extends TTiOSStyleDialogFragment impleme
                                 // their order. Priority list [A, B, C] shows as C, B, A, then the
                                 // rest. These entries come from SharePlatformHelper, not from pfs,
                                 // so they are added whether or not pfs held them.
-                                pfToShow.add(0, SharePlatformHelper.getPlatform(priorityPlatforms.get(i)));
+                                pfToShow.add(0, PlatformRegistry.getPlatform(priorityPlatforms.get(i)));
                             }
                             pfs = new Platform[pfToShow.size()];
                             for (int i = 0; i < pfs.length; i++) {
@@ -222,7 +222,7 @@ public class ShareChannelDialogFragment extends TTiOSStyleDialogFragment impleme
                 switch (msg.arg1) {
                     case 1: {
                         // 成功
-                        int resId = R.getStringRes(getActivity(), "share_completed");
+                        int resId = ShareResources.getStringRes(getActivity(), "share_completed");
                         // A non-positive resource id skips the notification instead of failing the
                         // lookup.
                         if (resId > 0) {
@@ -240,43 +240,43 @@ public class ShareChannelDialogFragment extends TTiOSStyleDialogFragment impleme
                         if ("WechatClientNotExistException".equals(expName)
                                 || "WechatTimelineNotSupportedException".equals(expName)
                                 || "WechatFavoriteNotSupportedException".equals(expName)) {
-                            int resId = R.getStringRes(getActivity(), "wechat_client_inavailable");
+                            int resId = ShareResources.getStringRes(getActivity(), "wechat_client_inavailable");
                             if (resId > 0) {
                                 showNotification(getActivity().getString(resId));
                             }
                         } else if ("GooglePlusClientNotExistException".equals(expName)) {
-                            int resId = R.getStringRes(getActivity(), "google_plus_client_inavailable");
+                            int resId = ShareResources.getStringRes(getActivity(), "google_plus_client_inavailable");
                             if (resId > 0) {
                                 showNotification(getActivity().getString(resId));
                             }
                         } else if ("QQClientNotExistException".equals(expName)) {
-                            int resId = R.getStringRes(getActivity(), "qq_client_inavailable");
+                            int resId = ShareResources.getStringRes(getActivity(), "qq_client_inavailable");
                             if (resId > 0) {
                                 showNotification(getActivity().getString(resId));
                             }
                         } else if ("YixinClientNotExistException".equals(expName)
                                 || "YixinTimelineNotSupportedException".equals(expName)) {
-                            int resId = R.getStringRes(getActivity(), "yixin_client_inavailable");
+                            int resId = ShareResources.getStringRes(getActivity(), "yixin_client_inavailable");
                             if (resId > 0) {
                                 showNotification(getActivity().getString(resId));
                             }
                         } else if ("KakaoTalkClientNotExistException".equals(expName)) {
-                            int resId = R.getStringRes(getActivity(), "kakaotalk_client_inavailable");
+                            int resId = ShareResources.getStringRes(getActivity(), "kakaotalk_client_inavailable");
                             if (resId > 0) {
                                 showNotification(getActivity().getString(resId));
                             }
                         } else if ("KakaoStoryClientNotExistException".equals(expName)) {
-                            int resId = R.getStringRes(getActivity(), "kakaostory_client_inavailable");
+                            int resId = ShareResources.getStringRes(getActivity(), "kakaostory_client_inavailable");
                             if (resId > 0) {
                                 showNotification(getActivity().getString(resId));
                             }
                         } else if ("WhatsAppClientNotExistException".equals(expName)) {
-                            int resId = R.getStringRes(getActivity(), "whatsapp_client_inavailable");
+                            int resId = ShareResources.getStringRes(getActivity(), "whatsapp_client_inavailable");
                             if (resId > 0) {
                                 showNotification(getActivity().getString(resId));
                             }
                         } else {
-                            int resId = R.getStringRes(getActivity(), "share_failed");
+                            int resId = ShareResources.getStringRes(getActivity(), "share_failed");
                             if (resId > 0) {
                                 showNotification(getActivity().getString(resId));
                             }
@@ -286,7 +286,7 @@ public class ShareChannelDialogFragment extends TTiOSStyleDialogFragment impleme
 
                     case 3: {
                         // 取消
-                        int resId = R.getStringRes(getActivity(), "share_canceled");
+                        int resId = ShareResources.getStringRes(getActivity(), "share_canceled");
                         if (resId > 0) {
                             showNotification(getActivity().getString(resId));
                         }
@@ -308,6 +308,11 @@ public class ShareChannelDialogFragment extends TTiOSStyleDialogFragment impleme
         }
         // Returning false reports the message as not consumed.
         return false;
+    }
+
+    /** The content to share (title, text, url, imageUrl, ttShareType ...), set before the dialog is shown. */
+    public void setShareParams(HashMap<String, Object> params) {
+        this.shareParams = params;
     }
 
     public static ShareChannelDialogFragment newInstance() {
@@ -332,7 +337,7 @@ public class ShareChannelDialogFragment extends TTiOSStyleDialogFragment impleme
         msg.arg1 = 1;
         msg.arg2 = action;
         msg.obj = platform;
-        CallbackHandler.post(msg, this);
+        MessageSender.send(msg, this);
     }
 
     @Override
@@ -345,7 +350,7 @@ public class ShareChannelDialogFragment extends TTiOSStyleDialogFragment impleme
         // On error, obj holds the Throwable so handleMessage can read its class name. On complete
         // and cancel it holds the platform.
         msg.obj = t;
-        CallbackHandler.post(msg, this);
+        MessageSender.send(msg, this);
     }
 
     @Override
@@ -355,7 +360,7 @@ public class ShareChannelDialogFragment extends TTiOSStyleDialogFragment impleme
         msg.arg1 = 3;
         msg.arg2 = action;
         msg.obj = platform;
-        CallbackHandler.post(msg, this);
+        MessageSender.send(msg, this);
     }
 
     public final void shareToPlatform(Platform platform, HashMap<String, Object> data) {
@@ -371,20 +376,20 @@ public class ShareChannelDialogFragment extends TTiOSStyleDialogFragment impleme
                 // events. The share itself still proceeds.
                 String title = data.get("title").toString();
                 if (platform.getName().equals(QQ.NAME)) {
-                    StatisticsHelper.onEvent(null, "web_share_qq", title);
-                    EventReporter.report("64000009", "share_title", title);
+                    ActionTracker.onEvent(null, "web_share_qq", title);
+                    EventTracker.report("64000009", "share_title", title);
                 } else if (platform.getName().equals(QZone.NAME)) {
-                    StatisticsHelper.onEvent(null, "web_share_qzone", title);
-                    EventReporter.report("64000010", "share_title", title);
+                    ActionTracker.onEvent(null, "web_share_qzone", title);
+                    EventTracker.report("64000010", "share_title", title);
                 } else if (platform.getName().equals(Wechat.NAME)) {
-                    StatisticsHelper.onEvent(null, "web_share_wechat", title);
-                    EventReporter.report("64000011", "share_title", title);
+                    ActionTracker.onEvent(null, "web_share_wechat", title);
+                    EventTracker.report("64000011", "share_title", title);
                 } else if (platform.getName().equals(WechatMoments.NAME)) {
-                    StatisticsHelper.onEvent(null, "web_share_wechatmoments", title);
-                    EventReporter.report("64000012", "share_title", title);
+                    ActionTracker.onEvent(null, "web_share_wechatmoments", title);
+                    EventTracker.report("64000012", "share_title", title);
                 } else if (platform.getName().equals(TT.NAME)) {
-                    StatisticsHelper.onEvent(null, "web_share_tt", title);
-                    EventReporter.report("64000008", "share_title", title);
+                    ActionTracker.onEvent(null, "web_share_tt", title);
+                    EventTracker.report("64000008", "share_title", title);
                 }
 
             } catch (Exception e) {
@@ -402,9 +407,9 @@ public class ShareChannelDialogFragment extends TTiOSStyleDialogFragment impleme
                 bundle.putString("com.rennonix.ga.extra.param.action",
                         "com.rennonix.ga.action.sendAirTicket");
                 if (type == 3) {
-                    ChatTargetNavigator.startSelectTarget((Context) getActivity(), bundle, 1, 1);
+                    IntentRouter.openShareTarget((Context) getActivity(), bundle, 1, 1);
                 } else if (type == 1) {
-                    ChatTargetNavigator.startSelectTarget((Context) getActivity(), bundle, 2, 12);
+                    IntentRouter.openShareTarget((Context) getActivity(), bundle, 2, 12);
                 }
                 dismiss();
             } else {
@@ -469,7 +474,7 @@ public class ShareChannelDialogFragment extends TTiOSStyleDialogFragment impleme
 
                 // 显示正在分享的通知
                 if (this == platformListener) {
-                    int resId = R.getStringRes(getActivity(), "sharing");
+                    int resId = ShareResources.getStringRes(getActivity(), "sharing");
                     if (resId > 0) {
                         showNotification(getActivity().getString(resId));
                     }
@@ -539,7 +544,7 @@ public class ShareChannelDialogFragment extends TTiOSStyleDialogFragment impleme
                 msg.what = 3;
                 msg.obj = nm;
                 msg.arg1 = 165191050;
-                CallbackHandler.postDelayed(msg, delay, this);
+                MessageSender.send(msg, delay, this);
             }
         } catch (Exception e) {
             ExceptionReporter.report(e);

@@ -26,7 +26,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.mob.tools.utils.R;
+import unnamed.ShareResources;
 import com.rennonix.ga.base.util.ListUtils;
 import com.rennonix.ga.base.util.Log;
 import com.rennonix.ga.client.widget.base.dialog.iosstyle.TTiOSStyleDialogFragment;
@@ -39,14 +39,14 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.CrashReporter;
+import unnamed.ExceptionReporter;
 import unnamed.MessageSender;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 import unnamed.ActivityLauncher;
 import unnamed.PlatformLoader;
 import unnamed.PlatformClickListener;
-import unnamed.ShareReporter;
-import unnamed.ClickReporter;
+import unnamed.ActionTracker;
+import unnamed.EventTracker;
 import unnamed.PlatformRegistry;
 
 public class ShareDialogFragment extends TTiOSStyleDialogFragment implements Handler.Callback, View.OnClickListener, PlatformActionListener {
@@ -83,6 +83,11 @@ public class ShareDialogFragment extends TTiOSStyleDialogFragment implements Han
 
     private String notificationTitle;
     private PlatformActionListener actionListener;
+
+    /** The content to share (title, text, url, imageUrl, ttShareType ...), set before the dialog is shown. */
+    public void setShareParams(HashMap<String, Object> params) {
+        this.shareParams = params;
+    }
 
     public static ShareDialogFragment newInstance() {
         ShareDialogFragment fragment = new ShareDialogFragment();
@@ -189,7 +194,7 @@ public class ShareDialogFragment extends TTiOSStyleDialogFragment implements Han
                 // read here.
                 switch (msg.arg1) {
                     case 1: {
-                        int resId = R.getStringRes(getActivity(), "share_completed");
+                        int resId = ShareResources.getStringRes(getActivity(), "share_completed");
                         // A missing string resource yields a non-positive id, and then no
                         // notification is shown.
                         if (resId > 0) {
@@ -205,43 +210,43 @@ public class ShareDialogFragment extends TTiOSStyleDialogFragment implements Han
                         if ("WechatClientNotExistException".equals(exName)
                                 || "WechatTimelineNotSupportedException".equals(exName)
                                 || "WechatFavoriteNotSupportedException".equals(exName)) {
-                            int resId = R.getStringRes(getActivity(), "wechat_client_inavailable");
+                            int resId = ShareResources.getStringRes(getActivity(), "wechat_client_inavailable");
                             if (resId > 0) {
                                 showNotification(getActivity().getString(resId));
                             }
                         } else if ("GooglePlusClientNotExistException".equals(exName)) {
-                            int resId = R.getStringRes(getActivity(), "google_plus_client_inavailable");
+                            int resId = ShareResources.getStringRes(getActivity(), "google_plus_client_inavailable");
                             if (resId > 0) {
                                 showNotification(getActivity().getString(resId));
                             }
                         } else if ("QQClientNotExistException".equals(exName)) {
-                            int resId = R.getStringRes(getActivity(), "qq_client_inavailable");
+                            int resId = ShareResources.getStringRes(getActivity(), "qq_client_inavailable");
                             if (resId > 0) {
                                 showNotification(getActivity().getString(resId));
                             }
                         } else if ("YixinClientNotExistException".equals(exName)
                                 || "YixinTimelineNotSupportedException".equals(exName)) {
-                            int resId = R.getStringRes(getActivity(), "yixin_client_inavailable");
+                            int resId = ShareResources.getStringRes(getActivity(), "yixin_client_inavailable");
                             if (resId > 0) {
                                 showNotification(getActivity().getString(resId));
                             }
                         } else if ("KakaoTalkClientNotExistException".equals(exName)) {
-                            int resId = R.getStringRes(getActivity(), "kakaotalk_client_inavailable");
+                            int resId = ShareResources.getStringRes(getActivity(), "kakaotalk_client_inavailable");
                             if (resId > 0) {
                                 showNotification(getActivity().getString(resId));
                             }
                         } else if ("KakaoStoryClientNotExistException".equals(exName)) {
-                            int resId = R.getStringRes(getActivity(), "kakaostory_client_inavailable");
+                            int resId = ShareResources.getStringRes(getActivity(), "kakaostory_client_inavailable");
                             if (resId > 0) {
                                 showNotification(getActivity().getString(resId));
                             }
                         } else if ("WhatsAppClientNotExistException".equals(exName)) {
-                            int resId = R.getStringRes(getActivity(), "whatsapp_client_inavailable");
+                            int resId = ShareResources.getStringRes(getActivity(), "whatsapp_client_inavailable");
                             if (resId > 0) {
                                 showNotification(getActivity().getString(resId));
                             }
                         } else {
-                            int resId = R.getStringRes(getActivity(), "share_failed");
+                            int resId = ShareResources.getStringRes(getActivity(), "share_failed");
                             if (resId > 0) {
                                 showNotification(getActivity().getString(resId));
                             }
@@ -249,7 +254,7 @@ public class ShareDialogFragment extends TTiOSStyleDialogFragment implements Han
                     }
                         break;
                     case 3: {
-                        int resId = R.getStringRes(getActivity(), "share_canceled");
+                        int resId = ShareResources.getStringRes(getActivity(), "share_canceled");
                         if (resId > 0) {
                             showNotification(getActivity().getString(resId));
                         }
@@ -295,31 +300,31 @@ public class ShareDialogFragment extends TTiOSStyleDialogFragment implements Han
             return;
         }
 
-        Log.i(myTag, "share data" + data.toString());
+        Log.i(TAG, "share data" + data.toString());
         // A missing "title" throws inside this try. The exception only skips the analytics
         // reports, and the share still goes ahead.
         try {
             String shareTitle = data.get("title").toString();
 
             if (platform.getName().equals(QQ.NAME)) {
-                ShareReporter.report(null, "web_share_qq", shareTitle);
-                ClickReporter.report("64000009", "share_title", shareTitle);
+                ActionTracker.onEvent(null, "web_share_qq", shareTitle);
+                EventTracker.report("64000009", "share_title", shareTitle);
             }
             else if (platform.getName().equals(QZone.NAME)) {
-                ShareReporter.report(null, "web_share_qzone", shareTitle);
-                ClickReporter.report("64000010", "share_title", shareTitle);
+                ActionTracker.onEvent(null, "web_share_qzone", shareTitle);
+                EventTracker.report("64000010", "share_title", shareTitle);
             }
             else if (platform.getName().equals(Wechat.NAME)) {
-                ShareReporter.report(null, "web_share_wechat", shareTitle);
-                ClickReporter.report("64000011", "share_title", shareTitle);
+                ActionTracker.onEvent(null, "web_share_wechat", shareTitle);
+                EventTracker.report("64000011", "share_title", shareTitle);
             }
             else if (platform.getName().equals(WechatMoments.NAME)) {
-                ShareReporter.report(null, "web_share_wechatmoments", shareTitle);
-                ClickReporter.report("64000012", "share_title", shareTitle);
+                ActionTracker.onEvent(null, "web_share_wechatmoments", shareTitle);
+                EventTracker.report("64000012", "share_title", shareTitle);
             }
             else if (platform.getName().equals(TT.NAME)) {
-                ShareReporter.report(null, "web_share_tt", shareTitle);
-                ClickReporter.report("64000008", "share_title", shareTitle);
+                ActionTracker.onEvent(null, "web_share_tt", shareTitle);
+                EventTracker.report("64000008", "share_title", shareTitle);
             }
 
         } catch (Exception e) {
@@ -411,7 +416,7 @@ public class ShareDialogFragment extends TTiOSStyleDialogFragment implements Han
             // The "sharing" notice appears only while this fragment is its own action listener,
             // which onCreate sets.
             if (this == actionListener) {
-                int resId = R.getStringRes(getActivity(), "sharing");
+                int resId = ShareResources.getStringRes(getActivity(), "sharing");
                 if (resId > 0) {
                     String text = getActivity().getString(resId);
                     showNotification(text);
@@ -443,7 +448,7 @@ public class ShareDialogFragment extends TTiOSStyleDialogFragment implements Han
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
         // Errors are also passed to CrashReporter before being shown to the user.
-        CrashReporter.report(throwable);
+        ExceptionReporter.report(throwable);
         Message msg = new Message();
         msg.what = SHARE_COMPLETE;
         msg.arg1 = 2;
@@ -473,8 +478,8 @@ public class ShareDialogFragment extends TTiOSStyleDialogFragment implements Han
             try {
                 pm.getPackageInfo("com.tencent.mm", 0);
             } catch (PackageManager.NameNotFoundException e) {
-                CrashReporter.report(e);
-                ToastUtils.show(getActivity(), getString(2131626141));
+                ExceptionReporter.report(e);
+                ToastHelper.show(getActivity(), getString(2131626141));
                 return false;
             }
         }
@@ -511,7 +516,7 @@ public class ShareDialogFragment extends TTiOSStyleDialogFragment implements Han
                 MessageSender.send(msg, 2000L, this);
             }
         } catch (Exception e) {
-            CrashReporter.report(e);
+            ExceptionReporter.report(e);
         }
     }
 }

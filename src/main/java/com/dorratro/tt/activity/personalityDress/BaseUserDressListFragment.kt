@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorratro.tt.core.app.base.BaseFragment
+import com.dorratro.tt.viewmodel.personalityDress.UserPersonalityDressViewModel
 import com.rennonix.ga.R
-import r.b.UserPersonalityDressViewModel
 import r.b.ypb
 
 open class BaseUserDressListFragment<T> : BaseFragment() {
@@ -19,7 +19,7 @@ open class BaseUserDressListFragment<T> : BaseFragment() {
      * requireActivity throws if read before attach.
      */
     val viewModel: UserPersonalityDressViewModel by lazy {
-        ViewModelProvider(requireActivity()).get(UserPersonalityDressViewModel::class.java)
+        ViewModelProvider(requireActivity(), ViewModelProvider.NewInstanceFactory()).get(UserPersonalityDressViewModel::class.java)
     }
     val adapter = ypb()
     lateinit var listView: RecyclerView

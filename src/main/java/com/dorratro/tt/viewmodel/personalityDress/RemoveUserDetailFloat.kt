@@ -1,8 +1,8 @@
 package com.dorratro.tt.viewmodel.personalityDress
 
-import app.common.AccountManager
 import app.common.RemoveUserDetailFloatUseCase
 import app.common.set
+import unnamed.AccountManager
 
 internal suspend fun UserPersonalityDressViewModel.removeUserDetailFloat() {
     removeUserDetailFloatUseCase.execute(RemoveUserDetailFloatUseCase.Param(AccountManager.getInstance().getUid(), 1))

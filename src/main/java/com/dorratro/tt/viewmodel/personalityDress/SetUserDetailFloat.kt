@@ -1,9 +1,9 @@
 package com.dorratro.tt.viewmodel.personalityDress
 
-import app.common.AccountManager
 import app.common.SetUserDetailFloatUseCase
 import app.common.UserDetailFloatInfo
 import app.common.set
+import unnamed.AccountManager
 
 /**
  * 个性装扮详情-设置用户详情浮层装扮

@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.base.util.StringUtils;
-import com.rennonix.ga.service.contact.IContactEvent$ContactListEvent;
-import com.rennonix.ga.service.contact.IContactEvent$FriendOnLineStatusChanged;
-import com.rennonix.ga.service.contact.IContactEvent$NewContactNotice;
+import com.rennonix.ga.service.contact.IContactEvent;
 import com.rennonix.ga.service.contact.IUserRecommendEvent;
 
 import java.util.List;
@@ -54,9 +52,9 @@ public class ContactFragment extends BaseContactFragment implements SearchableFr
     private View emptyFooterView;
     private TextView emptyTipView;
     private PhoneContactsHeaderHolder phoneContactsHeaderHolder;
-    private IContactEvent$NewContactNotice newContactListener = new NewContactListener(this);
-    private IContactEvent$ContactListEvent contactListListener = new ContactListListener(this);
-    private IContactEvent$FriendOnLineStatusChanged friendStatusListener = new FriendStatusListener(this);
+    private IContactEvent.NewContactNotice newContactListener = new NewContactListener(this);
+    private IContactEvent.ContactListEvent contactListListener = new ContactListListener(this);
+    private IContactEvent.FriendOnLineStatusChanged friendStatusListener = new FriendStatusListener(this);
     IUserRecommendEvent userRecommendListener = new UserRecommendListener(this);
 
     public static ContactFragment newInstance() {

@@ -13,7 +13,7 @@ import com.rennonix.ga.client.widget.recycler.TTRecyclerView;
 import com.rennonix.ga.client.widget.summer.ListEmptyView;
 import com.rennonix.ga.model.group.interest.InterestGroupContact;
 import com.rennonix.ga.service.group.interest.InterestGroupEvent;
-import com.rennonix.ga.service.guild.IGuildEvent$GuildGroupEvent;
+import com.rennonix.ga.service.guild.IGuildEvent;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class ContactGroupFragment extends TextTitleBarWithTStyleFragment {
     private TTRecyclerView recyclerView;
     private ListEmptyView emptyView;
     private ContactGroupAdapter adapter;
-    private IGuildEvent$GuildGroupEvent guildGroupListener = new GuildGroupEventListener(this);
+    private IGuildEvent.GuildGroupEvent guildGroupListener = new GuildGroupEventListener(this);
     private InterestGroupEvent interestGroupListener = new InterestGroupEventListener(this);
 
     /**

@@ -41,23 +41,23 @@ public class GroupContactActivity
     private InterestGroupEvent interestGroupListener = new InterestGroupListener(this);
     private AdapterView.OnItemClickListener itemClickListener = new GroupItemClickListener(this);
 
-    protected void onActivityCreate(Bundle savedInstanceState) {
+    public void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
         setContentView(2131427371);
         initView();
     }
 
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         initData();
     }
 
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, interestGroupListener);
     }
 
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

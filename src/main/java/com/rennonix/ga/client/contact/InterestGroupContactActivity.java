@@ -9,7 +9,7 @@ import unnamed.TrackingPage;
 @TrackingPage(page = "interestgroupcontact", params = { }, flags = 1)
 public class InterestGroupContactActivity extends BaseActivity {
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         return ContactGroupFragment.newInstance();
     }
 }

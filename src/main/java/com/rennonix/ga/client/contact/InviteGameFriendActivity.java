@@ -19,7 +19,7 @@ public class InviteGameFriendActivity extends TextTitleBarActivity {
     private View sendButton;
 
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
+    public void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
         setContentView(2131427400);
         initView();
@@ -43,7 +43,7 @@ public class InviteGameFriendActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
@@ -54,12 +54,12 @@ public class InviteGameFriendActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         ToastUtil.hideKeyboard(this, inputField);
     }

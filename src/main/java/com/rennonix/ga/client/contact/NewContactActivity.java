@@ -63,12 +63,12 @@ public class NewContactActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // The notice is marked read every time the page leaves the foreground. The step is skipped
         // when the contact service is not available.
@@ -98,7 +98,7 @@ public class NewContactActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, eventHandler);
         // newContactNoticeListener is declared below, but it is a field initializer, so it is
@@ -109,7 +109,7 @@ public class NewContactActivity extends TextTitleBarActivity {
     private IContactEvent.NewContactNotice newContactNoticeListener = new NewContactNoticeHandler(this);
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 

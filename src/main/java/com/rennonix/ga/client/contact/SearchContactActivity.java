@@ -14,7 +14,7 @@ import unnamed.TrackingPage;
 public class SearchContactActivity extends TextTitleBarActivity {
 
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
+    public void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
         setContentView(R.layout.client_activity_search_contact);
         setupFragment();
@@ -41,12 +41,12 @@ public class SearchContactActivity extends TextTitleBarActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         ActivityCleaner.release(this);
         super.onDestroy();
     }

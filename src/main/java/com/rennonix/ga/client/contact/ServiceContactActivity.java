@@ -10,7 +10,7 @@ import unnamed.TrackingPage;
 public class ServiceContactActivity extends BaseActivity {
     // No content view is set beyond what the superclass does.
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
+    public void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
     }
 }

@@ -120,7 +120,7 @@ public class GoddessSignUpActivity extends ActionTitleActivity implements SignUp
     }
 
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
+    public void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
         // Views must be found before listeners are attached and before the presenter starts,
         // because the presenter's callbacks write into these views and adapters.
@@ -237,7 +237,7 @@ public class GoddessSignUpActivity extends ActionTitleActivity implements SignUp
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 

@@ -34,7 +34,7 @@ import unnamed.NetworkState;
 import unnamed.PluginEventHandler;
 import unnamed.PluginLoadCallback;
 import unnamed.PluginLoadEventHandler;
-import unnamed.PluginManager;
+import unnamed.HcPluginService;
 import unnamed.PluginStatus;
 import unnamed.PluginUpgradeCallback;
 import unnamed.PluginUtils;
@@ -230,7 +230,7 @@ public class HappyCityFragment extends TabTitleBarWithTStyleFragment implements 
         super.setUserVisibleHint(isVisibleToUser);
     }
 
-    private void updateDisplayStatus() {
+    public void updateDisplayStatus() {
 
         // Status changes are ignored while paused. onResume applies the current status again, so
         // none is lost.
@@ -527,7 +527,7 @@ public class HappyCityFragment extends TabTitleBarWithTStyleFragment implements 
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
@@ -598,15 +598,15 @@ public class HappyCityFragment extends TabTitleBarWithTStyleFragment implements 
 
     private void setupTabs() {
         // Until the title bar exists nothing is set; a later call sets the tabs.
-        if (titleBarView != null) {
-            PluginManager pluginManager = ServiceLocator.getPluginManager();
+        if (titleBar != null) {
+            HcPluginService pluginManager = ServiceLocator.getPluginManager();
             int curTabIndex = pluginManager.getPluginCurrentTabIndex(11);
             // A negative index falls back to the first tab, e.g. -1 becomes 0.
             if (curTabIndex < 0) {
                 Log.w(logTag, "curTabIndex %d invalid, force to 0", curTabIndex);
                 curTabIndex = 0;
             }
-            ((TabBar) titleBarView).setTabs(pluginManager.getInitTabArray(11), curTabIndex);
+            ((TabBar) titleBar).setTabs(pluginManager.getInitTabArray(11), curTabIndex);
         }
     }
 

@@ -37,6 +37,11 @@ public class HomeActivity extends BaseActivity {
         return pager().getCurrentItem();
     }
 
+    /** Whether the happy city page is shown. */
+    public boolean isInHCtab() {
+        return getCurrentItem() == 3;
+    }
+
     /** Shows the loading view over the pages while a page loads, and hides it after. */
     public void showFragmentLoadingView(boolean show) {
         findViewById(R.id.home_loading).setVisibility(show ? View.VISIBLE : View.GONE);

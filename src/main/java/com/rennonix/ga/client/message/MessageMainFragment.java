@@ -315,12 +315,12 @@ public class MessageMainFragment extends TabTitleBarWithIStyleFragment {
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         return true;
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, new MessageEventHandler(this));
         EventCenter.addHandlerWithSource(this, advertEventListener);
@@ -354,9 +354,9 @@ public class MessageMainFragment extends TabTitleBarWithIStyleFragment {
         String myAccount = ServiceLocator.getAccountService().getMyAccount();
         if (position == 1) {
             FeatureFlags.markPersonalChannelTabClicked();
-            ActionTracker.track(null, "personal_channel_tab_click", myAccount);
+            ActionTracker.track((Context) null, "personal_channel_tab_click", myAccount);
         } else if (position == 2) {
-            ActionTracker.track(null, "msg_tab_contact", myAccount);
+            ActionTracker.track((Context) null, "msg_tab_contact", myAccount);
         }
         EventTracker.track("64000083", "msg_tab", String.valueOf(position));
         if (position == 2) {

@@ -6,7 +6,7 @@ import com.rennonix.ga.client.common.app.BaseActivity;
 
 public class QuickRepairOrderActivity extends BaseActivity {
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         // The screen's content is always a fresh first quick-repair fragment.
         return QuickRepairOrderFirstFragment.newInstance();
     }

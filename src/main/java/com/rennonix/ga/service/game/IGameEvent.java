@@ -21,4 +21,9 @@ public interface IGameEvent extends IEventHandler {
     interface IGameDownloadCountChange extends IEventHandler {
         void onDownloadCountChange(int count);
     }
+
+    /** The game tab's lists (masterpieces, new games, hot games) were read again. */
+    interface IGameTabListChange extends IEventHandler {
+        void onGameTabListChange();
+    }
 }

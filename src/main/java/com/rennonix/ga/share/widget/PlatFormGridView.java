@@ -45,6 +45,10 @@ public class PlatFormGridView extends VolatileGapGrid {
         PlatformAdapter.setPlatforms(adapter, platforms);
     }
 
+    /** A click on one platform of the grid. */
+    public interface OnPlatfromClickListener extends PlatformClickListener2 {
+    }
+
     public void setPlatformClickListener(PlatformClickListener2 listener) {
         this.platformClickListener = listener;
     }

@@ -39,6 +39,7 @@ public class ChannelChattingActivityTest {
     @Before
     public void seed() throws Exception {
         ChannelSeed.install(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
     }
 
     @After
@@ -70,6 +71,7 @@ public class ChannelChattingActivityTest {
         ChannelChattingActivity activity = open(501);
         View root = activity.findViewById(R.id.channel_message_list).getRootView();
 
+        assertFalse(activity.isFinishing());
         assertEquals(501, ServiceLocator.get(ChannelService.class).getCurrentChannelId());
         assertEquals("公会大厅", ((TextView) root.findViewById(R.id.channel_name_text)).getText().toString());
         assertEquals("公会大厅", ((TextView) root.findViewById(R.id.tv_title)).getText().toString());
@@ -148,6 +150,30 @@ public class ChannelChattingActivityTest {
         assertEquals("该房间已上锁，请输入密码", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertFalse(ServiceLocator.get(ChannelService.class).isInChannel());
+    }
+
+    @Test
+    public void theChairmanSwitchesTheRoomToFreeModeAndTheScreenShowsTheFreeMics() throws Exception {
+        ChannelChattingActivity activity = open(501);
+        View root = activity.findViewById(R.id.channel_message_list).getRootView();
+
+        root.findViewById(R.id.channel_mode_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.rennonix.ga.client.widget.base.dialog.TTListDialogFragment modes = null;
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.rennonix.ga.client.widget.base.dialog.TTListDialogFragment) {
+                modes = (com.rennonix.ga.client.widget.base.dialog.TTListDialogFragment) fragment;
+            }
+        }
+        assertTrue(modes.getItems().get(0).selected);
+        modes.onItemSelectedListener.onItemSelected(1, modes.getItems().get(1));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, detail(501).getInt("micMode"));
+        assertEquals(View.GONE, root.findViewById(R.id.channel_mic_grid).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.channel_mic_recycler).getVisibility());
+        assertEquals(activity.getString(R.string.channel_mode_free_desc),
+                ((TextView) root.findViewById(R.id.channel_mic_mode_sub_text)).getText().toString());
     }
 
     /** The text of a row of the message list. */

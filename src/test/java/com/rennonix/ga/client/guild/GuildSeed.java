@@ -15,8 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Seeds the server stand-in for the guild tests: Alice (10001, signed in), Bob (10002) and Carol
- * (10003); guild 301 "星辰公会" (Alice chairman, Bob member, game 1, a notice, an album photo, a
+ * Seeds the server stand-in for the guild tests: Alice (10001), Bob (10002), Carol (10003) and
+ * Dave (10004, in no guild); guild 301 "星辰公会" (Alice chairman, Bob member, game 1, a notice, an album photo, a
  * broadcast, no verification) and guild 302 "风云公会" (Carol chairman, game 2, verification on);
  * the game catalogue 1..3 and one tribe announcement. The session uid and changes to the guilds
  * are given per test.
@@ -30,7 +30,8 @@ public final class GuildSeed {
         return new JSONObject("{"
                 + "\"accounts\":[{\"uid\":10001,\"account\":\"alice\",\"password\":\"p\",\"nickname\":\"Alice\"},"
                 + "{\"uid\":10002,\"account\":\"bob\",\"password\":\"p\",\"nickname\":\"Bob\"},"
-                + "{\"uid\":10003,\"account\":\"carol\",\"password\":\"p\",\"nickname\":\"Carol\"}],"
+                + "{\"uid\":10003,\"account\":\"carol\",\"password\":\"p\",\"nickname\":\"Carol\"},"
+                + "{\"uid\":10004,\"account\":\"dave\",\"password\":\"p\",\"nickname\":\"Dave\"}],"
                 + "\"session\":{\"uid\":" + sessionUid + "},"
                 + "\"games\":[{\"gameId\":1,\"name\":\"王者荣耀\",\"url\":\"https://example.com/1.apk\",\"desc\":\"5v5\"},"
                 + "{\"gameId\":2,\"name\":\"和平精英\",\"url\":\"https://example.com/2.apk\"},"

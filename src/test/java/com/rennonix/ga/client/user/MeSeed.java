@@ -33,6 +33,15 @@ public final class MeSeed {
         AppServer.reset();
     }
 
+    /**
+     * Reads the signed-in session and its profile, as the app's first screens do before the "me"
+     * pages open.
+     */
+    public static void loadSession() {
+        unnamed.ServiceLocator.getUserSession().getMyInfo();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     public static void clear() {
         System.clearProperty("ga.server.seed");
         AppServer.reset();

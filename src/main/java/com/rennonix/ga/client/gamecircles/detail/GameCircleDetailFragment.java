@@ -198,6 +198,10 @@ public class GameCircleDetailFragment extends BaseFragment implements
             this.circleInfo = circleInfo;
             header.bindCircleInfo(circleInfo);
             updateServerList(circleInfo);
+            // Without a cached circle at onCreate the game id is known only now; the tabs need it.
+            if (circleInfo.gameInfo != null) {
+                gameId = circleInfo.gameInfo.gameId;
+            }
             updateTypeAndWelfare(circleInfo.type, circleInfo.hasWelfare);
             notifySubscribeStatus(circleInfo.isFollow());
             // Announcement circles also tell the activity, but only when a host callback exists.

@@ -261,19 +261,19 @@ public class InterestGroupRegistrationActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 
 	}
 
 	@Override
-	protected void addEvents() {
+	public void addEvents() {
 		super.addEvents();
 		EventCenter.addHandlerWithSource(this, locationReceivedListener);
 	}
 
 	@Override
-	protected boolean willRemoveEventSourceOnPause() {
+	public boolean willRemoveEventSourceOnPause() {
 		return true;
 	}
 

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.BaseActivity;
-import com.rennonix.ga.model.guild.GuildDetailInfo;
+import com.rennonix.ga.model.guild.MyGuildDetailInfo;
 
 import unnamed.ActionBarHelper;
 import unnamed.ConfirmQuitClickListener;
@@ -22,7 +22,7 @@ import unnamed.ToastHelper;
 @Deprecated
 public class ConfirmQuitGuildActivity extends BaseActivity {
 
-	public GuildDetailInfo guildInfo;
+	public MyGuildDetailInfo guildInfo;
 
 	Button quitButton;
 
@@ -59,7 +59,7 @@ public class ConfirmQuitGuildActivity extends BaseActivity {
 		quitButton = (Button) findViewById(R.id.button_quit_guild);
 		quitButton.setOnClickListener(quitClickListener);
 		// role 1 is the guild head, who disbands instead of quitting
-		if (guildInfo.myRole == 1) {
+		if (guildInfo != null && guildInfo.myRole == 1) {
 			actionBar.setTitleRes(R.string.disband_guild);
 			// Only the head's button text is replaced; other members keep the text from the
 			// layout.

@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.home.game;
 
+import com.rennonix.ga.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,14 +86,14 @@ public class GameCircleEntranceAreaFragment extends BaseFragment implements Game
     }
 
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         presenter.registerEvents();
         EventCenter.addHandlerWithSource(this, new GameCircleEventHandler(this));
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

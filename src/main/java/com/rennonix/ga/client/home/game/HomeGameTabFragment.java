@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.home.game;
 
+import com.rennonix.ga.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.home.game;
 
+import com.rennonix.ga.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +93,7 @@ public class HotTopGameAreaFragment extends BaseFragment implements GameAreaView
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.home.game;
 
+import com.rennonix.ga.R;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.GridLayout.Spec;
@@ -144,7 +145,7 @@ public class MasterpieceGameAreaFragment extends BaseFragment implements GameAre
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

@@ -128,10 +128,10 @@ public class MessageTabView extends FrameLayout {
                 break;
             case 1: {
                 FeatureFlags.markPersonalChannelTabClicked();
-                ActionTracker.track(null, "personal_channel_tab_click", myAccount);
+                ActionTracker.track((Context) null, "personal_channel_tab_click", myAccount);
                 break;
             } case 2: {
-                ActionTracker.track(null, "msg_tab_contact", myAccount);
+                ActionTracker.track((Context) null, "msg_tab_contact", myAccount);
                 break;
             }
             default:

@@ -25,12 +25,12 @@ import unnamed.TitleBarMenuItem;
 public class GameCircleActivity extends TextTitleBarWithIIStyleActivity {
 
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         return GameCircleFragment.newInstance();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         RecommendCircleHelper helper = RecommendCircleHelperFactory.create();
         if (ServiceLocator.getGameCircleService().haveRecommend()) {
@@ -46,7 +46,7 @@ public class GameCircleActivity extends TextTitleBarWithIIStyleActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // Leaving this screen marks the game circle tab as read.
         ServiceLocator.getTabNotifyService().markTabGameCircleRead();

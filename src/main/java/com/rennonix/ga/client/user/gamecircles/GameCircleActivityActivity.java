@@ -18,7 +18,7 @@ public class GameCircleActivityActivity extends TextTitleBarWithTStyleActivity {
     }
 
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         return GameCircleActivityListFragment.newInstance();
     }
 }

@@ -188,14 +188,14 @@ public class GameCircleFragment extends BaseFragment {
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, discoveryListener);
         EventCenter.addHandlerWithSource(this, joinStatusListener);
     }
 
     @Override
-    protected final boolean willRemoveEventSourceOnPause() {
+    public final boolean willRemoveEventSourceOnPause() {
         // Handlers are dropped while paused, so events sent then are missed. onResume redraws from
         // cached data through refreshAll.
         return true;

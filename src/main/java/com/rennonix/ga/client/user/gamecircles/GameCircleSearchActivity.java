@@ -18,7 +18,7 @@ public class GameCircleSearchActivity extends TextTitleBarWithTStyleActivity {
     }
 
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         return GameCircleSearchFragment.newInstance();
     }
 }

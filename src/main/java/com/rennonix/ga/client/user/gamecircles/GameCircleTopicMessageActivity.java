@@ -19,7 +19,7 @@ public class GameCircleTopicMessageActivity extends TextTitleBarWithTStyleActivi
     }
 
     @Override
-    protected Fragment onFragmentCreate() {
+    public Fragment onFragmentCreate() {
         return GameCircleTopicMessageFragment.newInstance();
     }
 

@@ -38,7 +38,7 @@ public class RecommendDialogFragment extends TTiOSStyleDialogFragment {
     }
 
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+    protected final View createContentView(LayoutInflater inflater, ViewGroup container) {
         View contentView = inflater.inflate(R.layout.dialog_recommend, container, false);
         gridView = (GridView) contentView.findViewById(R.id.gv_recommend);
         contentView.findViewById(R.id.iv_close).setOnClickListener(clickListener);

@@ -63,6 +63,15 @@ public class ListEmptyView extends LinearLayout {
         tipsView.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
     }
 
+    /** The tips with a button under them (its text and what a tap on it does). */
+    public void setEmptyTips(String tips, String buttonText, View.OnClickListener listener) {
+        tipsView.setText(tips);
+        android.widget.Button button = new android.widget.Button(getContext());
+        button.setText(buttonText);
+        button.setOnClickListener(listener);
+        addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
     public CharSequence getEmptyTips() {
         return tipsView.getText();
     }

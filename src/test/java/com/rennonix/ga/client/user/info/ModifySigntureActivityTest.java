@@ -29,6 +29,7 @@ public class ModifySigntureActivityTest {
     }
 
     private static ModifySigntureActivity open() {
+        MeSeed.loadSession();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentRouter.toModifySignature(host);
         Intent intent = shadowOf(host).getNextStartedActivity();

@@ -19,12 +19,14 @@ import com.rennonix.ga.R;
 import com.rennonix.ga.client.user.MeSeed;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import unnamed.IntentRouter;
 import unnamed.ServiceLocator;
@@ -55,8 +57,13 @@ public class FloatVoiceActivityTest {
         return Robolectric.buildActivity(FloatVoiceActivity.class, intent).setup();
     }
 
+    /** The scans run on the test's thread, their results on the main looper. */
+    @Before
+    public void scanOnThisThread() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
     private static void settle() {
-        Robolectric.flushBackgroundThreadScheduler();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

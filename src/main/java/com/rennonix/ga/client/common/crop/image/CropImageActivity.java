@@ -38,18 +38,18 @@ public class CropImageActivity extends TextTitleBarWithcTStyleActivity {
     private int outputX, outputY;
 
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
+    public void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
         initView();
     }
 
     @Override
-    protected boolean hasVoiceRoomStatusBar() {
+    public boolean hasVoiceRoomStatusBar() {
         return false;
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return 2131427363;
     }
 
@@ -115,7 +115,7 @@ public class CropImageActivity extends TextTitleBarWithcTStyleActivity {
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
         if (getIntent() != null) {
             imageUri = (Uri) getIntent().getExtras().getParcelable(MediaStore.EXTRA_OUTPUT);
             aspectX = getIntent().getExtras().getInt("aspectX");

@@ -182,7 +182,7 @@ public class UserChannelSearchFragment extends BaseFragment {
             ChannelJoiner.join(fragment.getActivity(), info.channelId, new JoinResultCallback(fragment));
         }
         String channelId = info.channelId + "";
-        ActionTracker.track(null, "personal_channel_search_join", channelId);
+        ActionTracker.track((String) null, "personal_channel_search_join", channelId);
         // fromSearchHome decides which tracking event records the join.
         if (fragment.fromSearchHome) {
             EventTracker.track("64000062", "label", channelId);

@@ -288,7 +288,7 @@ public class UserChannelSearchHomeFragment extends BaseLazyFragment {
         }
         // The join is always tracked with the same event, whatever the channel type.
         String channelId = info.channelId + "";
-        ActionTracker.track(null, "personal_channel_search_join", channelId);
+        ActionTracker.track((String) null, "personal_channel_search_join", channelId);
         EventTracker.track("64000062", "label", channelId);
     }
 

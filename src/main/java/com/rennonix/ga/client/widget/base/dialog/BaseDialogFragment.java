@@ -15,11 +15,14 @@ public class BaseDialogFragment extends DialogFragment {
 
     protected boolean interceptTouch = false;
 
+    /** Whether a touch outside the dialog closes it; may be set right after show(). */
+    public boolean canceledOnTouchOutside = true;
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(!interceptTouch);
+        dialog.setCanceledOnTouchOutside(!interceptTouch && canceledOnTouchOutside);
         return dialog;
     }
 }

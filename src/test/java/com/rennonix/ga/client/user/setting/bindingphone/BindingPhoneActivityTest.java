@@ -34,6 +34,7 @@ public class BindingPhoneActivityTest {
     }
 
     private static BindingPhoneActivity open() {
+        MeSeed.loadSession();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         IntentRouter.toBindPhone(host);

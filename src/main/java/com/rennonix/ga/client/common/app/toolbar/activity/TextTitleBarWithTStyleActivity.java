@@ -1,5 +1,7 @@
 package com.rennonix.ga.client.common.app.toolbar.activity;
 
+import unnamed.TStyleTitleBarConfig;
+
 import unnamed.TitleBarConfig2;
 
 /**
@@ -17,5 +19,14 @@ public class TextTitleBarWithTStyleActivity extends TextTitleBarActivity {
 
     public TitleBarConfig2 getToolbar() {
         return getTitleBarConfig();
+    }
+
+    @Override
+    protected void configTitleBar(TitleBarConfig2 config) {
+        configTitleBar(new TStyleTitleBarConfig(config));
+    }
+
+    /** Sets the bar up (its title) for a subclass. */
+    protected void configTitleBar(TStyleTitleBarConfig config) {
     }
 }

@@ -41,10 +41,20 @@ public abstract class BaseToolbarFragment extends BaseFragment implements MenuIt
     protected void registerEvents() {
     }
 
+    /** Registers the page's event handlers (the same hook as registerEvents, under the other pages' name). */
+    protected void registerEventHandlers() {
+    }
+
+    /** Whether the page reads its data again each time it shows. */
+    protected boolean isRefreshable() {
+        return false;
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         registerEvents();
+        registerEventHandlers();
     }
 
     @Override

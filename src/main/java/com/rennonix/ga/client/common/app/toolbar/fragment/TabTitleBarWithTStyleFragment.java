@@ -13,4 +13,14 @@ public abstract class TabTitleBarWithTStyleFragment extends TabTitleBarFragment 
     protected final TabBarBase createTitleBar(FragmentActivity activity) {
         return new TabTitleBarWithT(activity);
     }
+
+    @Override
+    protected void onTitleBarCreated(TabBarBase titleBar) {
+        super.onTitleBarCreated(titleBar);
+        createTitleBar(titleBar);
+    }
+
+    /** Sets the new bar up (its title and menu). */
+    protected void createTitleBar(TabBarBase titleBar) {
+    }
 }

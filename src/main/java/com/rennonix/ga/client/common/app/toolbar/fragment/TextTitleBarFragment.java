@@ -17,7 +17,8 @@ public abstract class TextTitleBarFragment extends BaseToolbarFragment {
 
     @Override
     protected TabBarBase createTitleBar(FragmentActivity activity) {
-        TitleBarConfig2 config = new TitleBarConfig2(activity);
+        // a TitleBarConfig is also a TitleBarConfig2: pages cast it to either
+        TitleBarConfig2 config = new unnamed.TitleBarConfig(activity);
         if (shouldShowBack()) {
             config.showBackButton();
         }
@@ -45,6 +46,11 @@ public abstract class TextTitleBarFragment extends BaseToolbarFragment {
     protected void onTitleBarCreated(TabBarBase titleBar) {
         setupTitleBar(titleBar);
         configTitleBar(titleBar);
+        initTitleBar(titleBar);
+    }
+
+    /** Adds the page's own items to the new bar (after setupTitleBar and configTitleBar). */
+    protected void initTitleBar(TabBarBase tabBar) {
     }
 
     /**

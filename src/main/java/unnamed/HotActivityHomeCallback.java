@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.rennonix.ga.client.user.gamecircles.GameCircleFragment;
+
+import java.util.List;
+
+/**
+ * The answer with the hot activities: the circle home shows them; a refused request only ends the loading.
+ */
+public class HotActivityHomeCallback extends ShareCallback {
+
+    private final GameCircleFragment fragment;
+
+    public HotActivityHomeCallback(GameCircleFragment fragment, Object owner) {
+        super(owner);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(int code, String message, Object... data) {
+        if (code == 0) {
+            GameCircleFragment.applyHotActivities(fragment, (List) data[0]);
+        } else {
+            GameCircleFragment.showLoadComplete(fragment);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.rennonix.ga.client.home.game.HotTopGameAreaFragment;
+import com.rennonix.ga.service.game.IGameEvent;
+
+/**
+ * Passes the game tab's list changes and the download progress on to the area's presenter.
+ */
+public class HotTopGameEventHandler implements IGameEvent.IGameTabListChange, IGameEvent.IGameDownloadEvent {
+
+    private final HotTopGameAreaFragment fragment;
+
+    public HotTopGameEventHandler(HotTopGameAreaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onGameTabListChange() {
+        fragment.presenter.onGameTabListChange();
+    }
+
+    @Override
+    public void onGameDownloadChange(int gameId, float progress, boolean finished, boolean failed) {
+        fragment.presenter.onGameDownloadChange(gameId, progress, finished, failed);
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.rennonix.ga.client.gamecircles.detail.interest.group.InterestGroupFragment;
+import com.rennonix.ga.model.group.interest.InterestGroupResult;
+import com.rennonix.ga.model.group.interest.Location;
+
+import java.util.List;
+
+/**
+ * A game's interest groups came: the progress stops, the tab's refresh ends and the list shows
+ * them; a failure is toasted.
+ */
+public class SearchResultCallback extends ShareCallback {
+
+    private InterestGroupFragment fragment;
+    private Location location;
+    private com.rennonix.ga.client.user.channel.search.UserChannelSearchFragment channelSearch;
+    private String word;
+
+    public SearchResultCallback(Object owner, InterestGroupFragment fragment, Location location) {
+        super(owner);
+        this.fragment = fragment;
+        this.location = location;
+    }
+
+    /** The rooms found for a word of the room search: they show; a refusal shows its message. */
+    public SearchResultCallback(Object owner, com.rennonix.ga.client.user.channel.search.UserChannelSearchFragment fragment,
+            String word) {
+        super(owner);
+        this.channelSearch = fragment;
+        this.word = word;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onResult(int code, String message, Object... data) {
+        if (channelSearch != null) {
+            channelSearch.emptyView.stopProgress();
+            if (code == 0) {
+                com.rennonix.ga.client.user.channel.search.UserChannelSearchFragment.showResult(channelSearch,
+                        (List<com.rennonix.ga.plugin.channel.ChannelInfo>) data[0]);
+            } else {
+                channelSearch.toast(message);
+            }
+            return;
+        }
+        ProgressIndicator progress = InterestGroupFragment.getProgressView(fragment);
+        if (progress != null) {
+            progress.stopProgress();
+        }
+        InterestGroupFragment.doFinishLoading(fragment);
+        InterestGroupFragment.doFinishRefresh(fragment);
+        if (code == 0) {
+            InterestGroupFragment.getAdapter(fragment).setGroupList((List<InterestGroupResult>) data[0]);
+        } else {
+            ToastUtil.showToast(fragment.getActivity(), message);
+        }
+    }
+}

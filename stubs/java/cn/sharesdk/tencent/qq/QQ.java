@@ -1,0 +1,14 @@
+package cn.sharesdk.tencent.qq;
+
+import cn.sharesdk.framework.Platform;
+
+/** Stand-in for ShareSDK's QQ platform. */
+public class QQ extends Platform {
+
+    public static final String NAME = "QQ";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}
