@@ -63,11 +63,6 @@ final class ShareCommands {
         return seeded == null ? new JSONArray() : new JSONArray(seeded.toString());
     }
 
-    private static JSONArray copy(AppServer server, String key) throws JSONException {
-        JSONArray seeded = server.seed().optJSONArray(key);
-        return seeded == null ? new JSONArray() : new JSONArray(seeded.toString());
-    }
-
     static int me(AppServer server) {
         int uid = server.sessionUid();
         if (uid == 0 || !server.accounts().containsKey(uid)) {
