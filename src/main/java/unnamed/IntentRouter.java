@@ -52,6 +52,7 @@ public final class IntentRouter {
     public static final String ACTION_GUILD_DETAIL = "com.rennonix.ga.action.GUILD_DETAIL";
     public static final String ACTION_ROOM_INVITES = "com.rennonix.ga.action.ROOM_INVITES";
     public static final String ACTION_TEAM_VOICE_ROOM = "com.rennonix.ga.action.TEAM_VOICE_ROOM";
+    public static final String ACTION_CHAT = "com.rennonix.ga.action.CHAT";
     public static final String EXTRA_GROUP_ACCOUNT = "com.rennonix.ga.extra.group_account";
     public static final String EXTRA_CHANNEL_ID = "com.rennonix.ga.extra.channel_id";
 
@@ -259,6 +260,11 @@ public final class IntentRouter {
         }
     }
 
+    /** The chat with an account. */
+    public static void toChat(Context context, String account) {
+        open(context, new Intent(ACTION_CHAT).putExtra("account", account));
+    }
+
     public static void toMyFriends(Context context) {
         open(context, new Intent(ACTION_MY_FRIENDS));
     }
@@ -317,6 +323,11 @@ public final class IntentRouter {
 
     private static void toWebPage(Context context, String page) {
         openWebPage(context, AppServer.get().httpBaseUrl() + "/web/" + page);
+    }
+
+    /** How to get red diamonds. */
+    public static void toGetRedDiamond(Context context) {
+        toWebPage(context, "red_diamond");
     }
 
     public static void toRichList(Context context, int channelId, int type) {

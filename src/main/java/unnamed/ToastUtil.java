@@ -169,6 +169,10 @@ public final class ToastUtil {
         return ToastHelper.dpToPx(context, dp);
     }
 
+    public static void showRes(Context context, int resId) {
+        show(context, resId);
+    }
+
     public static void show(Context context, int resId) {
         showToastRes(context, resId);
     }

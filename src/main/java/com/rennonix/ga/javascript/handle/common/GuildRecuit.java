@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.util.GsonUtil;
 import com.rennonix.ga.base.util.ListUtils;
 import com.rennonix.ga.client.gamecircles.widget.RecruitTopicOperationDialogFragment;
@@ -240,7 +241,7 @@ public class GuildRecuit extends BaseModule implements IApiModule$IApiMethod {
      * 公会游戏列表中是否有这个游戏
      */
     public boolean isGuildPlayingGame(int gameID) {
-        List<Game> guildGames = ServiceLocator.getGameManager().getMyGuildGameList();
+        List<Game> guildGames = ServiceLocator.getGuildGameManager().getMyGuildGameList();
         // A null or empty guild game list means the game is not played.
         if (ListUtils.isEmpty(guildGames)) {
             return false;
@@ -275,7 +276,7 @@ public class GuildRecuit extends BaseModule implements IApiModule$IApiMethod {
                 mCommenDialog.dismiss();
                 // Chats with the first entry of the chairman-and-admin list, which must be
                 // non-empty here.
-                IntentRouter.toChat((Context) activity, ServiceLocator.getGuildManager().getGuildChairmanWithAdminList().get(0).getAccount());
+                IntentRouter.toChat((Context) activity, ServiceLocator.getGuildManager().getGuildChairmanWithAdminList().iterator().next());
             }
         };
         mCommenDialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "");

@@ -20,6 +20,10 @@ public class SummerAlertDialogFragment extends DialogFragment {
     public String negativeBtnText;
     public View.OnClickListener positiveListener;
     public View.OnClickListener negativeListener;
+    /** The same buttons under the names that other callers give them. */
+    public String confirmText;
+    public String cancelText;
+    public View.OnClickListener onConfirmClickListener;
     /** False: only a button closes the dialog. */
     public boolean cancelable = true;
     /** False: a tap outside the dialog doesn't close it. */
@@ -66,8 +70,9 @@ public class SummerAlertDialogFragment extends DialogFragment {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(getArguments().getString(ARG_TITLE))
                 .setMessage(getArguments().getString(ARG_MESSAGE))
-                .setPositiveButton(positiveBtnText != null ? positiveBtnText : getString(android.R.string.ok), null)
-                .setNegativeButton(negativeBtnText, null)
+                .setPositiveButton(positiveBtnText != null ? positiveBtnText
+                        : confirmText != null ? confirmText : getString(android.R.string.ok), null)
+                .setNegativeButton(negativeBtnText != null ? negativeBtnText : cancelText, null)
                 .create();
         if (!cancelable) {
             setCancelable(false);
@@ -75,7 +80,7 @@ public class SummerAlertDialogFragment extends DialogFragment {
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         // Set on show so that a click doesn't dismiss the dialog by itself.
         dialog.setOnShowListener(d -> {
-            bind(dialog.getButton(DialogInterface.BUTTON_POSITIVE), positiveListener);
+            bind(dialog.getButton(DialogInterface.BUTTON_POSITIVE), positiveListener != null ? positiveListener : onConfirmClickListener);
             bind(dialog.getButton(DialogInterface.BUTTON_NEGATIVE), negativeListener);
         });
         return dialog;
