@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.rennonix.ga.client.user.channel.search.UserChannelSearchFragment;
+import com.rennonix.ga.plugin.channel.ChannelInfo;
+
+/**
+ * The answer to joining a room from the search: the room opens, or the refusal shows.
+ */
+public class JoinResultCallback extends ShareCallback {
+
+    private final UserChannelSearchFragment fragment;
+
+    public JoinResultCallback(UserChannelSearchFragment fragment) {
+        super(fragment);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(int code, String message, Object... data) {
+        if (code != 0) {
+            fragment.toast(message);
+            return;
+        }
+        ChannelInfo info = data.length > 0 && data[0] instanceof ChannelInfo ? (ChannelInfo) data[0] : null;
+        if (info != null) {
+            IntentRouter.openChannel(fragment.getActivity(), info.channelId);
+        }
+    }
+}
