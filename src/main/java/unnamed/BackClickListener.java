@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import com.rennonix.ga.client.user.FindPasswordFragment;
+import com.rennonix.ga.client.user.signup.SummerSignupFragment;
+
+/**
+ * A screen's own back button: the password recovery closes; the sign-up's code step asks its
+ * countdown whether to go back.
+ */
+public class BackClickListener implements View.OnClickListener {
+
+    private final Object host;
+
+    public BackClickListener(FindPasswordFragment fragment) {
+        this.host = fragment;
+    }
+
+    public BackClickListener(SummerSignupFragment fragment) {
+        this.host = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (host instanceof FindPasswordFragment) {
+            ((FindPasswordFragment) host).finishActivity();
+        } else if (host instanceof SummerSignupFragment) {
+            ((SummerSignupFragment) host).signupPresenter.handleBack();
+        }
+    }
+}
