@@ -3,6 +3,7 @@ package com.rennonix.ga.app;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.base.util.ResourceHelper;
 
 import unnamed.EventTracker;
@@ -19,6 +20,7 @@ public class GAApplication extends Application {
         super.onCreate();
         ResourceHelper.init(this);
         ServiceLocator.reset();
+        EventCenter.reset();
         EventTracker.start(this);
         Fresco.initialize(this);
     }

@@ -50,6 +50,11 @@ public final class EventCenter {
         }
     }
 
+    /** Drops every handler (a new app process, or a test). */
+    public static synchronized void reset() {
+        handlersBySource.clear();
+    }
+
     public static synchronized void removeSource(Object source) {
         handlersBySource.remove(source);
     }
