@@ -18,6 +18,11 @@ public class AccountService {
         return session().getMyAccount();
     }
 
+    /** The page that invites others to the app in the user's name, on the app's web server. */
+    public String getMyInviteUrl() {
+        return com.rennonix.ga.stub.AppServer.get().httpBaseUrl() + "/web/invite?account=" + getMyAccount();
+    }
+
     public UserInfo2 getMyInfo() {
         return session().getMyInfo();
     }

@@ -4,9 +4,16 @@ import com.rennonix.ga.model.guild.GuildGroupInfo;
 
 /**
  * Who runs a guild group, as the guild's groups say: its owner; and its admins (the guild's
- * chairman and admins, when they are in it).
+ * chairman and admins, when they are in it). And the portrait picked for the interest group being
+ * registered.
  */
 public class GroupPortraitService {
+
+    private String groupPortraitPath;
+
+    public void setGroupPortraitPath(String path) {
+        groupPortraitPath = path;
+    }
 
     private GuildGroupInfo group(String groupAccount) {
         for (GuildGroupInfo group : ServiceLocator.get(GuildGroupService.class).getGroups()) {

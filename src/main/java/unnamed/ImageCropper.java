@@ -13,11 +13,14 @@ public final class ImageCropper {
     }
 
     public static void crop(Fragment fragment, String picturePath, Uri output) {
-        Intent intent = new Intent("com.android.camera.action.CROP")
+        fragment.startActivityForResult(cropIntent(picturePath, output), 3);
+    }
+
+    private static Intent cropIntent(String picturePath, Uri output) {
+        return new Intent("com.android.camera.action.CROP")
                 .setDataAndType(Uri.fromFile(new File(picturePath)), "image/*")
                 .putExtra("crop", "true").putExtra("aspectX", 1).putExtra("aspectY", 1)
                 .putExtra("output", output);
-        fragment.startActivityForResult(intent, 3);
     }
 
     /** A new file in the cache for a crop's output. */
@@ -29,8 +32,17 @@ public final class ImageCropper {
         return createCropUri(com.rennonix.ga.base.util.ResourceHelper.getContextHolder().get());
     }
 
+    public static Uri createCropUri() {
+        return createOutputUri();
+    }
+
     public static void startCrop(Fragment fragment, String picturePath, Uri output) {
         crop(fragment, picturePath, output);
+    }
+
+    /** The crop from a screen: its result comes to the activity with request code 3. */
+    public static void startCrop(android.app.Activity activity, String picturePath, Uri output) {
+        activity.startActivityForResult(cropIntent(picturePath, output), 3);
     }
 
     public static void cropImage(Fragment fragment, String picturePath, Uri output) {

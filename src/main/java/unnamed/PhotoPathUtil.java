@@ -13,4 +13,8 @@ public final class PhotoPathUtil {
     public static String getPath(Context context) {
         return new File(context.getCacheDir(), "camera_photo.jpg").getAbsolutePath();
     }
+
+    public static String getCameraPhotoPath(Context context) {
+        return getPath(context);
+    }
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.rennonix.ga.client.commission.CommissionActivity;
 import com.rennonix.ga.client.commission.CommissionServiceDialogFragment;
-import com.rennonix.ga.stub.AppServer;
 
 /**
  * The commission dialog's second action (apply): opens the commission page and closes the dialog.
@@ -18,7 +18,7 @@ public class SecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IntentRouter.openWebPage(v.getContext(), AppServer.get().httpBaseUrl() + "/web/commission");
+        v.getContext().startActivity(new android.content.Intent(v.getContext(), CommissionActivity.class));
         dialog.dismiss();
     }
 }

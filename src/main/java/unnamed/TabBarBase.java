@@ -16,7 +16,8 @@ public abstract class TabBarBase {
 
     protected TabBarBase(FragmentActivity activity, int layoutRes) {
         this.activity = activity;
-        this.view = LayoutInflater.from(activity).inflate(layoutRes, null);
+        // inflated against a parent so that the bar keeps its layout's height
+        this.view = LayoutInflater.from(activity).inflate(layoutRes, new android.widget.FrameLayout(activity), false);
     }
 
     public View getView() {

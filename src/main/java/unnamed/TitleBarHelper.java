@@ -33,6 +33,10 @@ public class TitleBarHelper extends ActivityTitleBar {
         titleView.setText(resId);
     }
 
+    public void setTitleRes(int resId) {
+        setTitle(resId);
+    }
+
     public void setTitle(CharSequence title) {
         titleView.setText(title);
     }

@@ -13,7 +13,8 @@ import java.util.Map;
  * The server stand-in's commands for contacts, groups and messages, answered from the state this
  * area keeps (read from the seed). The friends themselves and friend requests are UserCommands'
  * ("contact.*"); this keeps the recent chats, the lotteries, the happy-city plugin and short
- * links ("url.shorten") and game-friend invitations ("invite.gameFriend"), both kept in memory only.
+ * links ("url.shorten") and game-friend invitations ("invite.gameFriend"), both kept in memory only,
+ * and finds users by their TT account ("user.search").
  * <pre>
  * "chats": [{"uid": 10001, "peerUid": 10002, "unread": 2, "text": "last message", "time": 1700000000}]
  *            (uid's conversation with peerUid: its last message and how many uid hasn't read)
@@ -40,6 +41,21 @@ final class ContactCommands {
         registerChats(server);
         registerLotteries(server);
         registerPlugins(server);
+        // the users whose TT account is one of those asked for (the unknown ones left out)
+        server.addCommand("user.search", (srv, body) -> {
+            me(srv);
+            JSONArray accounts = body.optJSONArray("accounts");
+            JSONArray users = new JSONArray();
+            for (JSONObject account : srv.accounts().values()) {
+                for (int i = 0; accounts != null && i < accounts.length(); i++) {
+                    if (account.optString("account").equalsIgnoreCase(accounts.getString(i).trim())) {
+                        users.put(new JSONObject().put("uid", account.optInt("uid"))
+                                .put("account", account.optString("account")).put("nickname", account.optString("nickname")));
+                    }
+                }
+            }
+            return new JSONObject().put("users", users);
+        });
     }
 
     private static JSONArray copy(AppServer server, String key) throws JSONException {

@@ -169,7 +169,7 @@ public class SearchContactFragment extends BaseFragment {
             KeyboardHelper.hideKeyboard(contactFragment.getActivity());
             List<String> users = new ArrayList<>();
             users.add(account);
-            ShortUrlService.requestShortUrls(new SearchAccountCallback(contactFragment, contactFragment, mode, account), users);
+            ServiceLocator.getContactService().searchUsers(new SearchAccountCallback(contactFragment, contactFragment, mode, account), users);
         }
     }
 

@@ -234,7 +234,7 @@ public class InterestGroupRegistrationActivity extends BaseActivity {
 									uriString);
 						}
 					} else {
-						Log.d(tag, "crop image result data is null");
+						Log.d(logTag, "crop image result data is null");
 					}
 					break;
 				case 10:
@@ -256,7 +256,7 @@ public class InterestGroupRegistrationActivity extends BaseActivity {
 			cropImageUri = ImageCropper.createCropUri();
 			ImageCropper.startCrop(this, pathString, cropImageUri);
 		} else {
-			Log.d(tag, "crop image picture pathString is empty");
+			Log.d(logTag, "crop image picture pathString is empty");
 		}
 	}
 

@@ -31,10 +31,10 @@ public class TTListDialogFragment extends DialogFragment {
     private String title;
     private List<DialogListItem> items = new ArrayList<>();
 
-    public static TTListDialogFragment create(Context context, String title, List<DialogListItem> items) {
+    public static TTListDialogFragment create(Context context, String title, List<? extends DialogListItem> items) {
         TTListDialogFragment fragment = new TTListDialogFragment();
         fragment.title = title;
-        fragment.items = items;
+        fragment.items = new ArrayList<>(items);
         return fragment;
     }
 

@@ -76,8 +76,8 @@ public abstract class BaseToolbarFragment extends BaseFragment implements MenuIt
     protected View wrapView(View barView, View content) {
         LinearLayout root = new LinearLayout(barView.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(barView, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        root.addView(barView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                barView.getLayoutParams() == null ? LinearLayout.LayoutParams.WRAP_CONTENT : barView.getLayoutParams().height));
         if (content != null) {
             root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         }

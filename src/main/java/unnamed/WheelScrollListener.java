@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.rennonix.ga.client.widget.wheel.WheelView;
+
+/** A wheel starts and stops turning. */
+public interface WheelScrollListener {
+    void onScrollingStarted(WheelView wheel);
+
+    void onScrollingFinished(WheelView wheel);
+}
