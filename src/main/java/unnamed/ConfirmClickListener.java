@@ -3,13 +3,17 @@ package unnamed;
 import android.view.View;
 
 import com.rennonix.ga.R;
+import com.rennonix.ga.client.group.interest.InterestGroupRegistrationActivity;
 import com.rennonix.ga.client.user.FindPasswordFragment;
 import com.rennonix.ga.client.user.VerifyCodeFragment;
 import com.rennonix.ga.client.widget.base.dialog.AlertDialogFragment;
+import com.rennonix.ga.model.group.interest.Location;
 
 /**
- * The password recovery's confirm: asks the server to send a verify code to the phone, then
- * opens the code entry; a refusal (e.g. an unregistered phone) shows the server's message.
+ * A confirm button. The password recovery's: asks the server to send a verify code to the phone,
+ * then opens the code entry; a refusal (e.g. an unregistered phone) shows the server's message.
+ * The interest group form's location popup: the wheels' province and city become the group's
+ * place (kept for the next form), and the popup closes.
  */
 public class ConfirmClickListener implements View.OnClickListener {
 
@@ -19,11 +23,27 @@ public class ConfirmClickListener implements View.OnClickListener {
         this.host = fragment;
     }
 
+    public ConfirmClickListener(InterestGroupRegistrationActivity activity) {
+        this.host = activity;
+    }
+
     @Override
     public void onClick(View v) {
         if (host instanceof FindPasswordFragment) {
             sendCode((FindPasswordFragment) host);
+        } else if (host instanceof InterestGroupRegistrationActivity) {
+            pickLocation((InterestGroupRegistrationActivity) host);
         }
+    }
+
+    private static void pickLocation(InterestGroupRegistrationActivity activity) {
+        String province = activity.provinceNames.get(activity.provinceWheel.currentItem);
+        Location location = activity.cityMap.get(province).get(activity.cityWheel.currentItem);
+        activity.selectedLocation = location;
+        activity.locationSelected = true;
+        activity.locationText.setText(location.getProvince() + " " + location.getCity());
+        GroupDataLoader.remember(location);
+        activity.popupWindow.dismiss();
     }
 
     private static void sendCode(final FindPasswordFragment fragment) {
