@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.rennonix.ga.client.guild.search.BaseGuildSearchFragment;
+
+/**
+ * The guilds found by name or id arrived: the search page lists them (see GameSearchCallback); the keyword is the one searched.
+ */
+public class SearchGuildCallback extends GameSearchCallback {
+
+    public final String keyword;
+
+    public SearchGuildCallback(Object owner, BaseGuildSearchFragment fragment, String keyword) {
+        super(owner, fragment);
+        this.keyword = keyword;
+        BaseGuildSearchFragment.setSearchCallback(fragment, this);
+    }
+
+    @Override
+    public void onResult(int code, String message, Object... data) {
+        // Only the newest search is shown.
+        if (BaseGuildSearchFragment.searchCallbackOf(fragment) == this) {
+            super.onResult(code, message, data);
+        }
+    }
+}

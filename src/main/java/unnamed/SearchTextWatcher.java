@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.rennonix.ga.client.guild.search.BaseGuildSearchFragment;
+
+/**
+ * Typing in a search input: the guild search shows its game header again once the input is
+ * emptied.
+ */
+public class SearchTextWatcher implements TextWatcher {
+
+    private final Object host;
+
+    public SearchTextWatcher(BaseGuildSearchFragment fragment) {
+        this.host = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        boolean empty = s.toString().trim().isEmpty();
+        if (host instanceof BaseGuildSearchFragment) {
+            BaseGuildSearchFragment fragment = (BaseGuildSearchFragment) host;
+            if (empty && fragment.rootView != null && fragment.rootView.findViewById(com.rennonix.ga.R.id.headercontainer) != null
+                    && ((android.view.ViewGroup) fragment.rootView.findViewById(com.rennonix.ga.R.id.headercontainer)).getChildCount() > 0) {
+                fragment.setHeaderVisible(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.rennonix.ga.client.guild;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rennonix.ga.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.IntentRouter;
+import unnamed.ServiceLocator;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuildHomeActivityTest {
+
+    @After
+    public void tearDown() {
+        GuildSeed.clear();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The route opens the guild home; its parts and cards fill from the guild. */
+    @Test
+    public void theRouteOpensTheGuildHomeWithItsCards() throws Exception {
+        GuildSeed.seed(10001);
+        ServiceLocator.getGuildManager();
+        GuildSeed.idle();
+        android.app.Activity start = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        IntentRouter.openGuildHome(start);
+        Intent intent = shadowOf(start).getNextStartedActivity();
+        GuildHomeActivity activity = Robolectric.buildActivity(GuildHomeActivity.class, intent).setup().get();
+        GuildSeed.idle();
+        View root = activity.getWindow().getDecorView();
+
+        assertEquals("星辰公会", text(root, R.id.guild_home_name));
+        assertEquals("3星公会", text(root, R.id.guild_home_star));
+        assertEquals("公会游戏1个（新1个）", text(root, R.id.guild_home_games_text));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.guild_home_games_tip).getVisibility());
+        assertEquals("公会等级 Lv.2 · 贡献 80", text(root, R.id.guild_home_rank));
+        assertEquals("Alice Lv.3 会长", text(root, R.id.guild_home_my_card));
+        // the cards: info, check-in, notice, groups of the guild
+        assertEquals("团结友爱", text(root, R.id.guild_info_manifesto));
+        assertEquals("2", text(root, R.id.guild_info_member_count));
+        assertEquals("今日已有1人签到", text(root, R.id.check_in_count));
+        assertEquals("周末活动", text(root, R.id.guild_notice_title));
+        assertEquals(1, ((android.view.ViewGroup) root.findViewById(R.id.guild_circle_topic_list)).getChildCount());
+    }
+}

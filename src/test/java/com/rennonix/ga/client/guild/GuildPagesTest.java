@@ -1,0 +1,152 @@
+package com.rennonix.ga.client.guild;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rennonix.ga.R;
+import com.rennonix.ga.client.guild.info.GuildInfoDetailActivity;
+import com.rennonix.ga.client.guild.invite.InviteJoinGuildActivity;
+import com.rennonix.ga.client.guild.notice.GuildNoticeDetailActivity;
+import com.rennonix.ga.client.guild.search.GuildSearchActivity;
+import com.rennonix.ga.client.guild.search.GuildSearchFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.GuildPages;
+import unnamed.IntentRouter;
+import unnamed.ServiceLocator;
+
+/** The guild's single pages, each opened as the app opens it, on the seeded guilds. */
+@RunWith(RobolectricTestRunner.class)
+public class GuildPagesTest {
+
+    @After
+    public void tearDown() {
+        GuildSeed.clear();
+    }
+
+    private static Activity start(int uid) throws Exception {
+        GuildSeed.seed(uid);
+        ServiceLocator.getGuildManager();
+        GuildSeed.idle();
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        // a route's intent names no class: the manifest's intent filter picks the screen
+        assertEquals(type.getName(), intent.getComponent() != null ? intent.getComponent().getClassName()
+                : from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        GuildSeed.idle();
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void searchingByNameListsTheGuildAndJoiningOneWithVerificationWaits() throws Exception {
+        Activity from = start(10004);
+        IntentRouter.openPage(from);
+        GuildSearchActivity activity = next(from, GuildSearchActivity.class);
+        GuildSearchFragment search = (GuildSearchFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        search.searchInput.setText("风云");
+        activity.findViewById(R.id.search).performClick();
+        GuildSeed.idle();
+        ListView list = search.resultList;
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("风云公会", ((TextView) row.findViewById(R.id.guild_search_name)).getText().toString());
+
+        ServiceLocator.getGuildManager().applyJoinGuild(302, "带我", null);
+        GuildSeed.idle();
+        GuildPages.openApplyList(activity);
+        GuildApplyActivity applies = next(activity, GuildApplyActivity.class);
+        assertEquals(1, applies.applyAdapter.getCount());
+        assertEquals("风云公会", applies.applyAdapter.getItem(0).guildName);
+    }
+
+    @Test
+    public void anotherGuildsInfoIsAskedForAndShown() throws Exception {
+        Activity from = start(10004);
+        IntentRouter.toGuildDetail(from, 302);
+        GuildInfoDetailActivity activity = next(from, GuildInfoDetailActivity.class);
+        assertEquals("风云公会", text(activity, R.id.guild_detail_name));
+        assertEquals("Carol", text(activity, R.id.guild_detail_chairman_name));
+        assertEquals("会长很懒，还没有写公会介绍", text(activity, R.id.guild_detail_desc));
+    }
+
+    @Test
+    public void theVerifySettingIsChangedOnTheServer() throws Exception {
+        Activity from = start(10001);
+        GuildPages.openVerify(from);
+        GuildVerifyActivity activity = next(from, GuildVerifyActivity.class);
+        activity.updateGuildVerify(true);
+        GuildSeed.idle();
+        assertTrue(GuildSeed.guild(301).optBoolean("needVerify"));
+        assertTrue(ServiceLocator.getGuildManager().getMyGuildInfo().needVerify);
+        assertEquals("入会验证已修改", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theStarLevelPageDrawsTheGuildsScores() throws Exception {
+        Activity from = start(10001);
+        GuildPages.openStarLevel(from, 301);
+        GuildStarLevelActivity activity = next(from, GuildStarLevelActivity.class);
+        assertEquals("3星公会", text(activity, R.id.star_guild_level));
+        assertEquals("昨日+12", text(activity, R.id.star_add_text));
+        assertEquals("今日 40/100", text(activity, R.id.star_total_text));
+        // over the limit: drawn with the highlighted form
+        assertEquals("今日 12/10", text(activity, R.id.star_total_text1));
+    }
+
+    @Test
+    public void theInvitePageWritesTheGuildsInvitation() throws Exception {
+        Activity from = start(10001);
+        GuildPages.openInvite(from);
+        InviteJoinGuildActivity activity = next(from, InviteJoinGuildActivity.class);
+        String invite = ((EditText) activity.findViewById(R.id.access_input)).getText().toString();
+        assertTrue(invite, invite.startsWith("加入我的公会【星辰公会】，公会ID 5301"));
+        ((EditText) activity.findViewById(R.id.access_input)).setText(" ");
+        activity.findViewById(R.id.access).performClick();
+        assertEquals("邀请内容不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theChairmanDeletesTheNotice() throws Exception {
+        Activity from = start(10001);
+        GuildPages.openNoticeDetail(from, ServiceLocator.getGuildManager().getMyGuildInfo().notice);
+        GuildNoticeDetailActivity activity = next(from, GuildNoticeDetailActivity.class);
+        assertEquals("周末活动", text(activity, R.id.notice_title));
+        assertEquals("发布人：Alice", text(activity, R.id.notice_creator));
+        activity.deleteNotice();
+        GuildSeed.idle();
+        assertEquals(0, GuildSeed.guild(301).optJSONArray("notices").length());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theTribeNoticesListTheAnnouncements() throws Exception {
+        Activity from = start(10004);
+        GuildPages.openTribeNotices(from);
+        GuildRevisionNoticeActivity activity = next(from, GuildRevisionNoticeActivity.class);
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(1, ((GuildRevisionNoticeFragment) fragment).adapter.getItemCount());
+    }
+}
