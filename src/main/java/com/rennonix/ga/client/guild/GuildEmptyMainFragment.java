@@ -2,6 +2,7 @@ package com.rennonix.ga.client.guild;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.service.guild.IGuildEvent.ApplyListChangeEvent;
 
 import unnamed.ApplyListChangeHandler;
+import unnamed.ServiceLocator;
 
 /**
  * The content shown by GuildMainFragment when the user is in no guild.
@@ -28,6 +30,16 @@ public class GuildEmptyMainFragment extends BaseFragment {
 
     public static GuildEmptyMainFragment newInstance() {
         return new GuildEmptyMainFragment();
+    }
+
+    /**
+     * The home screen's guild tab was selected: outside a guild, the user's guild and applications
+     * are read again, so a guild's answer to an application shows (an accepted one opens the home).
+     */
+    public static void onGuildTabSelected(FragmentActivity activity) {
+        if (!ServiceLocator.getGuildManager().isInGuild()) {
+            ServiceLocator.getGuildManager().refreshMyGuild();
+        }
     }
 
     @Override

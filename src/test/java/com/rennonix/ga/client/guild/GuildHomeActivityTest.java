@@ -31,17 +31,28 @@ public class GuildHomeActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The route opens the guild home; its parts and cards fill from the guild. */
-    @Test
-    public void theRouteOpensTheGuildHomeWithItsCards() throws Exception {
+    private static GuildHomeActivity open() throws Exception {
         GuildSeed.seed(10001);
         ServiceLocator.getGuildManager();
         GuildSeed.idle();
         android.app.Activity start = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         IntentRouter.openGuildHome(start);
         Intent intent = shadowOf(start).getNextStartedActivity();
+        assertEquals(GuildHomeActivity.class.getName(), start.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         GuildHomeActivity activity = Robolectric.buildActivity(GuildHomeActivity.class, intent).setup().get();
         GuildSeed.idle();
+        return activity;
+    }
+
+    private static String clickOpens(GuildHomeActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The route opens the guild home; its parts and cards fill from the guild. */
+    @Test
+    public void theRouteOpensTheGuildHomeWithItsCards() throws Exception {
+        GuildHomeActivity activity = open();
         View root = activity.getWindow().getDecorView();
 
         assertEquals("星辰公会", text(root, R.id.guild_home_name));
@@ -56,5 +67,15 @@ public class GuildHomeActivityTest {
         assertEquals("今日已有1人签到", text(root, R.id.check_in_count));
         assertEquals("周末活动", text(root, R.id.guild_notice_title));
         assertEquals(1, ((android.view.ViewGroup) root.findViewById(R.id.guild_circle_topic_list)).getChildCount());
+    }
+
+    /** The header and the cards open their pages. */
+    @Test
+    public void theHeaderAndCardsOpenTheirPages() throws Exception {
+        GuildHomeActivity activity = open();
+        assertEquals(GuildStarLevelActivity.class.getName(), clickOpens(activity, R.id.guild_home_star));
+        assertEquals(GuildRevisionNoticeActivity.class.getName(), clickOpens(activity, R.id.guild_home_notices));
+        assertEquals(com.rennonix.ga.client.guild.notice.GuildNoticeDetailActivity.class.getName(),
+                clickOpens(activity, R.id.guild_notice_entry));
     }
 }

@@ -1,20 +1,28 @@
 package com.rennonix.ga.client.guild;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
+import com.rennonix.ga.client.guild.search.GuildSearchActivity;
+import com.rennonix.ga.client.guild.search.GuildSearchFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ServiceLocator;
 
@@ -64,5 +72,50 @@ public class GuildMainFragmentTest {
         GuildSeed.idle();
         assertTrue(content(fragment) instanceof GuildHomeFragmentV3);
         assertEquals(3, GuildSeed.guild(301).optJSONArray("members").length());
+    }
+
+    private static GuildSearchMainFragment emptyPageSearch() throws Exception {
+        GuildSeed.seed(10004);
+        GuildMainFragment fragment = show();
+        return (GuildSearchMainFragment) content(fragment).getChildFragmentManager().findFragmentById(R.id.guild_empty_search);
+    }
+
+    /** Opens the search page that the empty page started; the name of the first guild found, or null. */
+    private static String firstGuildFound(GuildSearchMainFragment from) {
+        Intent intent = shadowOf(from.getActivity()).getNextStartedActivity();
+        GuildSearchActivity activity = Robolectric.buildActivity(GuildSearchActivity.class, intent).setup().get();
+        GuildSeed.idle();
+        ListView list = ((GuildSearchFragment) activity.getSupportFragmentManager().getFragments().get(0)).resultList;
+        if (list.getAdapter() == null || list.getAdapter().getCount() < 2) {
+            return null;
+        }
+        return ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.guild_search_name)).getText().toString();
+    }
+
+    @Test
+    public void aHotGameOnTheEmptyPageListsTheGuildsThatPlayIt() throws Exception {
+        GuildSearchMainFragment search = emptyPageSearch();
+        View game = search.firstGridAdapter.getView(0, null, (ViewGroup) search.getView());
+        assertEquals("王者荣耀", ((TextView) game.findViewById(R.id.game_grid_name)).getText().toString());
+        game.performClick();
+        assertEquals("星辰公会", firstGuildFound(search));
+    }
+
+    @Test
+    public void theEmptyPageSearchesAGuildIdAndRefusesAnEmptyOne() throws Exception {
+        GuildSearchMainFragment search = emptyPageSearch();
+        View button = search.searchBar.findViewById(R.id.search_bar_button);
+        button.performClick();
+        assertEquals("请输入公会ID", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search.getActivity()).getNextStartedActivity());
+
+        search.searchBar.getInput().setText("5302");
+        button.performClick();
+        assertEquals("风云公会", firstGuildFound(search));
+
+        search.searchBar.getInput().setText("9999");
+        button.performClick();
+        assertNull(firstGuildFound(search));
+        assertEquals("没有找到公会", ShadowToast.getTextOfLatestToast());
     }
 }
