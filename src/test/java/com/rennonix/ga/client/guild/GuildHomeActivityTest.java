@@ -3,16 +3,22 @@ package com.rennonix.ga.client.guild;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.IntentRouter;
 import unnamed.ServiceLocator;
@@ -31,8 +37,8 @@ public class GuildHomeActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static GuildHomeActivity open() throws Exception {
-        GuildSeed.seed(10001);
+    private static GuildHomeActivity open(JSONObject seed) throws Exception {
+        GuildSeed.seed(seed);
         ServiceLocator.getGuildManager();
         GuildSeed.idle();
         android.app.Activity start = Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -52,7 +58,7 @@ public class GuildHomeActivityTest {
     /** The route opens the guild home; its parts and cards fill from the guild. */
     @Test
     public void theRouteOpensTheGuildHomeWithItsCards() throws Exception {
-        GuildHomeActivity activity = open();
+        GuildHomeActivity activity = open(GuildSeed.base(10001));
         View root = activity.getWindow().getDecorView();
 
         assertEquals("星辰公会", text(root, R.id.guild_home_name));
@@ -72,10 +78,44 @@ public class GuildHomeActivityTest {
     /** The header and the cards open their pages. */
     @Test
     public void theHeaderAndCardsOpenTheirPages() throws Exception {
-        GuildHomeActivity activity = open();
+        GuildHomeActivity activity = open(GuildSeed.base(10001));
         assertEquals(GuildStarLevelActivity.class.getName(), clickOpens(activity, R.id.guild_home_star));
         assertEquals(GuildRevisionNoticeActivity.class.getName(), clickOpens(activity, R.id.guild_home_notices));
         assertEquals(com.rennonix.ga.client.guild.notice.GuildNoticeDetailActivity.class.getName(),
                 clickOpens(activity, R.id.guild_notice_entry));
+    }
+
+    private static EditText editTextIn(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editTextIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Without a manifesto the chairman writes one on the info card: an empty one is refused, a new one is saved and shown. */
+    @Test
+    public void theChairmanWritesTheManifesto() throws Exception {
+        JSONObject seed = GuildSeed.base(10001);
+        seed.getJSONArray("guilds").getJSONObject(0).remove("manifesto");
+        GuildHomeActivity activity = open(seed);
+        activity.findViewById(R.id.guild_info_manifesto_edit).performClick();
+        GuildSeed.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = editTextIn(dialog.getWindow().getDecorView());
+        input.setText(" ");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("公会宣言不能为空", ShadowToast.getTextOfLatestToast());
+
+        input.setText("一起上王者");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        GuildSeed.idle();
+        assertEquals("一起上王者", GuildSeed.guild(301).optString("manifesto"));
+        assertEquals("一起上王者", text(activity.getWindow().getDecorView(), R.id.guild_info_manifesto));
     }
 }

@@ -1,12 +1,14 @@
 package com.rennonix.ga.client.guild;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import com.rennonix.ga.client.guild.invite.InviteJoinGuildActivity;
 import com.rennonix.ga.client.guild.notice.GuildNoticeDetailActivity;
 import com.rennonix.ga.client.guild.search.GuildSearchActivity;
 import com.rennonix.ga.client.guild.search.GuildSearchFragment;
+import com.rennonix.ga.client.widget.base.dialog.AlertDialogFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,6 +93,21 @@ public class GuildPagesTest {
         assertEquals("风云公会", text(activity, R.id.guild_detail_name));
         assertEquals("Carol", text(activity, R.id.guild_detail_chairman_name));
         assertEquals("会长很懒，还没有写公会介绍", text(activity, R.id.guild_detail_desc));
+    }
+
+    @Test
+    public void aMemberQuitsHisGuildFromItsInfoPage() throws Exception {
+        Activity from = start(10002);
+        IntentRouter.toGuildDetail(from, 301);
+        GuildInfoDetailActivity activity = next(from, GuildInfoDetailActivity.class);
+        activity.findViewById(R.id.guild_detail_quit_layout).performClick();
+        GuildSeed.idle();
+        AlertDialogFragment dialog = (AlertDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        GuildSeed.idle();
+        assertEquals(1, GuildSeed.guild(301).getJSONArray("members").length());
+        assertFalse(ServiceLocator.getGuildManager().isInGuild());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
