@@ -2,12 +2,13 @@ package unnamed;
 
 import android.view.View;
 
+import com.rennonix.ga.client.guild.GuildStarLevelFragment;
 import com.rennonix.ga.client.user.FindPasswordFragment;
 import com.rennonix.ga.client.user.signup.SummerSignupFragment;
 
 /**
- * A screen's own back button: the password recovery closes; the sign-up's code step asks its
- * countdown whether to go back.
+ * A screen's own back button: the password recovery and the star level page close; the sign-up's
+ * code step asks its countdown whether to go back.
  */
 public class BackClickListener implements View.OnClickListener {
 
@@ -21,12 +22,18 @@ public class BackClickListener implements View.OnClickListener {
         this.host = fragment;
     }
 
+    public BackClickListener(GuildStarLevelFragment fragment) {
+        this.host = fragment;
+    }
+
     @Override
     public void onClick(View v) {
         if (host instanceof FindPasswordFragment) {
             ((FindPasswordFragment) host).finishActivity();
         } else if (host instanceof SummerSignupFragment) {
             ((SummerSignupFragment) host).signupPresenter.handleBack();
+        } else if (host instanceof GuildStarLevelFragment) {
+            ((GuildStarLevelFragment) host).finishActivity();
         }
     }
 }

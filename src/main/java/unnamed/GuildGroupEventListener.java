@@ -1,21 +1,31 @@
 package unnamed;
 
 import com.rennonix.ga.client.contact.ContactGroupFragment;
+import com.rennonix.ga.client.guild.overview.MyGuildGroupOverviewFragment;
 import com.rennonix.ga.service.guild.IGuildEvent;
 
 /**
- * The guild's groups changed: the contacts' groups page reads them again.
+ * The guild's groups changed: the contacts' groups page and the user's groups card read them again.
  */
 public class GuildGroupEventListener implements IGuildEvent.GuildGroupEvent {
 
-    private final ContactGroupFragment fragment;
+    private final Object host;
 
     public GuildGroupEventListener(ContactGroupFragment fragment) {
-        this.fragment = fragment;
+        this.host = fragment;
+    }
+
+    public GuildGroupEventListener(MyGuildGroupOverviewFragment fragment) {
+        this.host = fragment;
     }
 
     @Override
     public void onGuildGroupChange() {
-        ServiceLocator.getGroupService().getMyGroups(new GuildGroupsCallback(fragment, fragment));
+        if (host instanceof ContactGroupFragment) {
+            ContactGroupFragment fragment = (ContactGroupFragment) host;
+            ServiceLocator.getGroupService().getMyGroups(new GuildGroupsCallback(fragment, fragment));
+        } else if (host instanceof MyGuildGroupOverviewFragment) {
+            MyGuildGroupOverviewFragment.loadGroups((MyGuildGroupOverviewFragment) host);
+        }
     }
 }

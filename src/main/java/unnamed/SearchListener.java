@@ -1,20 +1,37 @@
 package unnamed;
 
+import com.rennonix.ga.R;
+import com.rennonix.ga.client.guild.GuildSearchMainFragment;
 import com.rennonix.ga.client.user.channel.search.UserChannelSearchFragment;
 
 /**
- * A room number typed in the room search: the search runs with it.
+ * A keyword typed in a search bar: the room search runs with a room number; the guild page opens
+ * the search by id with a guild id (an empty one is refused with a message).
  */
 public class SearchListener implements SearchBar.OnSearchListener {
 
-    private final UserChannelSearchFragment fragment;
+    private final Object host;
 
     public SearchListener(UserChannelSearchFragment fragment) {
-        this.fragment = fragment;
+        this.host = fragment;
+    }
+
+    public SearchListener(GuildSearchMainFragment fragment) {
+        this.host = fragment;
     }
 
     @Override
     public void onSearch(String keyword) {
-        UserChannelSearchFragment.doSearch(fragment, keyword);
+        if (host instanceof UserChannelSearchFragment) {
+            UserChannelSearchFragment.doSearch((UserChannelSearchFragment) host, keyword);
+            return;
+        }
+        GuildSearchMainFragment fragment = (GuildSearchMainFragment) host;
+        if (keyword.isEmpty()) {
+            ToastUtil.showToastRes(fragment.getActivity(), R.string.search_guild_empty);
+            return;
+        }
+        fragment.startActivity(new android.content.Intent(fragment.getActivity(), com.rennonix.ga.client.guild.search.GuildSearchActivity.class)
+                .putExtra(GuildPages.EXTRA_SEARCH_TYPE, 4).putExtra(GuildPages.EXTRA_GUILD_ID, keyword));
     }
 }
