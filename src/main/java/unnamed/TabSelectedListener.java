@@ -10,26 +10,39 @@ import com.rennonix.ga.client.guild.GuildRevisionTabView;
 
 /**
  * Tab selection in the guild pager's tab header: the selected tab's label turns purple, the
- * unselected one goes back to the normal colour, and the pager moves to the selected page.
+ * unselected one goes back to the normal colour, and the pager moves to the selected page. On a
+ * circle's page: the bottom action bar follows the selected tab.
  */
 public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
-    private final GuildRevisionTabView tabView;
-    private final ViewPager viewPager;
+    private GuildRevisionTabView tabView;
+    private ViewPager viewPager;
+    private com.rennonix.ga.client.gamecircles.detail.GameCircleDetailFragment circleFragment;
 
     public TabSelectedListener(GuildRevisionTabView tabView, ViewPager viewPager) {
         this.tabView = tabView;
         this.viewPager = viewPager;
     }
 
+    public TabSelectedListener(com.rennonix.ga.client.gamecircles.detail.GameCircleDetailFragment fragment) {
+        this.circleFragment = fragment;
+    }
+
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
+        if (circleFragment != null) {
+            circleFragment.updateActionBar(tab);
+            return;
+        }
         setLabelColor(tab, R.color.purple_2);
         viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
+        if (circleFragment != null) {
+            return;
+        }
         setLabelColor(tab, R.color.guild_tab_text_normal);
     }
 
