@@ -3,25 +3,36 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.rennonix.ga.client.gamecircles.topic.GameGuildListFragment;
 import com.rennonix.ga.client.guild.search.GuildSearchFragment;
 import com.rennonix.ga.model.guild.GuildBaseInfo;
 
 /**
- * A guild in the search results: opens its info page.
+ * A guild in a list: in the search results it opens the guild's info page; in a game's guild
+ * list, that guild's page.
  */
 public class GuildItemClickListener implements AdapterView.OnItemClickListener {
 
-    private final GuildSearchFragment fragment;
+    private final Object host;
 
     public GuildItemClickListener(GuildSearchFragment fragment) {
-        this.fragment = fragment;
+        this.host = fragment;
+    }
+
+    public GuildItemClickListener(GameGuildListFragment fragment) {
+        this.host = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = parent.getItemAtPosition(position);
-        if (item instanceof GuildBaseInfo) {
-            GuildPages.openGuildInfo(fragment.getActivity(), ((GuildBaseInfo) item).guildId);
+        if (!(item instanceof GuildBaseInfo)) {
+            return;
+        }
+        if (host instanceof GuildSearchFragment) {
+            GuildPages.openGuildInfo(((GuildSearchFragment) host).getActivity(), ((GuildBaseInfo) item).guildId);
+        } else {
+            IntentRouter.toGuildDetail(((GameGuildListFragment) host).getActivity(), ((GuildBaseInfo) item).guildId);
         }
     }
 }

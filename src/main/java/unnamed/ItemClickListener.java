@@ -4,27 +4,38 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.rennonix.ga.client.contact.ContactFragment;
+import com.rennonix.ga.client.gamecircles.TopGameFragment;
+import com.rennonix.ga.model.game.TopGame;
 
 /**
- * A row of the friends list: the app's own contacts are counted, and the contact's page opens.
- * Headers and footers are no contacts and do nothing here.
+ * A row of a list. The friends list: the app's own contacts are counted, and the contact's page
+ * opens (headers and footers are no contacts and do nothing here). The top game list: a tap on a
+ * ranked game starts its download (the row then shows its progress).
  */
 public class ItemClickListener implements AdapterView.OnItemClickListener {
 
-    private final ContactFragment fragment;
+    private final Object host;
 
     public ItemClickListener(ContactFragment fragment) {
-        this.fragment = fragment;
+        this.host = fragment;
+    }
+
+    public ItemClickListener(TopGameFragment fragment) {
+        this.host = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = parent.getItemAtPosition(position);
-        if (!(item instanceof ContactItem)) {
-            return;
+        if (host instanceof ContactFragment && item instanceof ContactItem) {
+            ContactFragment fragment = (ContactFragment) host;
+            String account = ((ContactItem) item).account;
+            ContactFragment.openSpecialContact(fragment, account);
+            IntentRouter.toUserDetail(fragment.getActivity(), account);
+        } else if (host instanceof TopGameFragment && item instanceof TopGame) {
+            int gameId = ((TopGame) item).gameId;
+            ActionTracker.track(TopGameFragment.getTagName((TopGameFragment) host), "top_game_click", String.valueOf(gameId));
+            ServiceLocator.getGameService().downloadGame(gameId, 2, null);
         }
-        String account = ((ContactItem) item).account;
-        ContactFragment.openSpecialContact(fragment, account);
-        IntentRouter.toUserDetail(fragment.getActivity(), account);
     }
 }
