@@ -59,6 +59,11 @@ public final class EventTracker {
         report(page, String.valueOf(step), String.valueOf(duration));
     }
 
+    /** An event of a screen, with its label. */
+    public static void track(Context context, String eventId, String label) {
+        report(eventId, "label", label);
+    }
+
     public static void trackEvent(String eventId) {
         track(eventId);
     }

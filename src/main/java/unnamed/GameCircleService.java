@@ -90,6 +90,25 @@ public class GameCircleService {
         });
     }
 
+    /** Saves the order of the user's circles; the cache takes it once the server kept it. */
+    public void sortMyCircleList(final List<CircleInfo> circles, ShareCallback callback) {
+        JSONArray ids = new JSONArray();
+        for (CircleInfo circle : circles) {
+            ids.put(circle.id);
+        }
+        JSONObject body = new JSONObject();
+        try {
+            body.put("circleIds", ids);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        request("circle.sort", body, callback, data -> {
+            myCircles.clear();
+            myCircles.addAll(circles);
+            return new Object[]{getMyCircleList()};
+        });
+    }
+
     public List<CircleInfo> getNewGameCircleList() {
         return new ArrayList<>(newGameCircles);
     }

@@ -86,6 +86,38 @@ public class GameService {
         return progress == null ? 0f : progress;
     }
 
+    /** The same, for the download that started from the given place (from). */
+    public boolean isGameInstalled(int gameId, int from) {
+        return isGameInstalled(gameId);
+    }
+
+    public boolean isGameDownloading(int gameId, int from) {
+        return isGameDownloading(gameId);
+    }
+
+    public boolean isGameDownloadInterrupt(int gameId, int from) {
+        return isGameDownloadInterrupt(gameId);
+    }
+
+    public float getGameDownloadProgress(int gameId, int from) {
+        return getGameDownloadProgress(gameId);
+    }
+
+    private final Set<Integer> preOrders = new HashSet<>();
+
+    /** Whether the user pre-ordered the game here. */
+    public boolean isGamePreOrder(int gameId) {
+        return preOrders.contains(gameId);
+    }
+
+    /** Pre-orders a game that is not out yet; the callback gets code 0 or the server's error. */
+    public void preOrderGame(final int gameId, ShareCallback callback) {
+        ServerRequest.send("game.preOrder", ServerRequest.body("gameId", gameId), callback, data -> {
+            preOrders.add(gameId);
+            return new Object[]{gameId};
+        });
+    }
+
     /**
      * Starts downloading a game (from is where the user started it). The game's package can't
      * be had here, so the download stays at its start: the callback gets code 0 and listeners

@@ -40,6 +40,11 @@ public interface ProgressIndicator {
         stopProgress();
     }
 
+    /** Shows the indicator (an empty list's place holder). */
+    default void show() {
+        startProgress();
+    }
+
     /** Starts showing that a request runs. */
     default void start() {
         startProgress();

@@ -94,6 +94,16 @@ public final class ToastUtil {
         }
     }
 
+    /** A request's error, as ErrorMessages words its code. */
+    public static void showError(Context context, int errorCode, String defaultMsg) {
+        ToastUtil2.showError(context, errorCode, defaultMsg);
+    }
+
+    /** Lets the window draw under a translucent status bar. */
+    public static void applyTranslucentStatus(android.view.Window window) {
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    }
+
     public static void showView(android.view.View view) {
         if (view != null) {
             view.setVisibility(android.view.View.VISIBLE);

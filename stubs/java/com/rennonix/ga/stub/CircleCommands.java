@@ -15,6 +15,7 @@ import java.util.Map;
  * The server stand-in's commands for game circles, topics and comments, circle messages, guild
  * recruit topics, top games and interest groups, answered from the state this area keeps (read
  * from the seed). Times are in seconds; names and accounts of users come from the accounts.
+ * "circle.sort" keeps the order of the signed-in user's circles, which "circle.myList" follows.
  *
  * Seed keys:
  * <pre>
@@ -61,6 +62,7 @@ final class CircleCommands {
     private final List<JSONObject> topGames = new ArrayList<>();
     private final List<JSONObject> interestGroups = new ArrayList<>();
     private final Map<Integer, Integer> messageReadMark = new LinkedHashMap<>();
+    private final Map<Integer, List<Integer>> myCircleOrders = new LinkedHashMap<>();
     private JSONObject recruitParams;
     private JSONObject guildMembers;
 
@@ -97,6 +99,7 @@ final class CircleCommands {
         server.addCommand("circle.join", (srv, body) -> join(body));
         server.addCommand("circle.quit", (srv, body) -> quit(body));
         server.addCommand("circle.myList", (srv, body) -> circleList(true));
+        server.addCommand("circle.sort", (srv, body) -> sortMyCircles(body));
         server.addCommand("circle.newGames", (srv, body) -> circleList(false));
         server.addCommand("circle.topics", (srv, body) -> topicList(body));
         server.addCommand("circle.userTopics", (srv, body) -> userTopicList(body));
@@ -158,9 +161,33 @@ final class CircleCommands {
     }
 
     /** The signed-in user's circles (mine) or the new games' circles. */
+    /** Keeps the order of the user's circles ("circleIds", each a circle the user follows). */
+    private JSONObject sortMyCircles(JSONObject body) throws JSONException {
+        int uid = signedIn();
+        JSONArray ids = body.optJSONArray("circleIds");
+        List<Integer> order = new ArrayList<>();
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            if (!contains(circle(ids.getInt(i)).optJSONArray("followers"), uid)) {
+                throw new AppServer.Failure(ERR_NOT_JOINED, "还没有加入这个圈子");
+            }
+            order.add(ids.getInt(i));
+        }
+        myCircleOrders.put(uid, order);
+        return new JSONObject().put("circleIds", new JSONArray(order));
+    }
+
+    /** My circles in the order the user saved (others after them), or the new games' circles. */
     private JSONObject circleList(boolean mine) throws JSONException {
         JSONArray list = new JSONArray();
-        for (JSONObject circle : circles.values()) {
+        List<JSONObject> all = new ArrayList<>(circles.values());
+        List<Integer> order = mine ? myCircleOrders.get(server.sessionUid()) : null;
+        if (order != null) {
+            all.sort(Comparator.comparingInt(c -> {
+                int index = order.indexOf(c.optInt("id"));
+                return index < 0 ? Integer.MAX_VALUE : index;
+            }));
+        }
+        for (JSONObject circle : all) {
             boolean take = mine ? contains(circle.optJSONArray("followers"), server.sessionUid())
                     : circle.optBoolean("newGame");
             if (take) {

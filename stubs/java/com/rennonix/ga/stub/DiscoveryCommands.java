@@ -16,7 +16,8 @@ import java.util.List;
  * Seed keys:
  * <pre>
  * "discoveryGames": [{"gameId", "name", "iconUrl", "intro", "packageName", "downloads",
- *                     "area" ("best", "new" or "hot"), "top" (the masterpieces' full-width first item)}]
+ *                     "area" ("best", "new" or "hot"), "top" (the masterpieces' full-width first item),
+ *                     "preOrders": [uid] (who pre-ordered it: "game.preOrder" adds the user)}]
  * "gameMatch":      {"title", "icon", "url"} (the game tab's match entry)
  * "gameBanners":    [{"title", "url"}] (the game tab's activity banners)
  * "circles":        [{"id", ...}] (read for the ids only: the circles themselves are answered by
@@ -71,6 +72,10 @@ final class DiscoveryCommands {
         server.addCommand("circle.recentVisits", (srv, body) -> {
             signedIn(srv);
             return new JSONObject().put("circles", commands.recentVisits(srv));
+        });
+        server.addCommand("game.preOrder", (srv, body) -> {
+            signedIn(srv);
+            return commands.preOrder(srv, body.optInt("gameId"));
         });
         server.addCommand("circle.hotActivities", (srv, body) -> commands.activityPage(srv, body.optInt("page")));
     }
@@ -137,6 +142,30 @@ final class DiscoveryCommands {
             array.put(all.get(i));
         }
         return new JSONObject().put("activities", array).put("hasMore", all.length() > from + ACTIVITY_PAGE);
+    }
+
+    static final int ERR_NO_GAME = -3002;
+
+    /** Adds the signed-in user to a game's pre-orders ("preOrders": [uid]); an unknown game fails. */
+    private JSONObject preOrder(AppServer server, int gameId) throws JSONException {
+        for (JSONObject game : games) {
+            if (game.optInt("gameId") == gameId) {
+                JSONArray uids = game.optJSONArray("preOrders");
+                if (uids == null) {
+                    uids = new JSONArray();
+                    game.put("preOrders", uids);
+                }
+                boolean listed = false;
+                for (int i = 0; i < uids.length(); i++) {
+                    listed |= uids.getInt(i) == server.sessionUid();
+                }
+                if (!listed) {
+                    uids.put(server.sessionUid());
+                }
+                return new JSONObject().put("gameId", gameId).put("preOrders", uids.length());
+            }
+        }
+        throw new AppServer.Failure(ERR_NO_GAME, "游戏不存在");
     }
 
     /** The games (each once) and the circles whose name holds the keyword, ignoring case. */

@@ -7,13 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mobeta.android.dslv.DragSortListView;
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.BaseFragment;
 
 import unnamed.DragSortTouchController;
 import unnamed.MyCircleAdapter;
 import unnamed.SortDropListener;
 import unnamed.ServiceLocator;
-import unnamed.CircleDynamicService;
+import unnamed.GameCircleService;
 
 public class SortMyGameCircleListFragment extends BaseFragment {
     public MyCircleAdapter adapter;
@@ -36,14 +37,14 @@ public class SortMyGameCircleListFragment extends BaseFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903532, container, false);
-        this.listView = (DragSortListView) view.findViewById(2131625827);
+        View view = inflater.inflate(R.layout.fragment_sort_my_game_circle, container, false);
+        this.listView = (DragSortListView) view.findViewById(R.id.sort_circle_list);
         this.emptyView = view.findViewById(16908292);
         // The list hands its place to the empty view whenever the adapter reports no rows.
         this.listView.setEmptyView(this.emptyView);
         this.touchController = new DragSortTouchController(this.listView);
         this.listView.setDragEnabled(true);
-        this.touchController.dragHandleId = 2131626544;
+        this.touchController.dragHandleId = R.id.sort_circle_drag_handle;
         // Drags start only from the view whose id is dragHandleId inside a row, so that id is set
         // before the controller receives touches.
         this.listView.setOnTouchListener(this.touchController);
@@ -53,8 +54,8 @@ public class SortMyGameCircleListFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The rows come from the circle service each time the view is created.
-        CircleDynamicService circleDynamicService = ServiceLocator.getService(CircleDynamicService.class);
-        this.adapter = new MyCircleAdapter(getActivity(), circleDynamicService.getMyCircleDynamicDataList());
+        GameCircleService circleDynamicService = ServiceLocator.getService(GameCircleService.class);
+        this.adapter = new MyCircleAdapter(getActivity(), circleDynamicService.getMyCircleList());
         this.listView.setDragEnabled(true);
         this.listView.setDropListener(new SortDropListener(this));
         this.listView.setAdapter(this.adapter);

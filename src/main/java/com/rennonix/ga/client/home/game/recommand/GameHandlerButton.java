@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.util.Log;
 import com.rennonix.ga.base.util.ResourceHelper;
 import com.rennonix.ga.client.widget.summer.ProgressButton;
@@ -204,7 +205,7 @@ public class GameHandlerButton extends FrameLayout {
      */
     public static void checkNetworkAndDownload(GameHandlerButton button, int gameId, boolean showToast) {
         NetworkState state = ServiceLocator.getNetworkManager().getNetworkState();
-        if (state == NetworkState.UNAVAILABLE) {
+        if (state == NetworkState.NONE) {
             ToastUtil.showToast(button.activity, button.activity.getString(R.string.network_not_available));
             return;
         }
@@ -217,8 +218,8 @@ public class GameHandlerButton extends FrameLayout {
                 button.dialogFragment.dismiss();
             }
             button.dialogFragment = SummerAlertDialogFragment.newInstance(button.activity.getString(R.string.no_wifi_download_confirm));
-            button.dialogFragment.negativeButtonText = button.activity.getString(R.string.summer_cancel);
-            button.dialogFragment.positiveButtonText = button.activity.getString(R.string.summer_continue);
+            button.dialogFragment.negativeBtnText = button.activity.getString(R.string.summer_cancel);
+            button.dialogFragment.positiveBtnText = button.activity.getString(R.string.summer_continue);
             button.dialogFragment.positiveListener = new DownloadConfirmListener2(button, gameId, showToast);
             button.dialogFragment.negativeListener = new DialogCancelListener2(button);
             button.dialogFragment.show(button.activity.getSupportFragmentManager(), "");

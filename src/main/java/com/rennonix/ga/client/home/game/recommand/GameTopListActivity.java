@@ -58,7 +58,7 @@ public class GameTopListActivity extends AppCompatActivity {
      * Shows exactly one tab view (0 is VISIBLE, 8 is GONE) and swaps the indicator background. Any
      * position other than 0 to 2 leaves everything unchanged.
      */
-    private void selectTab(int pos) {
+    public void selectTab(int pos) {
         switch (pos) {
             case 0:
                 this.tabAll.setVisibility(0);
