@@ -323,6 +323,11 @@ public class GameCircleService {
     }
 
     /** Asks the server for the unread state; the red points are told when it changes. */
+    /** The discovery tab was chosen: reads its notify state again, as circle activities and new games may be over. */
+    public void checkCircleActivityAndNewGameTimeOVer() {
+        requestNotifyState(null);
+    }
+
     public void requestNotifyState(ShareCallback callback) {
         request("circle.notify", new JSONObject(), callback, data -> {
             storeNotify(data);

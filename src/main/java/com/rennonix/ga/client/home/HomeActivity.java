@@ -2,8 +2,11 @@ package com.rennonix.ga.client.home;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.rennonix.ga.R;
 import com.rennonix.ga.client.common.app.BaseActivity;
@@ -13,6 +16,8 @@ import com.rennonix.ga.service.util.UpgradeInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.HomePageAdapter;
+import unnamed.IntentRouter;
 import unnamed.ServiceLocator;
 import unnamed.VoiceStatusBarChangedListener;
 
@@ -26,6 +31,33 @@ public class HomeActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_home;
+    }
+
+    /** Binds the five pages to the tab strip; the title follows the page shown. */
+    @Override
+    public void onActivityCreate(Bundle savedInstanceState) {
+        ViewPager pager = pager();
+        pager.setOffscreenPageLimit(4);
+        pager.setAdapter(new HomePageAdapter(getSupportFragmentManager()));
+        HomePageIndicator indicator = (HomePageIndicator) findViewById(R.id.home_indicator);
+        TextView message = (TextView) findViewById(R.id.home_tab_message);
+        TextView guild = (TextView) findViewById(R.id.home_tab_guild);
+        TextView discovery = (TextView) findViewById(R.id.home_tab_discovery);
+        TextView hc = (TextView) findViewById(R.id.home_tab_hc);
+        TextView me = (TextView) findViewById(R.id.home_tab_me);
+        indicator.setTabView(this, message, guild, discovery, hc, me, message, guild, discovery, hc, me);
+        indicator.setTitleTextChangeListener((title, rightText) -> setTitle(title));
+        indicator.setViewPager(pager);
+        indicator.onPageSelected(0);
+    }
+
+    /** A page address that splash hands on (from its ad) opens in the web view. */
+    @Override
+    public void handleIntent(Intent intent) {
+        String url = intent.getStringExtra("com.rennonix.ga.extra.url");
+        if (!TextUtils.isEmpty(url)) {
+            IntentRouter.openWebPage(this, url);
+        }
     }
 
     private ViewPager pager() {

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.util.Log;
 import com.rennonix.ga.client.guild.GuildEmptyMainFragment;
 import com.rennonix.ga.client.home.game.HomeGameTabFragment;
@@ -310,8 +311,7 @@ public class HomePageIndicator extends View implements PageChangeCallback {
 
         if (context != null) {
             boolean inGuild = ServiceLocator.get(GuildService.class).isInGuild();
-            @SuppressWarnings("unused")
-            String title, rightText;
+            String title = null, rightText = null;
             switch (position) {
                 case 0:
                     title = context.getString(R.string.recent_contacts);
@@ -340,6 +340,9 @@ public class HomePageIndicator extends View implements PageChangeCallback {
                     break;
                 default:
                     break;
+            }
+            if (titleTextChangeListener != null) {
+                titleTextChangeListener.onTitleTextChange(title, rightText);
             }
         }
         // 第二位是公会tab
