@@ -222,6 +222,11 @@ public class MessageMainFragment extends TabTitleBarWithIStyleFragment {
      * The float menu is refreshed only when visible and on page 0. The first such call passes
      * true, and firstInit is cleared after any call.
      */
+    /** The home screen's message tab was chosen. */
+    public void onTabSelected() {
+        handleTabSelected();
+    }
+
     private void handleTabSelected() {
         Log.d("ccccccccccccccc", "isMessageTab=" + isMessageTabSelected() + ",isHidden=" + hidden);
         if (!hidden && isMessageTabSelected()) {
