@@ -72,6 +72,11 @@ public final class IntentRouter {
         open(context, new Intent(context, WelcomeActivity.class));
     }
 
+    /** The first-run guide. */
+    public static void toGuide(Context context) {
+        open(context, new Intent(context, com.dorratro.tt.activity.guide.GuidePageActivity.class));
+    }
+
     public static void toSignIn(Context context) {
         open(context, new Intent(ACTION_SIGN_IN));
     }

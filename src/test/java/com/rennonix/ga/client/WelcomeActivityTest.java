@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
+import com.rennonix.ga.client.user.signin.LoginActivity;
+import com.rennonix.ga.client.user.signup.SignUpActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +24,14 @@ public class WelcomeActivityTest {
         WelcomeActivity activity = Robolectric.setupActivity(WelcomeActivity.class);
 
         activity.findViewById(R.id.primary_button).performClick();
-        assertEquals(IntentRouter.ACTION_SIGN_IN, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent signIn = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IntentRouter.ACTION_SIGN_IN, signIn.getAction());
+        assertEquals(LoginActivity.class.getName(), activity.getPackageManager().resolveActivity(signIn, 0).activityInfo.name);
 
         activity.findViewById(R.id.secondary_button).performClick();
-        assertEquals(IntentRouter.ACTION_SIGN_UP, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent signUp = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IntentRouter.ACTION_SIGN_UP, signUp.getAction());
+        assertEquals(SignUpActivity.class.getName(), activity.getPackageManager().resolveActivity(signUp, 0).activityInfo.name);
     }
 
     @Test

@@ -114,7 +114,12 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
             gotoLoginPage = false;
         }
         if (gotoLoginPage) {
-            IntentRouter.toLogin(aty);
+            // The first run passes the guide, which goes on to the sign-in.
+            if (ServiceLocator.getAppConfig().isFirstInstall()) {
+                IntentRouter.toGuide(aty);
+            } else {
+                IntentRouter.toLogin(aty);
+            }
             return;
         }
         UpgradeInfo2 info = ServiceLocator.getUpgradeManager();

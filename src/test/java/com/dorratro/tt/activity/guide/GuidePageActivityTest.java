@@ -42,7 +42,9 @@ public class GuidePageActivityTest {
     }
 
     private GuidePageActivity skip() {
-        GuidePageActivity activity = Robolectric.setupActivity(GuidePageActivity.class);
+        IntentRouter.toGuide(RuntimeEnvironment.getApplication());
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GuidePageActivity activity = Robolectric.buildActivity(GuidePageActivity.class, start).setup().get();
         activity.findViewById(R.id.guide_page_skip).performClick();
         AccountTestSeed.idle();
         return activity;

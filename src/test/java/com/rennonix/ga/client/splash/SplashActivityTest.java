@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.dorratro.tt.activity.guide.GuidePageActivity;
 import com.rennonix.ga.client.WelcomeActivity;
 import com.rennonix.ga.service.network.NotifyService;
 import com.rennonix.ga.stub.AppServer;
@@ -31,6 +32,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import unnamed.IntentRouter;
+import unnamed.ServiceLocator;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -76,6 +78,7 @@ public class SplashActivityTest {
     @Test
     public void nobodySignedInGoesToWelcome() throws IOException {
         seed("{" + ACCOUNTS + "}");
+        ServiceLocator.getAppConfig().setFirstRunDone();
         SplashActivity activity = launch().get();
         assertEquals(View.GONE, SplashActivity.getSkipButton(activity).getVisibility());
 
@@ -86,6 +89,14 @@ public class SplashActivityTest {
         assertEquals("com.rennonix.ga.service.network.ensureNetProcess", service.getAction());
         Intent next = shadow.getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theFirstRunGoesToTheGuide() throws IOException {
+        seed("{" + ACCOUNTS + "}");
+        ShadowActivity shadow = countDownAndAnswer(launch().get(), PackageManager.PERMISSION_GRANTED);
+
+        assertEquals(GuidePageActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
