@@ -2,6 +2,7 @@ package com.rennonix.ga.client.user.signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.IntentRouter;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginProblemActivityTest {
 
@@ -34,8 +37,11 @@ public class LoginProblemActivityTest {
 
     @Test
     public void aPhoneGetsACodeAndANewPassword() throws Exception {
+        LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class, new Intent(IntentRouter.ACTION_SIGN_IN)).setup().get();
+        ((EditText) signIn.findViewById(R.id.login_account)).setText("13800000001");
+        signIn.findViewById(R.id.login_forget_password).performClick();
         LoginProblemActivity activity = Robolectric.buildActivity(LoginProblemActivity.class,
-                new Intent().putExtra("phone", "13800000001")).setup().get();
+                shadowOf(signIn).getNextStartedActivity()).setup().get();
         activity.findViewById(R.id.confirm_phone_button).performClick();
         AccountTestSeed.idle();
         VerifyCodeFragment verify = (VerifyCodeFragment) activity.getSupportFragmentManager()
