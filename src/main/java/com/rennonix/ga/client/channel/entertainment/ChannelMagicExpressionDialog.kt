@@ -1,7 +1,7 @@
 package com.rennonix.ga.client.channel.entertainment
 
 import android.app.Activity
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 import com.rennonix.ga.R
 import com.rennonix.ga.base.events.EventCenter
 import com.rennonix.ga.service.channel.IChannelEvent
