@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
+import com.rennonix.ga.client.floatwindow.app.MainAppFloat;
 import com.rennonix.ga.stub.AppServer;
 
 import org.junit.After;
@@ -36,7 +37,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import lib.common.AudioSdk;
+import unnamed.ChannelMusicInfo;
+import unnamed.ChannelMusicService;
 import unnamed.IntentRouter;
+import unnamed.ServiceLocator;
 
 /** The live room as its route opens it, on a seeded server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +57,7 @@ public class LiveRoomFragmentTest {
             + "\"channels\": [{\"channelId\": 601, \"displayId\": 80601, \"type\": %4$d, \"name\": \"K歌直播间\", \"creatorUid\": 10002,"
             + "  \"guildId\": 301, \"micMode\": 6, \"members\": [10002], \"mics\": [{\"micId\": 1, \"uid\": 10002}, {\"micId\": 2}],"
             + "  \"messages\": [{\"uid\": 10002, \"text\": \"欢迎来到直播间\"}]}],"
+            + "\"channelMusic\": [{\"id\": 1, \"name\": \"稻香\", \"singer\": \"周杰伦\"}],"
             + "\"guilds\": [{\"guildId\": 301, \"name\": \"星辰公会\", \"manifesto\": \"一起开黑\","
             + "  \"members\": [{\"uid\": 10002, \"role\": 1}]}],"
             + "\"liveRooms\": [{\"channelId\": 601, \"hostUid\": 10002, \"topic\": \"周末K歌\", \"liveShowing\": true,"
@@ -221,6 +226,34 @@ public class LiveRoomFragmentTest {
         chooseInLatestDialog(1);
 
         assertEquals("Alice 👏", ((TextView) mics.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void aSongPlayedFromASeatShowsOnTheMusicLine() throws Exception {
+        open(600);
+        ((ViewGroup) activity.findViewById(R.id.liveRoomMics)).getChildAt(1).performClick();
+        idle();
+
+        ChannelMusicInfo song = new ChannelMusicInfo(1);
+        song.name = "稻香";
+        ServiceLocator.get(ChannelMusicService.class).playChannelMusic(song, null);
+        idle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.liveRoomMusic).getVisibility());
+        assertEquals("正在播放：稻香", text(R.id.liveRoomMusic));
+    }
+
+    @Test
+    public void theFloatButtonOpensTheRoomsFloatingWindow() throws Exception {
+        LiveRoomFragment fragment = open(600);
+
+        activity.findViewById(R.id.liveRoomFloatBtn).performClick();
+        idle();
+
+        MainAppFloat window = (MainAppFloat) fragment.getChildFragmentManager().findFragmentByTag("float");
+        assertNotNull(window);
+        ViewGroup panel = (ViewGroup) ((ViewGroup) window.getView()).getChildAt(0);
+        assertEquals("K歌直播间", ((TextView) panel.getChildAt(0)).getText().toString());
     }
 
     @Test
