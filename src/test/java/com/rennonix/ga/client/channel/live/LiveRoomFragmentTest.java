@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,7 @@ import java.nio.file.Files;
 import lib.common.AudioSdk;
 import unnamed.ChannelMusicInfo;
 import unnamed.ChannelMusicService;
+import unnamed.ChannelService;
 import unnamed.IntentRouter;
 import unnamed.ServiceLocator;
 
@@ -65,6 +67,7 @@ public class LiveRoomFragmentTest {
             + "\"livePresents\": [{\"itemId\": 1, \"name\": \"玫瑰\", \"price\": 10}, {\"itemId\": 2, \"name\": \"跑车\", \"price\": 520}],"
             + "\"liveUsers\": [{\"uid\": 10001, \"tcoin\": %1$d, \"exp\": 95, \"vipExp\": 990}]}";
 
+    private ActivityController<LiveRoomActivity> controller;
     private LiveRoomActivity activity;
 
     private LiveRoomFragment open(int tcoin) throws Exception {
@@ -78,7 +81,8 @@ public class LiveRoomFragmentTest {
         AppServer.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Intent intent = new Intent(IntentRouter.ACTION_LIVE_ROOM).putExtra(IntentRouter.EXTRA_CHANNEL_ID, 601);
-        activity = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup();
+        activity = controller.get();
         idle();
         LiveRoomFragment fragment = (LiveRoomFragment) activity.getSupportFragmentManager().getFragments().get(0);
         assertNotNull(fragment.getView());
@@ -241,6 +245,20 @@ public class LiveRoomFragmentTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.liveRoomMusic).getVisibility());
         assertEquals("正在播放：稻香", text(R.id.liveRoomMusic));
+    }
+
+    @Test
+    public void backLeavesTheRoomAndItsVoice() throws Exception {
+        open(600);
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        idle();
+
+        assertFalse(AudioSdk.INSTANCE.isInRoom());
+        assertEquals(0, ServiceLocator.get(ChannelService.class).getCurrentChannelId());
+        activity = null;
     }
 
     @Test
