@@ -1,6 +1,7 @@
 package com.rennonix.ga.client.guild;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -10,7 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
+import com.rennonix.ga.client.contact.ContactSeed;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -117,5 +120,18 @@ public class GuildHomeActivityTest {
         GuildSeed.idle();
         assertEquals("一起上王者", GuildSeed.guild(301).optString("manifesto"));
         assertEquals("一起上王者", text(activity.getWindow().getDecorView(), R.id.guild_info_manifesto));
+    }
+
+    @Test
+    public void theChannelAndGroupCardsListTheGuildsRoomsAndGroups() throws Exception {
+        JSONObject seed = GuildSeed.base(10001);
+        seed.put("channels", new JSONArray().put(new JSONObject("{\"channelId\":501,\"displayId\":80501,\"type\":1,"
+                + "\"name\":\"开黑房\",\"guildId\":301,\"creatorUid\":10001}")));
+        seed.put("guildGroups", new JSONArray().put(new JSONObject("{\"groupId\":1,\"guildId\":301,\"name\":\"王者一群\","
+                + "\"gameId\":1,\"members\":[{\"uid\":10001,\"role\":1}]}")));
+        GuildHomeActivity activity = open(seed);
+        View root = activity.getWindow().getDecorView();
+        assertEquals("开黑房", text(root, R.id.channel_item_name));
+        assertTrue(ContactSeed.texts(root).contains("王者一群"));
     }
 }
