@@ -8,7 +8,6 @@ import com.rennonix.ga.client.guild.GuildApplyActivity;
 import com.rennonix.ga.client.guild.GuildHomeActivity;
 import com.rennonix.ga.client.guild.GuildRevisionNoticeActivity;
 import com.rennonix.ga.client.guild.GuildStarLevelActivity;
-import com.rennonix.ga.client.guild.GuildVerifyActivity;
 import com.rennonix.ga.client.guild.info.GuildInfoDetailActivity;
 import com.rennonix.ga.client.guild.invite.InviteJoinGuildActivity;
 import com.rennonix.ga.client.guild.notice.GuildNoticeDetailActivity;
@@ -47,10 +46,6 @@ public final class GuildPages {
 
     public static void openApplyList(Context context) {
         start(context, new Intent(context, GuildApplyActivity.class));
-    }
-
-    public static void openVerify(Context context) {
-        start(context, new Intent(context, GuildVerifyActivity.class));
     }
 
     public static void openGuildHome(Context context, long guildId) {

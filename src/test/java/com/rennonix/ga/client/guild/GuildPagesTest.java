@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.GuildPages;
@@ -112,10 +113,12 @@ public class GuildPagesTest {
 
     @Test
     public void theVerifySettingIsChangedOnTheServer() throws Exception {
-        Activity from = start(10001);
-        GuildPages.openVerify(from);
-        GuildVerifyActivity activity = next(from, GuildVerifyActivity.class);
-        activity.updateGuildVerify(true);
+        start(10001);
+        GuildVerifyActivity activity = Robolectric.buildActivity(GuildVerifyActivity.class).setup().get();
+        activity.findViewById(R.id.guild_verify_manage_button).performClick();
+        GuildSeed.idle();
+        // the choice's second row: joining needs approval
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         GuildSeed.idle();
         assertTrue(GuildSeed.guild(301).optBoolean("needVerify"));
         assertTrue(ServiceLocator.getGuildManager().getMyGuildInfo().needVerify);
