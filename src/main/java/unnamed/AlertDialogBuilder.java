@@ -59,4 +59,28 @@ public final class AlertDialogBuilder {
                 .setPositiveButton(params.rightButtonText, params.rightButtonListener)
                 .create();
     }
+
+    /** An alert whose one line to edit starts with text; build shows it. */
+    public static EditAlert editAlert(FragmentActivity activity, String text) {
+        return new EditAlert(activity, text);
+    }
+
+    /** The edit alert that editAlert describes. */
+    public static final class EditAlert {
+        private final FragmentActivity activity;
+        private final String text;
+
+        EditAlert(FragmentActivity activity, String text) {
+            this.activity = activity;
+            this.text = text;
+        }
+
+        /** Shows the alert and returns it (its confirm listener may be set after). */
+        public android.support.v4.app.DialogFragment build() {
+            com.rennonix.ga.client.widget.summer.dialog.TTEditAlertStyleDialogFragment dialog =
+                    com.rennonix.ga.client.widget.summer.dialog.TTEditAlertStyleDialogFragment.newInstance("发送好友申请", text);
+            dialog.show(activity.getSupportFragmentManager(), "edit_alert");
+            return dialog;
+        }
+    }
 }

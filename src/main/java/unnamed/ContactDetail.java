@@ -16,6 +16,10 @@ public class ContactDetail {
     public boolean banned;
     public boolean friend;
     public boolean official;
+    /** The names of the games the user plays. */
+    public java.util.List<String> games = new java.util.ArrayList<>();
+    /** The user's levels, medals and ranks; null when the server gave none. */
+    public UserLevelInfo levelInfo;
 
     /** The id shown on the user's page: the TT id when set, else the account. */
     public String getDisplayId() {

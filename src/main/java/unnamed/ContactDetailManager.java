@@ -47,6 +47,10 @@ public class ContactDetailManager {
         detail.banned = data.optBoolean("banned");
         detail.friend = data.optBoolean("friend");
         detail.official = data.optBoolean("official");
+        detail.games = ServiceLocator.getGameManager().gameNames(data.optJSONArray("games"));
+        JSONObject level = data.optJSONObject("levelInfo");
+        detail.levelInfo = level == null ? null : new UserLevelInfo(level);
+        ServiceLocator.getMedalManager().apply(data.optJSONArray("medals"));
         details.put(detail.account, detail);
         return detail;
     }

@@ -113,4 +113,9 @@ public class GameIconLoader implements IImageService {
         }
         return android.net.Uri.fromFile(file);
     }
+
+    /** The URL of the user's large avatar, handed to the callback. */
+    public void loadLargeIcon(String account, ShareCallback callback) {
+        ShareCallback.deliver(callback, 0, "", avatarUrl(account) + "?size=large");
+    }
 }

@@ -276,4 +276,35 @@ public class GameService {
             return new Object[]{results};
         });
     }
+
+    /** The names of the games a user plays (by account); the callback gets them as a list. */
+    public void requestUserGames(String account, ShareCallback callback) {
+        requestGameNames("user.games", account, callback);
+    }
+
+    /** The games that the signed-in user and the account's owner both play. */
+    public void requestBothLikeGame(String account, ShareCallback callback) {
+        requestGameNames("user.bothLikeGames", account, callback);
+    }
+
+    private void requestGameNames(String command, String account, ShareCallback callback) {
+        org.json.JSONObject body = new org.json.JSONObject();
+        try {
+            body.put("account", account);
+        } catch (org.json.JSONException impossible) {
+            throw new IllegalStateException(impossible);
+        }
+        com.rennonix.ga.net.protocol.YProtocol.request(command, body, (code, data) -> ShareCallback.deliver(callback, code,
+                code == 0 || data == null ? "" : data.optString("message"),
+                gameNames(data == null ? null : data.optJSONArray("games"))));
+    }
+
+    /** The names in a JSON list of game names (none for null). */
+    public List<String> gameNames(org.json.JSONArray games) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; games != null && i < games.length(); i++) {
+            names.add(games.optString(i));
+        }
+        return names;
+    }
 }

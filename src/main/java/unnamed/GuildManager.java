@@ -666,4 +666,20 @@ public class GuildManager {
         GuildDbHelper.save(list);
         return list;
     }
+
+    /** The guild another user is in: the callback gets a PersonalGuildInfo, null for none. */
+    public void requestStrangerGuildInfo(long uid, ShareCallback callback) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("uid", uid);
+        } catch (JSONException impossible) {
+            throw new IllegalStateException(impossible);
+        }
+        YProtocol.request("user.guild", body, (code, data) -> {
+            com.rennonix.ga.model.guild.PersonalGuildInfo info = code != 0 || data.optLong("guildId") == 0 ? null
+                    : new com.rennonix.ga.model.guild.PersonalGuildInfo(data.optLong("guildId"), data.optLong("displayId"),
+                            data.optString("account"), data.optString("name"), data.optInt("role"), data.optString("roleName"));
+            ShareCallback.deliver(callback, code, message(data), info);
+        });
+    }
 }

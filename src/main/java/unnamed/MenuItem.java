@@ -16,6 +16,13 @@ public class MenuItem {
         this.icon = icon;
     }
 
+    /** How the bar shows the entry (4: listed in the bar's menu). */
+    public int showMode;
+
+    public void setShowMode(int showMode) {
+        this.showMode = showMode;
+    }
+
     public void setStyle(int style) {
         this.style = style;
     }

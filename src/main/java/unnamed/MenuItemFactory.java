@@ -22,6 +22,11 @@ public final class MenuItemFactory {
         return item;
     }
 
+    /** A text entry with its id and title. */
+    public static MenuItem createText(int id, String title) {
+        return create(id, title);
+    }
+
     /** A text entry (its id and title set by the caller). */
     public static MenuItem createTextItem() {
         return new MenuItem();

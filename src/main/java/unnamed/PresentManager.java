@@ -24,4 +24,11 @@ public class PresentManager {
     public PresentItemModel getPresentItemInfo(int itemId) {
         return items.get(itemId);
     }
+
+    /** How many presents the user received: the callback gets the count. */
+    public void requestUserPresentInfo(int uid, ShareCallback callback) {
+        com.rennonix.ga.net.protocol.YProtocol.request("user.presents", ContactManager.body("uid", uid), (code, data) ->
+                ShareCallback.deliver(callback, code, code == 0 || data == null ? "" : data.optString("message"),
+                        data == null ? 0 : data.optInt("count")));
+    }
 }

@@ -338,4 +338,16 @@ public final class ServiceLocator {
     public static InterestGroupService getGroupContactService() {
         return get(InterestGroupService.class);
     }
+
+    public static AlbumManager getAlbumManager() {
+        return get(AlbumManager.class);
+    }
+
+    public static MedalManager getMedalManager() {
+        return get(MedalManager.class);
+    }
+
+    public static PresentManager getPresentManager() {
+        return get(PresentManager.class);
+    }
 }

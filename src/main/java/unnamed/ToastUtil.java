@@ -23,6 +23,11 @@ public final class ToastUtil {
     private ToastUtil() {
     }
 
+    /** The screen's density in dpi. */
+    public static int getDensityDpi(android.content.res.Resources resources) {
+        return resources.getDisplayMetrics().densityDpi;
+    }
+
     public static void showToast(Context context, String message) {
         lastToast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         lastToast.show();
@@ -38,6 +43,11 @@ public final class ToastUtil {
         progress.setMessage(info);
         progress.setCancelable(false);
         progress.show();
+    }
+
+    /** The progress with the usual wait text. */
+    public static void showProgressDefault(Context context) {
+        showProgress(context, "请稍候…");
     }
 
     public static void dismissProgress() {

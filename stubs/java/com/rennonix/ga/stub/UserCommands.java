@@ -40,6 +40,12 @@ import java.util.Set;
  *            "floatInUse": 1, "frames": [{"id": 3, "name": "金框"}], "frameInUse": 3,
  *            "pets": [{"id": 4, "name": "小猫", "inUse": true}]}]
  *            (the user's personality dress: a float not owned can't be worn)
+ * "users" entries may also hold what another user's page shows of them:
+ *            "games": ["王者荣耀"], "album": ["http://..."], "presentCount": 3,
+ *            "levelInfo": {"level": 3, "charmLevel": 2, "richLevel": 1, "medals": [1],
+ *                          "rank": {"charmDay": 0, "charmWeek": 10, "richDay": 3, "richWeek": 0}}
+ * "medals": [{"id": 1, "name": "m", "iconUrl": "http://..."}]   (the medals users can wear)
+ *            (a user's guild is the one of "guilds" (see GuildCommands) whose members hold them)
  * </pre>
  */
 final class UserCommands {
@@ -117,8 +123,61 @@ final class UserCommands {
         });
 
         registerContacts(server, profiles);
+        registerPage(server, profiles);
         registerMe(server);
         registerDress(server);
+    }
+
+    /** What another user's page shows: their games, album, presents and guild. */
+    private static void registerPage(AppServer server, Map<Integer, JSONObject> profiles) throws JSONException {
+        server.addCommand("user.games", (srv, body) -> new JSONObject().put("games",
+                gamesOf(profiles, uidOf(srv, body.optString("account")))));
+        // the games that the signed-in user and the account's owner both play
+        server.addCommand("user.bothLikeGames", (srv, body) -> {
+            Set<String> mine = new HashSet<>();
+            JSONArray myGames = gamesOf(profiles, me(srv));
+            for (int i = 0; i < myGames.length(); i++) {
+                mine.add(myGames.getString(i));
+            }
+            JSONArray both = new JSONArray();
+            JSONArray theirs = gamesOf(profiles, uidOf(srv, body.optString("account")));
+            for (int i = 0; i < theirs.length(); i++) {
+                if (mine.contains(theirs.getString(i))) {
+                    both.put(theirs.get(i));
+                }
+            }
+            return new JSONObject().put("games", both);
+        });
+        server.addCommand("user.album", (srv, body) -> {
+            JSONArray album = profileOf(profiles, body.optInt("uid")).optJSONArray("album");
+            return new JSONObject().put("photos", album == null ? new JSONArray() : album);
+        });
+        server.addCommand("user.presents", (srv, body) -> new JSONObject()
+                .put("count", profileOf(profiles, body.optInt("uid")).optInt("presentCount")));
+        server.addCommand("user.guild", (srv, body) -> {
+            long uid = body.optLong("uid");
+            JSONArray guilds = srv.seed().optJSONArray("guilds");
+            for (int i = 0; guilds != null && i < guilds.length(); i++) {
+                JSONObject guild = guilds.getJSONObject(i);
+                JSONArray members = guild.optJSONArray("members");
+                for (int j = 0; !guild.optBoolean("dismissed") && members != null && j < members.length(); j++) {
+                    JSONObject member = members.getJSONObject(j);
+                    if (member.optLong("uid") == uid) {
+                        long guildId = guild.optLong("guildId");
+                        return new JSONObject().put("guildId", guildId).put("displayId", guild.optLong("displayId", 0))
+                                .put("account", guild.optString("account", guildId + "@guild"))
+                                .put("name", guild.optString("name")).put("role", member.optInt("role"))
+                                .put("roleName", member.optString("title"));
+                    }
+                }
+            }
+            return new JSONObject().put("guildId", 0);
+        });
+    }
+
+    private static JSONArray gamesOf(Map<Integer, JSONObject> profiles, int uid) {
+        JSONArray games = profileOf(profiles, uid).optJSONArray("games");
+        return games == null ? new JSONArray() : games;
     }
 
     /** The level that exp reaches: level L starts at 50*L*(L-1) exp (1 at 0, 2 at 100, 3 at 300...). */
@@ -420,6 +479,12 @@ final class UserCommands {
         detail.put("remark", contact == null ? "" : contact.remark);
         detail.put("banned", contact != null && contact.banned);
         detail.put("official", officials.contains(target));
+        JSONObject profile = profileOf(profiles, target);
+        detail.put("games", gamesOf(profiles, target));
+        if (profile.has("levelInfo")) {
+            detail.put("levelInfo", profile.getJSONObject("levelInfo"));
+            detail.put("medals", server.seed().optJSONArray("medals") == null ? new JSONArray() : server.seed().optJSONArray("medals"));
+        }
         detail.remove("phone");
         detail.remove("hasPassword");
         return detail;

@@ -54,10 +54,10 @@ public class FloatVoiceActivity extends BackActionActivity {
         // Open dialogs are dismissed on stop. Their flags are already set, so they are not offered
         // again in this process.
         if (!(this.floatWindowDialog == null || this.floatWindowDialog.isDetached())) {
-            this.floatWindowDialog.dismiss();
+            this.floatWindowDialog.dismissAllowingStateLoss();
         }
         if (this.statPermissionDialog != null && !this.statPermissionDialog.isDetached()) {
-            this.statPermissionDialog.dismiss();
+            this.statPermissionDialog.dismissAllowingStateLoss();
         }
     }
 

@@ -23,24 +23,37 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.IntentRouter;
+import unnamed.ServiceLocator;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindingPhoneActivityTest {
 
+    private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        ServiceLocator.reset();
         MeSeed.clear();
     }
 
-    private static BindingPhoneActivity open() {
+    private <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
+    }
+
+    private BindingPhoneActivity open() {
         MeSeed.loadSession();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentRouter.toBindPhone(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(BindingPhoneActivity.class, intent).setup().get();
+        return track(Robolectric.buildActivity(BindingPhoneActivity.class, intent).setup()).get();
     }
 
     private static Fragment top(BindingPhoneActivity activity) {

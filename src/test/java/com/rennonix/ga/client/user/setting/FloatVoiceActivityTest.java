@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.IntentRouter;
@@ -35,8 +36,14 @@ import unnamed.VoiceSettings;
 @RunWith(RobolectricTestRunner.class)
 public class FloatVoiceActivityTest {
 
+    private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        ServiceLocator.reset();
         MeSeed.clear();
     }
 
@@ -56,11 +63,16 @@ public class FloatVoiceActivityTest {
         shadowOf(pm).addIntentFilterForActivity(main, filter);
     }
 
-    private static FloatVoiceActivity open() {
+    private <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
+    }
+
+    private FloatVoiceActivity open() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentRouter.toFloatVoice(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(FloatVoiceActivity.class, intent).setup().get();
+        return track(Robolectric.buildActivity(FloatVoiceActivity.class, intent).setup()).get();
     }
 
     /** The game list once the scan of installed games has come back. */

@@ -21,6 +21,14 @@ public class TTSingleEditTextDialogFragment extends DialogFragment {
     public OnConfirmListener onConfirmListener;
     /** The listener under the name other screens set it by (used when onConfirmListener is null). */
     public OnConfirmListener callback;
+    /** The listener under a third name (used when the other two are null). */
+    public OnConfirmListener listener;
+    /** The text to start with, under the other screens' name (used when set). */
+    public String text;
+    public String hint;
+    /** Whether the keyboard opens with the dialog. */
+    public boolean showKeyboard;
+    private boolean singleLine;
     private String tips;
     private EditText editText;
 
@@ -42,6 +50,11 @@ public class TTSingleEditTextDialogFragment extends DialogFragment {
         setup();
     }
 
+    /** The text is one line. */
+    public void setSingleLine() {
+        singleLine = true;
+    }
+
     public EditText getEditText() {
         return editText;
     }
@@ -49,18 +62,23 @@ public class TTSingleEditTextDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         editText = new EditText(getActivity());
-        editText.setText(defaultText);
+        editText.setText(text != null ? text : defaultText);
+        editText.setHint(hint);
+        editText.setSingleLine(singleLine);
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).setTitle(tips).setView(editText)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, null).create();
         dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            OnConfirmListener listener = onConfirmListener != null ? onConfirmListener : callback;
-            if (listener != null) {
-                listener.onConfirm(editText.getText().toString());
+            OnConfirmListener confirm = onConfirmListener != null ? onConfirmListener : callback != null ? callback : listener;
+            if (confirm != null) {
+                confirm.onConfirm(editText.getText().toString());
             } else {
                 dismiss();
             }
         }));
+        if (showKeyboard) {
+            dialog.getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        }
         return dialog;
     }
 }

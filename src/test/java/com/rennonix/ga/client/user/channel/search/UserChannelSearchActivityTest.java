@@ -19,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.IntentRouter;
+import unnamed.ServiceLocator;
 import unnamed.SearchSectionItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,16 +33,27 @@ public class UserChannelSearchActivityTest {
             + "{\"channelId\":501,\"displayId\":80501,\"type\":1,\"name\":\"公会大厅\",\"creatorUid\":10002},"
             + "{\"channelId\":503,\"displayId\":80503,\"type\":3,\"name\":\"Bob的房间\",\"creatorUid\":10002,\"password\":\"1234\"}]";
 
+    private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        ServiceLocator.reset();
         MeSeed.clear();
     }
 
-    private static UserChannelSearchActivity open(String word) {
+    private <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
+    }
+
+    private UserChannelSearchActivity open(String word) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentRouter.toUserChannelSearch(host, word);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        UserChannelSearchActivity activity = Robolectric.buildActivity(UserChannelSearchActivity.class, intent).setup().get();
+        UserChannelSearchActivity activity = track(Robolectric.buildActivity(UserChannelSearchActivity.class, intent).setup()).get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
