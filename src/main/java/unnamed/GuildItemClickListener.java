@@ -5,13 +5,15 @@ import android.widget.AdapterView;
 
 import com.rennonix.ga.client.gamecircles.topic.GameGuildListFragment;
 import com.rennonix.ga.client.guild.search.GuildSearchFragment;
+import com.rennonix.ga.client.user.detail.UserDetailFragment;
 import com.rennonix.ga.model.guild.GuildBaseInfo;
 
 /**
  * A guild in a list: in the search results it opens the guild's info page; in a game's guild
- * list, that guild's page.
+ * list, that guild's page. The user detail's guild row opens that guild's page (its long id is
+ * the row's tag).
  */
-public class GuildItemClickListener implements AdapterView.OnItemClickListener {
+public class GuildItemClickListener implements AdapterView.OnItemClickListener, View.OnClickListener {
 
     private final Object host;
 
@@ -20,6 +22,10 @@ public class GuildItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public GuildItemClickListener(GameGuildListFragment fragment) {
+        this.host = fragment;
+    }
+
+    public GuildItemClickListener(UserDetailFragment fragment) {
         this.host = fragment;
     }
 
@@ -33,6 +39,14 @@ public class GuildItemClickListener implements AdapterView.OnItemClickListener {
             GuildPages.openGuildInfo(((GuildSearchFragment) host).getActivity(), ((GuildBaseInfo) item).guildId);
         } else {
             IntentRouter.toGuildDetail(((GameGuildListFragment) host).getActivity(), ((GuildBaseInfo) item).guildId);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        Object guildId = v.getTag();
+        if (guildId instanceof Long) {
+            IntentRouter.toGuildDetail(((UserDetailFragment) host).getContext(), (Long) guildId);
         }
     }
 }
