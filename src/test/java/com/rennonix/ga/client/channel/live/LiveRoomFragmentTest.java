@@ -286,6 +286,17 @@ public class LiveRoomFragmentTest {
     }
 
     @Test
+    public void aGuestCollectsTheRoomFromTheMoreDialog() throws Exception {
+        open(600);
+        assertEquals("收藏", text(R.id.liveRoomCollect));
+
+        activity.findViewById(R.id.liveRoomMoreBtn).performClick();
+        chooseInLatestDialog(1);
+
+        assertEquals("已收藏", text(R.id.liveRoomCollect));
+    }
+
+    @Test
     public void aSeatsUserOpensHisCardAndIsAskedToBeAFriend() throws Exception {
         open(600);
         ((ViewGroup) activity.findViewById(R.id.liveRoomMics)).getChildAt(0).performClick();
