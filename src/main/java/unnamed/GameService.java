@@ -148,6 +148,17 @@ public class GameService {
         });
     }
 
+    /** The games guilds play most, as last read (for the game search); never null. */
+    public List<com.rennonix.ga.model.game.Game> getSearchGuildPlayingGameList() {
+        List<com.rennonix.ga.model.game.Game> hot = guildPlayingGames == null ? null : guildPlayingGames.get(0);
+        return hot == null ? new ArrayList<>() : new ArrayList<>(hot);
+    }
+
+    /** Reads the games guilds play again (getSearchGuildPlayingGameList then has them). */
+    public void requestSearchGuildGamePlay(ShareCallback callback) {
+        requestGuildPlayingGame(callback);
+    }
+
     /** The games most played by guilds; the callback gets a List of Game. */
     public void queryHotGames(ShareCallback callback) {
         ServerRequest.send("game.hot", null, callback, data -> new Object[]{catalogGames(data.optJSONArray("games"))});
@@ -243,6 +254,30 @@ public class GameService {
         return new ArrayList<>(activityBanners);
     }
 
+    private final List<com.rennonix.ga.model.game.GamePageAdvertInfo> pageTabs = new ArrayList<>();
+
+    private boolean pageTabsChanged;
+
+    /** A copy of the game page's top tabs as last read (the game tab alone before they were read). */
+    public com.rennonix.ga.model.game.GamePageTopTab getGamePageTopTab() {
+        pageTabsChanged = false;
+        List<com.rennonix.ga.model.game.GamePageAdvertInfo> tabs = new ArrayList<>(pageTabs);
+        if (tabs.isEmpty()) {
+            tabs.add(new com.rennonix.ga.model.game.GamePageAdvertInfo("游戏", ""));
+        }
+        return new com.rennonix.ga.model.game.GamePageTopTab(tabs);
+    }
+
+    /** Whether the top tabs changed since getGamePageTopTab last gave them. */
+    public boolean isGamePageTopTabChange() {
+        return pageTabsChanged;
+    }
+
+    /** The game page's top tab at a position (its web page), as last read; null when there is none. */
+    public com.rennonix.ga.model.game.GamePageAdvertInfo getGamePageWebInfo(int position) {
+        return position >= 0 && position < pageTabs.size() ? pageTabs.get(position) : null;
+    }
+
     /** The game tab's masterpieces as last read; never null. */
     public List<com.rennonix.ga.model.game.GameDetailInfo> getBestGameList() {
         return new ArrayList<>(bestGames);
@@ -262,7 +297,7 @@ public class GameService {
     }
 
     /**
-     * Reads the game tab's lists and match entry, keeps them and tells the areas
+     * Reads the game tab's lists, match entry and the game page's top tabs, keeps them and tells the areas
      * (IGameTabListChange); the callback gets code 0 or the server's error.
      */
     public void requestGameTabGetList(ShareCallback callback) {
@@ -275,6 +310,18 @@ public class GameService {
             JSONArray banners = data.optJSONArray("banners");
             for (int i = 0; banners != null && i < banners.length(); i++) {
                 activityBanners.add(new String[]{banners.optJSONObject(i).optString("title"), banners.optJSONObject(i).optString("url")});
+            }
+            List<com.rennonix.ga.model.game.GamePageAdvertInfo> read = new ArrayList<>();
+            JSONArray tabs = data.optJSONArray("topTabs");
+            for (int i = 0; tabs != null && i < tabs.length(); i++) {
+                read.add(new com.rennonix.ga.model.game.GamePageAdvertInfo(tabs.optJSONObject(i).optString("title"),
+                        tabs.optJSONObject(i).optString("url")));
+            }
+            if (!String.valueOf(read).equals(String.valueOf(pageTabs))) {
+                pageTabs.clear();
+                pageTabs.addAll(read);
+                pageTabsChanged = true;
+                EventCenter.notifyClients(IGameEvent.IGamePageTopTabChange.class, "onGamePageTopTabChange");
             }
             cfGameInfo = match == null ? new com.rennonix.ga.model.game.CFGameInfo()
                     : new com.rennonix.ga.model.game.CFGameInfo(match.optString("title"), match.optString("icon"), match.optString("url"));

@@ -6,14 +6,22 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
+import com.rennonix.ga.client.home.game.HomeGameMainTabFragment;
+import com.rennonix.ga.client.home.game.HomeGameTabFragment;
+import com.rennonix.ga.client.home.game.recommand.GameRecommendWebViewFragment;
+import com.rennonix.ga.model.game.GamePageAdvertInfo;
+import com.rennonix.ga.model.game.GamePageTopTab;
+
 /**
  * Pages of the game home's top tabs: one fragment per tab, and the title HomeGameTabView shows on
- * that tab.
+ * that tab. Made from the game page's top tabs, a tab with a page is that web page and one
+ * without is the game tab.
  */
 public class GameTabPageAdapter extends FragmentStatePagerAdapter {
 
     private final List<String> titles;
     private final List<Fragment> pages;
+    public GamePageTopTab gamePageTopTab;
 
     public GameTabPageAdapter(FragmentManager fm, List<String> titles, List<Fragment> pages) {
         super(fm);
@@ -21,18 +29,37 @@ public class GameTabPageAdapter extends FragmentStatePagerAdapter {
         this.pages = pages;
     }
 
+    public GameTabPageAdapter(HomeGameMainTabFragment host, FragmentManager fm, GamePageTopTab gamePageTopTab) {
+        this(fm, null, null);
+        this.gamePageTopTab = gamePageTopTab;
+    }
+
     @Override
     public Fragment getItem(int position) {
-        return pages.get(position);
+        if (gamePageTopTab == null) {
+            return pages.get(position);
+        }
+        String url = gamePageTopTab.getTopTabList().get(position).getUrl();
+        if (url == null || url.isEmpty()) {
+            return new HomeGameTabFragment();
+        }
+        GameRecommendWebViewFragment web = new GameRecommendWebViewFragment();
+        web.tabIndex = position;
+        return web;
     }
 
     @Override
     public int getCount() {
-        return pages.size();
+        return gamePageTopTab == null ? pages.size() : gamePageTopTab.getTopTabList().size();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles.get(position);
+        return gamePageTopTab == null ? titles.get(position) : gamePageTopTab.getTopTabList().get(position).getTitle();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 }

@@ -58,4 +58,15 @@ public class WebController {
     public void reload() {
         webView.reload();
     }
+
+    /** The page is shown for the first time: the asked page loads now if it hasn't yet. */
+    public void onLazyLoad() {
+        if (url != null && webView.getUrl() == null) {
+            webView.loadUrl(url);
+        }
+    }
+
+    public void destroy() {
+        webView.destroy();
+    }
 }

@@ -20,6 +20,7 @@ import java.util.List;
  *                     "preOrders": [uid] (who pre-ordered it: "game.preOrder" adds the user)}]
  * "gameMatch":      {"title", "icon", "url"} (the game tab's match entry)
  * "gameBanners":    [{"title", "url"}] (the game tab's activity banners)
+ * "gameTopTabs":    [{"title", "url"}] (the game page's top tabs; a web tab shows its url)
  * "circles":        [{"id", ...}] (read for the ids only: the circles themselves are answered by
  *                   "circle.detail", with the followers as they are now)
  * "circleVisits":   {"uid": [circleId, ...]} (the circles each user visited, latest first)
@@ -34,6 +35,7 @@ final class DiscoveryCommands {
     private final List<JSONObject> games = new ArrayList<>();
     private final JSONObject match;
     private final JSONArray banners;
+    private final JSONArray topTabs;
     private final List<Integer> circleIds = new ArrayList<>();
     private final JSONObject visits;
     private final JSONArray activities;
@@ -47,6 +49,8 @@ final class DiscoveryCommands {
         match = seededMatch == null ? new JSONObject() : seededMatch;
         JSONArray seededBanners = server.seed().optJSONArray("gameBanners");
         banners = seededBanners == null ? new JSONArray() : seededBanners;
+        JSONArray seededTabs = server.seed().optJSONArray("gameTopTabs");
+        topTabs = seededTabs == null ? new JSONArray() : seededTabs;
         JSONArray circles = server.seed().optJSONArray("circles");
         for (int i = 0; circles != null && i < circles.length(); i++) {
             circleIds.add(circles.getJSONObject(i).getInt("id"));
@@ -192,10 +196,11 @@ final class DiscoveryCommands {
         return new JSONObject().put("games", foundGames).put("circles", foundCircles);
     }
 
-    /** The three areas of the game tab and its match entry. */
+    /** The three areas of the game tab, its match entry, banners and the game page's top tabs. */
     private JSONObject tabList(AppServer server) throws JSONException {
         return new JSONObject().put("best", area("best")).put("new", area("new")).put("hot", area("hot"))
-                .put("match", withPage(server, match)).put("banners", withPages(server, banners));
+                .put("match", withPage(server, match)).put("banners", withPages(server, banners))
+                .put("topTabs", withPages(server, topTabs));
     }
 
     /** A copy of the item whose "url" names a full address. */

@@ -5,9 +5,20 @@ package com.rennonix.ga.model.game;
  */
 public class GamePageAdvertInfo {
     private final String url;
+    private String title = "";
 
     public GamePageAdvertInfo(String url) {
         this.url = url;
+    }
+
+    /** A top tab of the game page: its title and (for a web tab) its page. */
+    public GamePageAdvertInfo(String title, String url) {
+        this.title = title;
+        this.url = url;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public String getUrl() {
@@ -16,6 +27,6 @@ public class GamePageAdvertInfo {
 
     @Override
     public String toString() {
-        return "GamePageAdvertInfo{url=" + url + '}';
+        return "GamePageAdvertInfo{title=" + title + ", url=" + url + '}';
     }
 }

@@ -22,6 +22,11 @@ public interface IGameEvent extends IEventHandler {
         void onDownloadCountChange(int count);
     }
 
+    /** The game page's top tabs changed. */
+    interface IGamePageTopTabChange extends IEventHandler {
+        void onGamePageTopTabChange();
+    }
+
     /** The game tab's lists (masterpieces, new games, hot games) were read again. */
     interface IGameTabListChange extends IEventHandler {
         void onGameTabListChange();

@@ -19,6 +19,8 @@ public class BaseFragment extends TTBaseFragment implements FloatHost {
   protected String logTag = getClass().getSimpleName();
   boolean viewCreated = false;
   protected boolean paused = false;
+  /** The activity the fragment is attached to (null before the first attach). */
+  protected android.app.Activity hostActivity;
 
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
@@ -97,6 +99,7 @@ public class BaseFragment extends TTBaseFragment implements FloatHost {
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
+    hostActivity = getActivity();
     Log.i(logTag, logTag + " onAttach");
   }
 

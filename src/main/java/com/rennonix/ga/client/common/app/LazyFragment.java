@@ -65,8 +65,13 @@ public abstract class LazyFragment extends BaseFragment {
         return loaded;
     }
 
-    /** Loads the first page of the tab's data. */
+    /** Loads the first page of the tab's data: by default, what the tab defers to its first showing. */
     protected void refreshFirstPage() {
+        lazyLoad();
+    }
+
+    /** The tab is shown for the first time. */
+    protected void lazyLoad() {
     }
 
     protected void onPreLoad() {

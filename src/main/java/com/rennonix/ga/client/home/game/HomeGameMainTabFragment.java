@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.base.util.Log;
 import com.rennonix.ga.client.common.app.BaseFragment;
@@ -225,13 +226,13 @@ public class HomeGameMainTabFragment extends BaseFragment{
 
     private IGameEvent.IGamePageTopTabChange gamePageTopTabChangeListener = new GamePageTopTabChangeListener(this );
     @Override
-    protected void addEvents() {
+    public void addEvents() {
         super.addEvents();
         EventCenter.addHandlerWithSource(this, gamePageTopTabChangeListener);
     }
 
     @Override
-    protected boolean willRemoveEventSourceOnPause() {
+    public boolean willRemoveEventSourceOnPause() {
         return true;
     }
 

@@ -28,7 +28,7 @@ public class GameRecommendWebViewFragment extends LazyFragment {
     public boolean webLoaded;
     public boolean webPending;
     public boolean webVisible;
-    int position;
+    public int tabIndex;
     private WebController webController;
     private String url = null;
 
@@ -39,7 +39,7 @@ public class GameRecommendWebViewFragment extends LazyFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Log.d(this.tag, "GameRecommendWevViewFragment onCreateView");
+        Log.d(this.TAG, "GameRecommendWevViewFragment onCreateView");
         this.rootView = inflater.inflate(2131427712, container, false);
         WebView webView2 = (WebView) this.rootView.findViewById(2131297471);
         // This intent is never started. It only carries the web type, source and right-button
@@ -54,33 +54,33 @@ public class GameRecommendWebViewFragment extends LazyFragment {
         if (savedInstanceState != null) {
             // On recreation the position comes from saved state, default 0. Otherwise the field's
             // current value is used.
-            this.position = savedInstanceState.getInt("pos", 0);
+            this.tabIndex = savedInstanceState.getInt("pos", 0);
         }
-        GamePageAdvertInfo item = ServiceLocator.getGameService().getGamePageWebInfo(this.position);
+        GamePageAdvertInfo item = ServiceLocator.getGameService().getGamePageWebInfo(this.tabIndex);
         // With no item or no URL, nothing is loaded and url stays null.
         if (!(item == null || item.getUrl() == null)) {
             this.url = item.getUrl();
             this.webController.loadUrl(this.url);
         }
-        Log.i(this.tag, "url = " + this.url);
+        Log.i(this.TAG, "url = " + this.url);
         return this.rootView;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Log.d(this.tag, "GameRecommendWevViewFragment onViewCreated");
+        Log.d(this.TAG, "GameRecommendWevViewFragment onViewCreated");
         this.webView = (ProgressIndicator) view.findViewById(2131297472);
         this.webLoaded = true;
         // The listener is attached only after the view exists, so callbacks can reach the progress
         // indicator.
-        this.webController.listener = new GameRecommendWebListener(this);
+        this.webController.callback = new GameRecommendWebListener(this);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("pos", this.position);
+        outState.putInt("pos", this.tabIndex);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class GameRecommendWebViewFragment extends LazyFragment {
 
     @Override
     protected final void lazyLoad() {
-        Log.d(this.tag, "lazyLoad");
+        Log.d(this.TAG, "lazyLoad");
         this.webController.onLazyLoad();
     }
 

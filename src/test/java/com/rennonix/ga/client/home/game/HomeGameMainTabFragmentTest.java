@@ -1,0 +1,65 @@
+package com.rennonix.ga.client.home.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
+
+import com.rennonix.ga.R;
+import com.rennonix.ga.stub.AppServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import unnamed.ServiceLocator;
+
+/** The game home's top tabs on the stand-in's game page: the game tab first, then the tabs it reads. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeGameMainTabFragmentTest {
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ga.server.seed");
+        AppServer.reset();
+        ServiceLocator.reset();
+    }
+
+    @Test
+    public void theTabsReadFromTheServerReplaceTheGameTabAloneAndItsButtonOpensTheSearch() throws Exception {
+        String json = "{\"accounts\":[{\"uid\":7,\"account\":\"amy\",\"password\":\"p\",\"nickname\":\"Amy\"}],"
+                + "\"session\":{\"uid\":7},\"gameTopTabs\":[{\"title\":\"精选\",\"url\":\"/web/picks\"},"
+                + "{\"title\":\"游戏\"},{\"title\":\"活动\",\"url\":\"/web/game_events\"}]}";
+        File file = File.createTempFile("gamehome", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("ga.server.seed", file.getPath());
+        AppServer.reset();
+        ServiceLocator.reset();
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        HomeGameMainTabFragment fragment = HomeGameMainTabFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PagerAdapter pages = fragment.viewPager.getAdapter();
+        assertEquals(3, pages.getCount());
+        assertEquals("精选", pages.getPageTitle(0).toString());
+        assertEquals("活动", pages.getPageTitle(2).toString());
+
+        Field tabView = HomeGameMainTabFragment.class.getDeclaredField("tabView");
+        tabView.setAccessible(true);
+        ((HomeGameTabView) tabView.get(fragment)).findViewById(R.id.home_game_right_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof GameSearchMainFragment);
+    }
+}
