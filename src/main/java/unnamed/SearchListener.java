@@ -2,13 +2,16 @@ package unnamed;
 
 import com.rennonix.ga.R;
 import com.rennonix.ga.client.guild.GuildSearchMainFragment;
+import com.rennonix.ga.client.home.game.GameSearchMainFragment;
 import com.rennonix.ga.client.user.channel.search.UserChannelSearchFragment;
+import com.rennonix.ga.client.widget.base.SearchView;
 
 /**
- * A keyword typed in a search bar: the room search runs with a room number; the guild page opens
- * the search by id with a guild id (an empty one is refused with a message).
+ * A keyword typed in a search bar: the room search runs with a room number; the game search runs
+ * with it; the guild page opens the search by id with a guild id (an empty one is refused with a
+ * message).
  */
-public class SearchListener implements SearchBar.OnSearchListener {
+public class SearchListener implements SearchBar.OnSearchListener, SearchView.OnSearchListener {
 
     private final Object host;
 
@@ -20,10 +23,18 @@ public class SearchListener implements SearchBar.OnSearchListener {
         this.host = fragment;
     }
 
+    public SearchListener(GameSearchMainFragment fragment) {
+        this.host = fragment;
+    }
+
     @Override
     public void onSearch(String keyword) {
         if (host instanceof UserChannelSearchFragment) {
             UserChannelSearchFragment.doSearch((UserChannelSearchFragment) host, keyword);
+            return;
+        }
+        if (host instanceof GameSearchMainFragment) {
+            ((GameSearchMainFragment) host).searchGame(keyword);
             return;
         }
         GuildSearchMainFragment fragment = (GuildSearchMainFragment) host;
