@@ -4,7 +4,7 @@ import com.rennonix.ga.client.gamecircles.notice.GameCircleTopicMessageFragment;
 
 /**
  * A page of circle messages came: it is added to the list (an empty first page shows the empty
- * view), the newest id becomes the mark read up to, and when no older ones remain the footer
+ * view), the newest message seen is marked read, and when no older ones remain the footer
  * says so. A failure is toasted.
  */
 public class MessageCallback extends ShareCallback {
@@ -32,8 +32,9 @@ public class MessageCallback extends ShareCallback {
             return;
         }
         GameCircleTopicMessageFragment.getEmptyLayout(fragment).setVisibility(android.view.View.GONE);
-        if (!list.messages.isEmpty()) {
-            fragment.serverMsgId = Math.max(fragment.serverMsgId, list.messages.get(0).msgId);
+        if (!list.messages.isEmpty() && list.messages.get(0).msgId > fragment.serverMsgId) {
+            fragment.serverMsgId = list.messages.get(0).msgId;
+            fragment.markRead();
         }
         if (!list.hasMore) {
             GameCircleTopicMessageFragment.clearHasMore(fragment);
