@@ -17,6 +17,8 @@ import com.rennonix.ga.R;
 import com.rennonix.ga.client.guild.search.GuildSearchActivity;
 import com.rennonix.ga.client.guild.search.GuildSearchFragment;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,5 +119,24 @@ public class GuildMainFragmentTest {
         button.performClick();
         assertNull(firstGuildFound(search));
         assertEquals("没有找到公会", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The guild accepted the user's application meanwhile: selecting the guild tab reads it and shows the guild's home. */
+    @Test
+    public void selectingTheTabShowsTheGuildsAnswerToAnApplication() throws Exception {
+        JSONObject seed = GuildSeed.base(10004);
+        seed.getJSONArray("guilds").getJSONObject(1).put("applications",
+                new JSONArray().put(new JSONObject().put("uid", 10004).put("message", "带我").put("status", 0)));
+        GuildSeed.seed(seed);
+        GuildMainFragment fragment = show();
+        assertTrue(content(fragment) instanceof GuildEmptyMainFragment);
+
+        JSONObject guild = GuildSeed.guild(302);
+        guild.getJSONArray("applications").getJSONObject(0).put("status", 1);
+        guild.getJSONArray("members").put(new JSONObject().put("uid", 10004).put("role", 3));
+        GuildEmptyMainFragment.onGuildTabSelected(fragment.getActivity());
+        GuildSeed.idle();
+        assertTrue(content(fragment) instanceof GuildHomeFragmentV3);
+        assertEquals("风云公会", ((TextView) content(fragment).getView().findViewById(R.id.guild_home_name)).getText().toString());
     }
 }
