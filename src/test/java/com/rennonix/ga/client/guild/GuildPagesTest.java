@@ -150,13 +150,25 @@ public class GuildPagesTest {
     }
 
     @Test
-    public void theChairmanDeletesTheNotice() throws Exception {
-        Activity from = start(10001);
+    public void aLongPressOnTheNoticeCopiesItForAMemberAndDeletesItForTheChairman() throws Exception {
+        Activity from = start(10002);
         GuildPages.openNoticeDetail(from, ServiceLocator.getGuildManager().getMyGuildInfo().notice);
         GuildNoticeDetailActivity activity = next(from, GuildNoticeDetailActivity.class);
         assertEquals("周末活动", text(activity, R.id.notice_title));
         assertEquals("发布人：Alice", text(activity, R.id.notice_creator));
-        activity.deleteNotice();
+        activity.findViewById(R.id.notice_content).performLongClick();
+        assertEquals("已复制公告内容", ShadowToast.getTextOfLatestToast());
+
+        from = start(10001);
+        // the app's guild state is read again for the other user
+        ServiceLocator.getGuildManager().refreshMyGuild();
+        GuildSeed.idle();
+        GuildPages.openNoticeDetail(from, ServiceLocator.getGuildManager().getMyGuildInfo().notice);
+        activity = next(from, GuildNoticeDetailActivity.class);
+        activity.findViewById(R.id.notice_content).performLongClick();
+        GuildSeed.idle();
+        AlertDialogFragment dialog = (AlertDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         GuildSeed.idle();
         assertEquals(0, GuildSeed.guild(301).optJSONArray("notices").length());
         assertTrue(activity.isFinishing());
