@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.rennonix.ga.client.guild.notice.GuildNoticeDetailActivity;
 import com.rennonix.ga.client.guild.search.GuildSearchActivity;
 import com.rennonix.ga.client.guild.search.GuildSearchFragment;
 import com.rennonix.ga.client.widget.base.dialog.AlertDialogFragment;
+import com.rennonix.ga.client.widget.base.dialog.EditTextDialogFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,7 +68,7 @@ public class GuildPagesTest {
     }
 
     @Test
-    public void searchingByNameListsTheGuildAndJoiningOneWithVerificationWaits() throws Exception {
+    public void searchingByNameListsTheGuildAndApplyingWithAVerifyMessageWaits() throws Exception {
         Activity from = start(10004);
         IntentRouter.openPage(from);
         GuildSearchActivity activity = next(from, GuildSearchActivity.class);
@@ -78,8 +80,17 @@ public class GuildPagesTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("风云公会", ((TextView) row.findViewById(R.id.guild_search_name)).getText().toString());
 
-        ServiceLocator.getGuildManager().applyJoinGuild(302, "带我", null);
+        // the guild asks for a verify message: an empty one is refused, a message sends the application
+        row.findViewById(R.id.guild_search_join).performClick();
         GuildSeed.idle();
+        EditTextDialogFragment dialog = (EditTextDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("guild_apply");
+        Button confirm = ((android.app.AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
+        confirm.performClick();
+        assertEquals("请填写验证信息", ShadowToast.getTextOfLatestToast());
+        dialog.getInput().setText("带我");
+        confirm.performClick();
+        GuildSeed.idle();
+        assertEquals("申请已发送，等待审核", ShadowToast.getTextOfLatestToast());
         GuildPages.openApplyList(activity);
         GuildApplyActivity applies = next(activity, GuildApplyActivity.class);
         assertEquals(1, applies.applyAdapter.getCount());
