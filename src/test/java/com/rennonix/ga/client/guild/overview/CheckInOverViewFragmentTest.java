@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ServiceLocator;
@@ -71,7 +72,9 @@ public class CheckInOverViewFragmentTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.supplement_count).getVisibility());
         assertEquals("补签(1)", text(root, R.id.supplement_count));
 
-        ServiceLocator.getGuildManager().checkIn(true, null);
+        root.findViewById(R.id.supplement_count).performClick();
+        GuildSeed.idle();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         GuildSeed.idle();
         assertEquals(View.GONE, root.findViewById(R.id.supplement_count).getVisibility());
         assertEquals(6, GuildSeed.guild(301).getJSONArray("members").getJSONObject(0).getInt("checkinDays"));
