@@ -1,13 +1,13 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 
-import com.rennonix.ga.R;
 import com.rennonix.ga.plugin.channel.ChannelInfo;
+import com.rennonix.ga.share.ShareChannelDialogFragment;
 
 /**
- * Shares a room: its name and the id to find it by, through the system's share sheet.
+ * Shares a room through the app's channel share dialog (the platforms, or friends in the app).
  */
 public final class ChannelShareHelper {
 
@@ -15,12 +15,12 @@ public final class ChannelShareHelper {
     }
 
     public static void share(ChannelInfo channel, Activity activity) {
-        if (channel == null || activity == null) {
+        if (channel == null || !(activity instanceof FragmentActivity)) {
             return;
         }
-        String text = activity.getString(R.string.channel_share_text, channel.getChannelName(), channel.displayId);
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
-        activity.startActivity(Intent.createChooser(send, activity.getString(R.string.channel_share_title)));
+        ShareChannelDialogFragment dialog = new ShareChannelDialogFragment();
+        dialog.channelInfo = channel;
+        dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "share_channel");
     }
 
     /** The room's name as the share dialog shows it, or "" without a room. */

@@ -139,6 +139,22 @@ public final class ServiceLocator {
         return get(ChannelService.class);
     }
 
+    public static ChannelMusicService getMusicManager() {
+        return get(ChannelMusicService.class);
+    }
+
+    public static FollowManager getFollowManager() {
+        return get(FollowManager.class);
+    }
+
+    public static FloatLayerManager getFloatLayerManager() {
+        return get(FloatLayerManager.class);
+    }
+
+    public static PresentManager getPresentManager() {
+        return get(PresentManager.class);
+    }
+
     public static LoginService getLoginService() {
         return get(LoginService.class);
     }

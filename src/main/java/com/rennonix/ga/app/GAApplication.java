@@ -6,6 +6,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.rennonix.ga.base.util.ResourceHelper;
 
 import unnamed.EventTracker;
+import unnamed.IChannelMusicService;
+import unnamed.IChannelService;
 import unnamed.ServiceLocator;
 
 /**
@@ -19,6 +21,8 @@ public class GAApplication extends Application {
         super.onCreate();
         ResourceHelper.init(this);
         ServiceLocator.reset();
+        ServiceLocator.register(IChannelService.class, ServiceLocator.getChannelManager());
+        ServiceLocator.register(IChannelMusicService.class, ServiceLocator.getMusicManager());
         EventTracker.start(this);
         Fresco.initialize(this);
     }

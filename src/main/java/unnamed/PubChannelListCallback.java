@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.rennonix.ga.base.util.Log;
+import com.rennonix.ga.client.channel.ChannelGuildRoomListFragment;
+import com.rennonix.ga.plugin.channel.ChannelInfo;
+
+import java.util.List;
+
+/**
+ * The server's list of public entertainment rooms for the guild room list: it replaces the section and the list is
+ * drawn again; a refusal shows the server's message and keeps what was shown.
+ */
+public class PubChannelListCallback extends ShareCallback {
+
+    private final ChannelGuildRoomListFragment fragment;
+    private final Context context;
+
+    public PubChannelListCallback(ChannelGuildRoomListFragment fragment, Context context) {
+        super(fragment);
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onResult(int code, String message, Object... extra) {
+        if (code != 0) {
+            Log.w(ChannelGuildRoomListFragment.getCallbackTag(fragment), "room list refused: %d %s", code, message);
+            if (fragment.isAdded()) {
+                ToastUtil.showToast(context, message);
+            }
+            return;
+        }
+        fragment.entertainmentChannels.clear();
+        fragment.entertainmentChannels.addAll((List<ChannelInfo>) extra[0]);
+        if (fragment.getView() != null) {
+            ChannelGuildRoomListFragment.refresh(fragment);
+        }
+    }
+}

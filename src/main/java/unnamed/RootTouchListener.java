@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.rennonix.ga.client.channel.ChannelChattingFragment;
+
+/**
+ * A touch on the room screen outside its controls closes the input panel.
+ */
+public class RootTouchListener implements View.OnTouchListener {
+
+    private final ChannelChattingFragment fragment;
+
+    public RootTouchListener(ChannelChattingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            ChannelChattingFragment.hideInputPanelOf(fragment);
+        }
+        return false;
+    }
+}
