@@ -3,11 +3,13 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.rennonix.ga.client.chatting.av.room.GameTabFragment;
 import com.rennonix.ga.client.guild.search.GuildSearchFragment;
 import com.rennonix.ga.model.game.Game;
 
 /**
- * A game tapped in a list: the search page searches the guilds that play it.
+ * A game tapped in a list: the search page searches the guilds that play it; a page of the team
+ * voice room's games starts the game (after the notice, if that is on).
  */
 public class GameItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -17,14 +19,20 @@ public class GameItemClickListener implements AdapterView.OnItemClickListener {
         this.host = fragment;
     }
 
+    public GameItemClickListener(GameTabFragment fragment) {
+        this.host = fragment;
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object item = parent.getItemAtPosition(position);
-        if (!(item instanceof Game)) {
+        if (host instanceof GameTabFragment) {
+            GameGridAdapter games = (GameGridAdapter) parent.getAdapter();
+            GameTabFragment.onEntryClicked((GameTabFragment) host, games.items.get(position));
             return;
         }
-        Game game = (Game) item;
-        if (host instanceof GuildSearchFragment) {
+        Object item = parent.getItemAtPosition(position);
+        if (item instanceof Game) {
+            Game game = (Game) item;
             GuildPages.openSearchByGame(((GuildSearchFragment) host).getActivity(), game.gameID, game.gameName);
         }
     }

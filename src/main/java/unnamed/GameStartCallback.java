@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.rennonix.ga.client.chatting.av.room.GameTabFragment;
 import com.rennonix.ga.client.user.setting.GameFloatFragment;
 
 /**
@@ -7,11 +8,17 @@ import com.rennonix.ga.client.user.setting.GameFloatFragment;
  */
 public class GameStartCallback extends ShareCallback {
 
-    private final GameFloatFragment fragment;
+    private GameFloatFragment fragment;
+    private GameTabFragment tabFragment;
 
     public GameStartCallback(Object owner, GameFloatFragment fragment) {
         super(owner);
         this.fragment = fragment;
+    }
+
+    public GameStartCallback(Object owner, GameTabFragment fragment) {
+        super(owner);
+        this.tabFragment = fragment;
     }
 
     @Override
@@ -19,6 +26,10 @@ public class GameStartCallback extends ShareCallback {
         if (code == 0) {
             return;
         }
-        fragment.toast(message);
+        if (fragment != null) {
+            fragment.toast(message);
+        } else {
+            tabFragment.toast(message);
+        }
     }
 }

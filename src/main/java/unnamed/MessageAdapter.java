@@ -24,7 +24,7 @@ public class MessageAdapter extends BaseAdapter {
     public interface Listener {
         void onSenderClick(ChannelMessage message);
 
-        void onTextLongClick(ChannelMessage message);
+        void onMessageLongClick(ChannelMessage message);
     }
 
     private final Context context;
@@ -113,7 +113,7 @@ public class MessageAdapter extends BaseAdapter {
         });
         text.setOnLongClickListener(v -> {
             if (listener != null && message.mediaType == 0) {
-                listener.onTextLongClick(message);
+                listener.onMessageLongClick(message);
                 return true;
             }
             return false;

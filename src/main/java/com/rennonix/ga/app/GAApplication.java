@@ -7,6 +7,8 @@ import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.base.util.ResourceHelper;
 
 import unnamed.EventTracker;
+import unnamed.IChannelMusicService;
+import unnamed.IChannelService;
 import unnamed.ServiceLocator;
 
 /**
@@ -21,6 +23,8 @@ public class GAApplication extends Application {
         ResourceHelper.init(this);
         ServiceLocator.reset();
         EventCenter.reset();
+        ServiceLocator.register(IChannelService.class, ServiceLocator.getChannelManager());
+        ServiceLocator.register(IChannelMusicService.class, ServiceLocator.getMusicManager());
         EventTracker.start(this);
         Fresco.initialize(this);
     }
