@@ -362,8 +362,4 @@ public final class ServiceLocator {
     public static MedalManager getMedalManager() {
         return get(MedalManager.class);
     }
-
-    public static PresentManager getPresentManager() {
-        return get(PresentManager.class);
-    }
 }
