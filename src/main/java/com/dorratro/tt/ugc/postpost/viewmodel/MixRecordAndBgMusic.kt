@@ -1,6 +1,6 @@
 package com.dorratro.tt.ugc.postpost.viewmodel
 
-import app.common.AppLog
+import app.common.Logger as AppLog
 import app.common.AudioConverter
 import app.common.HandleAudioViewModel
 import com.rennonix.ga.base.util.FileUtils
