@@ -23,6 +23,10 @@ public class ConfirmClickListener implements View.OnClickListener {
         this.host = fragment;
     }
 
+    public ConfirmClickListener(com.rennonix.ga.client.guild.game.GameManageAddFragment fragment) {
+        this.host = fragment;
+    }
+
     public ConfirmClickListener(InterestGroupRegistrationActivity activity) {
         this.host = activity;
     }
@@ -33,6 +37,9 @@ public class ConfirmClickListener implements View.OnClickListener {
             sendCode((FindPasswordFragment) host);
         } else if (host instanceof InterestGroupRegistrationActivity) {
             pickLocation((InterestGroupRegistrationActivity) host);
+        } else if (host instanceof com.rennonix.ga.client.guild.game.GameManageAddFragment) {
+            // The add-games page's confirm: asks whether to add the games picked.
+            ((com.rennonix.ga.client.guild.game.GameManageAddFragment) host).onMenuItemClick(0, null, v);
         }
     }
 

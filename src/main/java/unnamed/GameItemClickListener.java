@@ -3,7 +3,9 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.chatting.av.room.GameTabFragment;
+import com.rennonix.ga.client.guild.game.GameManageAddFragment;
 import com.rennonix.ga.client.guild.search.GuildSearchFragment;
 import com.rennonix.ga.model.game.Game;
 
@@ -19,6 +21,10 @@ public class GameItemClickListener implements AdapterView.OnItemClickListener {
         this.host = fragment;
     }
 
+    public GameItemClickListener(GameManageAddFragment fragment) {
+        this.host = fragment;
+    }
+
     public GameItemClickListener(GameTabFragment fragment) {
         this.host = fragment;
     }
@@ -31,7 +37,20 @@ public class GameItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         Object item = parent.getItemAtPosition(position);
-        if (item instanceof Game) {
+        if (item instanceof Game && host instanceof GameManageAddFragment) {
+            // The add-games page picks the game or drops it (up to the places the guild has left).
+            GameManageAddFragment fragment = (GameManageAddFragment) host;
+            GameSelectAdapter adapter = fragment.gameAdapter;
+            Game game = (Game) item;
+            if (!adapter.isSelected(game) && adapter.getSelectedGames().size() >= fragment.canAddGameCount) {
+                ToastUtil.showToast(fragment.getActivity(), fragment.getString(R.string.guild_game_add_full, fragment.canAddGameCount));
+                return;
+            }
+            adapter.toggle(game);
+            int selected = adapter.getSelectedGames().size();
+            GameManageAddFragment.refreshRightText(fragment, selected);
+            fragment.confirmButton.setEnabled(selected > 0);
+        } else if (item instanceof Game) {
             Game game = (Game) item;
             GuildPages.openSearchByGame(((GuildSearchFragment) host).getActivity(), game.gameID, game.gameName);
         }

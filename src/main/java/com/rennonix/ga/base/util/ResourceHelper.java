@@ -33,7 +33,7 @@ public final class ResourceHelper {
     }
 
     public static String getString(int resId, Object... args) {
-        return getRes().getString(resId, args);
+        return args.length == 0 ? getRes().getString(resId) : getRes().getString(resId, args);
     }
 
     public static String[] getStringArray(int resId) {

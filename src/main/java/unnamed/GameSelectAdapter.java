@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.rennonix.ga.R;
+import com.rennonix.ga.client.guild.game.GameManageAddFragment;
+import com.rennonix.ga.model.game.Game;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows of games to add to the guild, each with a check box; games the guild already has show as
+ * added and can't be picked. The picks stay while the list changes (a new search).
+ */
+public class GameSelectAdapter extends BaseAdapter {
+
+    private final GameManageAddFragment fragment;
+    private final List<Game> games = new ArrayList<>();
+    private final List<Game> selected = new ArrayList<>();
+
+    public GameSelectAdapter(GameManageAddFragment fragment, byte unused) {
+        this.fragment = fragment;
+    }
+
+    public void setGames(List<Game> list) {
+        games.clear();
+        if (list != null) {
+            games.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public List<Game> getSelectedGames() {
+        return new ArrayList<>(selected);
+    }
+
+    public boolean isSelected(Game game) {
+        return selected.contains(game);
+    }
+
+    private boolean inGuild(Game game) {
+        List<Game> mine = ServiceLocator.getGuildGameService().getMyGuildGameList();
+        return mine != null && mine.contains(game);
+    }
+
+    /** Picks the game or drops it (a game the guild has can't be picked). */
+    public void toggle(Game game) {
+        if (inGuild(game)) {
+            return;
+        }
+        if (!selected.remove(game)) {
+            selected.add(game);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return games.size();
+    }
+
+    @Override
+    public Game getItem(int position) {
+        return games.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return games.get(position).gameID;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_select, parent, false);
+        Game game = getItem(position);
+        ((TextView) view.findViewById(R.id.game_select_name)).setText(game.gameName);
+        ServiceLocator.getImageLoader().loadImage(parent.getContext(), game.gameIcon,
+                (ImageView) view.findViewById(R.id.game_select_icon), R.drawable.guild_game_icon_default);
+        CheckBox check = (CheckBox) view.findViewById(R.id.game_select_check);
+        boolean added = inGuild(game);
+        check.setChecked(added || selected.contains(game));
+        check.setEnabled(!added);
+        ((TextView) view.findViewById(R.id.game_select_state)).setText(added ? fragment.getString(R.string.guild_game_added) : "");
+        return view;
+    }
+}
