@@ -13,6 +13,7 @@ public final class GuildMemberPages {
 
     private static final String MEMBER_LIST = "com.rennonix.ga.client.guild.member.GuildMemberListFragment";
     private static final String ADMIN_LIST = "com.rennonix.ga.client.guild.member.GuildMemberAdminListFragment";
+    private static final String ADMIN_PERMISSION = "com.rennonix.ga.client.guild.member.GuildMemberAdminPermissionFragment";
 
     private GuildMemberPages() {
     }
@@ -25,6 +26,15 @@ public final class GuildMemberPages {
 
     public static void showAdminList(FragmentActivity activity) {
         show(activity, ADMIN_LIST, null);
+    }
+
+    /** An admin's permissions, as GuildMemberAdminPermissionFragment.newInstance's arguments. */
+    public static void showAdminPermission(FragmentActivity activity, String account, long uid, boolean appoint) {
+        Bundle args = new Bundle();
+        args.putString("user_account", account);
+        args.putLong("user_uid", uid);
+        args.putBoolean("is_appoint", appoint);
+        show(activity, ADMIN_PERMISSION, args);
     }
 
     private static void show(FragmentActivity activity, String name, Bundle args) {

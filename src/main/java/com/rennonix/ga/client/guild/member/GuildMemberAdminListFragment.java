@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.client.common.app.SimpleTitledActivity;
@@ -60,20 +61,20 @@ public class GuildMemberAdminListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903120, null);
-        listView = (ListView) rootView.findViewById(2131624128);
+        rootView = inflater.inflate(R.layout.fragment_guild_member_admin_list, null);
+        listView = (ListView) rootView.findViewById(R.id.admin_list);
 
         // The footer is added before setAdapter and marked not selectable, so tapping it never
         // reaches the item click listener.
-        footerView = inflater.from(getActivity()).inflate(2130903845, null);
-        footerText = (TextView) footerView.findViewById(2131626624);
+        footerView = inflater.from(getActivity()).inflate(R.layout.guild_game_member_list_footer, null);
+        footerText = (TextView) footerView.findViewById(R.id.total_number);
         listView.addFooterView(footerView, null, false);
 
         adapter = new GuildMemberAdminAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(adapter.itemClickListener);
 
-        Button addBtn = (Button) rootView.findViewById(2131624314);
+        Button addBtn = (Button) rootView.findViewById(R.id.add_admin);
         addBtn.setOnClickListener(new AddButtonClickListener(this));
         loadData();
         return rootView;
@@ -101,7 +102,7 @@ public class GuildMemberAdminListFragment extends BaseFragment {
         if (titleBar != null) {
             // The title bar belongs to the activity, so the title is set again each time this
             // fragment resumes.
-            titleBar.setTextById(2131624698, getString(2131166413));
+            titleBar.setTextById(R.id.title_bar_title, getString(R.string.guild_admin_title));
             titleBar.refresh();
         }
     }
@@ -116,7 +117,7 @@ public class GuildMemberAdminListFragment extends BaseFragment {
         if (memberList.isEmpty()) {
             listView.removeFooterView(footerView);
         } else {
-            footerText.setText(getString(2131166414, memberList.size()));
+            footerText.setText(getString(R.string.guild_admin_count, memberList.size()));
         }
         adapter.notifyDataSetChanged();
     }
