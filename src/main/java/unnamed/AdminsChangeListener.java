@@ -19,10 +19,18 @@ public class AdminsChangeListener implements IGuildEvent.GuildAdminsChangeEvent 
         this.host = fragment;
     }
 
+    public AdminsChangeListener(com.rennonix.ga.client.guild.member.GuildMemberListFragment fragment) {
+        this.host = fragment;
+    }
+
     @Override
     public void onAdminsInfoChange(Map<String, GuildMemberInfo> updateAdmins, Set<String> removeAdmins) {
         if (host instanceof GuildGroupOverviewFragment && ((GuildGroupOverviewFragment) host).isAdded()) {
             ((GuildGroupOverviewFragment) host).updateView();
+        } else if (host instanceof com.rennonix.ga.client.guild.member.GuildMemberListFragment) {
+            com.rennonix.ga.client.guild.member.GuildMemberListFragment.updateAdmins(
+                    (com.rennonix.ga.client.guild.member.GuildMemberListFragment) host,
+                    ServiceLocator.get(IGuildService.class).getGuildChairmanWithAdminList());
         }
     }
 }

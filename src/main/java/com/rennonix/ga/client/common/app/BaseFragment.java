@@ -16,6 +16,9 @@ import unnamed.EventTracker;
 
 public class BaseFragment extends TTBaseFragment implements FloatHost {
 
+    /** The log tag of the page: its class name. */
+    public final String TAG = getClass().getSimpleName();
+
   protected String logTag = getClass().getSimpleName();
   boolean viewCreated = false;
   protected boolean paused = false;

@@ -178,6 +178,14 @@ public class GuildMemberListFragment extends BaseFragment {
         }
     }
 
+    public static GuildMemberListAdapter getAdapter(GuildMemberListFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static MemberRequestHandle requestNextPage(GuildMemberListFragment fragment) {
+        return fragment.requestNextPage();
+    }
+
     private MemberRequestHandle requestNextPage() {
         // Continues from the number of members already loaded, with a page size of 50. For
         // example, 100 loaded requests members 100–149.

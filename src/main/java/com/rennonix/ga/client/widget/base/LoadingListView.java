@@ -18,7 +18,13 @@ public class LoadingListView extends ListView implements AbsListView.OnScrollLis
         void onHeaderLoading();
     }
 
+    /** Asked for newer rows when the list is scrolled to its end. */
+    public interface OnFooterLoadingListener {
+        void onFooterLoading();
+    }
+
     private final ProgressBar headerProgress;
+    private OnFooterLoadingListener footerLoadingListener;
     private OnHeaderLoadingListener headerLoadingListener;
     private boolean headerLoading;
 
@@ -38,6 +44,10 @@ public class LoadingListView extends ListView implements AbsListView.OnScrollLis
         headerLoadingListener = listener;
     }
 
+    public void setFooterLoadingListener(OnFooterLoadingListener listener) {
+        footerLoadingListener = listener;
+    }
+
     /** Shows (or hides) the header spinner; while it shows, no further loading is asked. */
     public void setHeaderLoading(boolean loading) {
         headerLoading = loading;
@@ -53,6 +63,9 @@ public class LoadingListView extends ListView implements AbsListView.OnScrollLis
         if (scrollState == SCROLL_STATE_IDLE && getFirstVisiblePosition() == 0 && !headerLoading
                 && headerLoadingListener != null && getCount() > getHeaderViewsCount()) {
             headerLoadingListener.onHeaderLoading();
+        }
+        if (scrollState == SCROLL_STATE_IDLE && footerLoadingListener != null && getLastVisiblePosition() == getCount() - 1) {
+            footerLoadingListener.onFooterLoading();
         }
     }
 

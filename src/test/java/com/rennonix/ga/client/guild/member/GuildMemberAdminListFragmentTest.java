@@ -19,7 +19,7 @@ import unnamed.GuildMemberAreaTest;
 import unnamed.GuildService;
 import unnamed.ServiceLocator;
 
-/** The member section's admin row opens the admin list, which follows the guild's admins. */
+/** The member section's rows open the admin list and the member list, which follow the guild's admins. */
 @RunWith(RobolectricTestRunner.class)
 public class GuildMemberAdminListFragmentTest {
 
@@ -28,23 +28,48 @@ public class GuildMemberAdminListFragmentTest {
         System.clearProperty("ga.server.seed");
     }
 
+    private static GuildMemberAdminSettingActivity openRow(int row) {
+        GuildMemberAdminSettingActivity activity = Robolectric.buildActivity(GuildMemberAdminSettingActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, GuildMemberOverManageFragment.newInstance()).commitNow();
+        GuildMemberAreaTest.idle();
+        activity.findViewById(row).performClick();
+        GuildMemberAreaTest.idle();
+        return activity;
+    }
+
+    private static String row(ListView list, int position, int view) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(view)).getText().toString();
+    }
+
+    @Test
+    public void memberRowListsTheRolesAndShowsANewAdmin() throws Exception {
+        GuildMemberAreaTest.seed(10001, 3);
+        GuildService guild = ServiceLocator.get(GuildService.class);
+        guild.requestGuildMemberList(0, 20, null);
+        GuildMemberAreaTest.idle();
+        ListView list = openRow(R.id.member_list_manage).findViewById(R.id.listView);
+        assertEquals("Alice", row(list, 1, R.id.admin_name));
+        assertEquals("会长", row(list, 1, R.id.admin_account));
+        assertEquals("管理员", row(list, 2, R.id.admin_account));
+        assertEquals("成员", row(list, 3, R.id.admin_account));
+
+        guild.setGuildAdmin("carol", 1, null);
+        GuildMemberAreaTest.idle();
+        assertEquals("管理员", row(list, 3, R.id.admin_account));
+    }
+
     @Test
     public void adminRowListsTheAdminsAndFollowsARemoval() throws Exception {
         GuildMemberAreaTest.seed(10001, 3);
         GuildService guild = ServiceLocator.get(GuildService.class);
         guild.requestGuildMemberList(0, 20, null);
         GuildMemberAreaTest.idle();
-        GuildMemberAdminSettingActivity activity = Robolectric.buildActivity(GuildMemberAdminSettingActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, GuildMemberOverManageFragment.newInstance()).commitNow();
-        GuildMemberAreaTest.idle();
-        activity.findViewById(R.id.set_assistant_manage).performClick();
-        GuildMemberAreaTest.idle();
+        GuildMemberAdminSettingActivity activity = openRow(R.id.set_assistant_manage);
 
         ListView list = activity.findViewById(R.id.admin_list);
         assertEquals(2, list.getCount()); // Bob and the count footer
-        list.layout(0, 0, 480, 800);
-        assertEquals("Bob", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.admin_name)).getText().toString());
+        assertEquals("Bob", row(list, 0, R.id.admin_name));
 
         guild.removeGuildAdmin("bob", null);
         GuildMemberAreaTest.idle();

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.rennonix.ga.R;
+import com.rennonix.ga.client.guild.member.GuildMemberListFragment;
+import com.rennonix.ga.model.guild.GuildMemberInfo;
+import com.rennonix.ga.model.guild.GuildPermission;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The guild's members from beginIndex on, each with its role (chairman, admin or member). A tap in
+ * the admin list (type 1) appoints the member an admin; otherwise it opens the member's page.
+ */
+public class GuildMemberListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
+
+    private final GuildMemberListFragment fragment;
+    private final List<GuildMemberInfo> members = new ArrayList<>();
+    private Set admins = Collections.emptySet();
+    public int beginIndex;
+
+    public GuildMemberListAdapter(GuildMemberListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void setAdmins(Set admins) {
+        this.admins = admins;
+    }
+
+    public int getLoadedCount() {
+        return beginIndex + members.size();
+    }
+
+    public void append(List<GuildMemberInfo> page) {
+        members.addAll(page);
+    }
+
+    public void prepend(List<GuildMemberInfo> page, int begin) {
+        members.addAll(0, page);
+        beginIndex = begin;
+    }
+
+    public void removeByAccounts(List<String> accounts) {
+        for (Iterator<GuildMemberInfo> it = members.iterator(); it.hasNext(); ) {
+            if (accounts.contains(it.next().account)) {
+                it.remove();
+            }
+        }
+    }
+
+    public void removeByUids(List<Long> uids) {
+        for (Iterator<GuildMemberInfo> it = members.iterator(); it.hasNext(); ) {
+            if (uids.contains((long) it.next().uid)) {
+                it.remove();
+            }
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return members.size();
+    }
+
+    @Override
+    public GuildMemberInfo getItem(int position) {
+        return members.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_guild_member_admin, parent, false);
+        }
+        GuildMemberInfo member = getItem(position);
+        ((TextView) convertView.findViewById(R.id.admin_name)).setText(member.name);
+        int role = member.role == GuildPermission.ROLE_CHAIRMAN ? R.string.guild_role_chairman
+                : admins.contains(member.account) ? R.string.guild_role_admin : R.string.guild_role_member;
+        ((TextView) convertView.findViewById(R.id.admin_account)).setText(role);
+        return convertView;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        int index = position - ((android.widget.ListView) parent).getHeaderViewsCount();
+        if (index < 0 || index >= members.size()) {
+            return;
+        }
+        GuildMemberInfo member = members.get(index);
+        if (fragment.type == 1) {
+            GuildMemberPages.showAdminPermission(fragment.getActivity(), member.account, member.uid, true);
+        } else {
+            IntentRouter.toUserDetail(fragment.getActivity(), member.account);
+        }
+    }
+}

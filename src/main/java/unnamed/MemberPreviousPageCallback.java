@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.rennonix.ga.client.guild.member.GuildMemberListFragment;
+import com.rennonix.ga.client.widget.base.LoadingListView;
+import com.rennonix.ga.model.guild.GuildMemberInfo;
+
+import java.util.List;
+
+/** The page before the loaded ones: put in front of them; the header spinner stops. */
+public class MemberPreviousPageCallback extends MemberRequestHandle {
+
+    public MemberPreviousPageCallback(Object owner, GuildMemberListFragment fragment) {
+        super(owner, fragment);
+    }
+
+    @Override
+    void onPage(List<GuildMemberInfo> members, int begin) {
+        GuildMemberListAdapter adapter = GuildMemberListFragment.getAdapter(fragment);
+        adapter.prepend(members, begin);
+        ((LoadingListView) fragment.getView().findViewById(com.rennonix.ga.R.id.listView)).setHeaderLoading(false);
+    }
+}
