@@ -42,6 +42,17 @@ public class ActionBarHelper extends ActivityTitleBar {
         titleView.setText(titleRes);
     }
 
+    /** Sets the title; viewId names the caller's title view, which this bar's title stands for. */
+    public void setTitle(int viewId, String title) {
+        titleView.setText(title);
+    }
+
+    public void setRightButton(String text, View.OnClickListener listener) {
+        rightView.setText(text);
+        rightView.setOnClickListener(listener);
+        rightView.setVisibility(View.VISIBLE);
+    }
+
     /** The same as setTitle(int), under the name other callers use. */
     public void setTitleRes(int titleRes) {
         setTitle(titleRes);

@@ -21,7 +21,7 @@ import java.util.Map;
  * (all, and by game), a package's detail, drawing a serial, lotting one when none is left, the
  * red diamond price and paid fetch, and the guild's applications for official packages (the hall,
  * a game's packages, applying, the history). Each answer is kept for the screens' next read; a
- * fetch, a lot and an application tell the IGiftPackageEvent handlers.
+ * fetch and a lot that went through, and an application, tell the IGiftPackageEvent handlers.
  */
 public class GiftPackageService {
 
@@ -111,8 +111,9 @@ public class GiftPackageService {
         ServerRequest.send(command, body, new ShareCallback(null) {
             @Override
             public void onResult(int code, String message, Object... data) {
-                EventCenter.notifyClients(IGiftPackageEvent.GiftPackageFetchEvent.class, "onFetch",
-                        code == 0 ? 0 : 1, code, message, giftPackageId);
+                if (code == 0) {
+                    EventCenter.notifyClients(IGiftPackageEvent.GiftPackageFetchEvent.class, "onFetch", 0, code, message, giftPackageId);
+                }
                 ShareCallback.deliver(callback, code, message, data);
             }
         }, data -> {
@@ -127,8 +128,9 @@ public class GiftPackageService {
         ServerRequest.send("gift.lot", ServerRequest.body("giftPackageId", giftPackageId), new ShareCallback(null) {
             @Override
             public void onResult(int code, String message, Object... data) {
-                EventCenter.notifyClients(IGiftPackageEvent.GiftPackageLottedEvent.class, "onLotted",
-                        code == 0 ? 0 : 1, code, message, giftPackageId);
+                if (code == 0) {
+                    EventCenter.notifyClients(IGiftPackageEvent.GiftPackageLottedEvent.class, "onLotted", 0, code, message, giftPackageId);
+                }
                 ShareCallback.deliver(callback, code, message, data);
             }
         }, data -> new Object[]{data.optString("serial")});

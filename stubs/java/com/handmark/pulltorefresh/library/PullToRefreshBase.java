@@ -123,6 +123,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
+    /** Turns pulling on (from the start) or off. */
+    public final void setPullToRefreshEnabled(boolean enabled) {
+        setMode(enabled ? PullMode.PULL_FROM_START : PullMode.DISABLED);
+    }
+
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {
         refreshListener = listener;
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.rennonix.ga.R;
 
 import unnamed.TabClickListener;
-import unnamed.PageIndicatorSavedState;
+import unnamed.SavedState;
 import unnamed.PageChangeCallback;
 
 /**
@@ -198,9 +198,9 @@ public class GuildGiftPageIndicator extends View implements PageChangeCallback {
 
     @Override
     public void onRestoreInstanceState(Parcelable state) {
-        // The state must be a PageIndicatorSavedState, or a ClassCastException is thrown. Only
+        // The state must be a SavedState, or a ClassCastException is thrown. Only
         // currentPage is restored; the offset restarts at its current value.
-        PageIndicatorSavedState savedState = (PageIndicatorSavedState) state;
+        SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
         currentPage = savedState.currentPage;
         requestLayout();
@@ -209,7 +209,7 @@ public class GuildGiftPageIndicator extends View implements PageChangeCallback {
     @Override
     public Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
-        PageIndicatorSavedState savedState = new PageIndicatorSavedState(
+        SavedState savedState = new SavedState(
                 superState);
         savedState.currentPage = currentPage;
         return savedState;

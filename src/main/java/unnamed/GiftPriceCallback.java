@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.View;
+
+import com.rennonix.ga.client.guild.giftpackage.NewGiftFragment;
+import com.rennonix.ga.model.giftpkg.GuildGiftPackage;
+
+/**
+ * A package's price: a paid one is fetched with red diamonds, a free one is drawn.
+ */
+public class GiftPriceCallback extends ShareCallback {
+
+    private final NewGiftFragment fragment;
+    private final GuildGiftViewHolder holder;
+    private final GuildGiftPackage giftPackage;
+    private final View itemView;
+    private final int position;
+
+    public GiftPriceCallback(Object owner, NewGiftFragment fragment, GuildGiftViewHolder holder,
+            GuildGiftPackage giftPackage, View itemView, int position) {
+        super(owner);
+        this.fragment = fragment;
+        this.holder = holder;
+        this.giftPackage = giftPackage;
+        this.itemView = itemView;
+        this.position = position;
+    }
+
+    @Override
+    public void onResult(int code, String message, Object... data) {
+        if (code != 0) {
+            holder.progressView.setVisibility(View.GONE);
+            ToastHelper.show(fragment.getActivity(), message);
+            return;
+        }
+        int redDiamonds = (Integer) data[0];
+        if (redDiamonds > 0) {
+            holder.progressView.setVisibility(View.GONE);
+            fragment.fetchGiftPackageWithRedDiamonds(giftPackage, itemView, redDiamonds, position);
+        } else {
+            ServiceLocator.get(GiftPackageService.class).drawGiftPackage(giftPackage.giftPackageId,
+                    new DrawGiftCallback(fragment, fragment, holder, giftPackage));
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.rennonix.ga.client.guild.giftpackage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rennonix.ga.R;
+import com.rennonix.ga.client.guild.GuildSeed;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ServiceLocator;
+
+/** The guild gift page as Bob (a member of guild 301) sees it: fetching, paying and lotting. */
+@RunWith(RobolectricTestRunner.class)
+public class GuildGiftActivityTest {
+
+    private ListView list;
+
+    @Before
+    public void setUp() throws Exception {
+        JSONObject seed = GuildSeed.base(10002)
+                .put("giftPackages", new JSONArray("[{\"giftPackageId\":1,\"gameId\":1,\"name\":\"新手礼包\",\"serials\":[\"A1\",\"A2\"]},"
+                        + "{\"giftPackageId\":2,\"gameId\":1,\"name\":\"至尊礼包\",\"serials\":[\"B1\"],\"redDiamonds\":10},"
+                        + "{\"giftPackageId\":3,\"gameId\":1,\"name\":\"限量礼包\",\"serials\":[\"C1\"]}]"))
+                .put("guildGiftPackages", new JSONArray("[{\"guildId\":301,\"giftPackageId\":1,\"total\":2},"
+                        + "{\"guildId\":301,\"giftPackageId\":2,\"total\":1},"
+                        + "{\"guildId\":301,\"giftPackageId\":3,\"total\":1,\"fetched\":{\"10001\":\"C1\"}}]"));
+        GuildSeed.seed(seed);
+        ServiceLocator.getGuildManager();
+        GuildSeed.idle();
+        open();
+    }
+
+    private void open() {
+        GuildGiftActivity activity = Robolectric.buildActivity(GuildGiftActivity.class).setup().get();
+        GuildSeed.idle();
+        NewGiftFragment fragment = (NewGiftFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        list = fragment.giftListView.getRefreshableView();
+    }
+
+    /** Clicks past the page's one-second double-click guard. */
+    private static void click(View view) throws InterruptedException {
+        Thread.sleep(1100);
+        view.performClick();
+        GuildSeed.idle();
+    }
+
+    @After
+    public void tearDown() {
+        GuildSeed.clear();
+    }
+
+    private TextView status(String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(((TextView) row.findViewById(R.id.guild_gift_name)).getText().toString())) {
+                return (TextView) row.findViewById(R.id.guild_gift_status);
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void fetchingAFreePackageShowsItsSerialAndTheServerKeepsIt() throws Exception {
+        assertEquals(3, list.getAdapter().getCount());
+        TextView fetch = status("新手礼包");
+        assertEquals("领取", fetch.getText().toString());
+        click(fetch);
+        assertEquals("A1", status("新手礼包").getText().toString());
+        open();
+        assertEquals("A1", status("新手礼包").getText().toString());
+    }
+
+    @Test
+    public void aPaidPackageUnpaidGetsTheServersMessageAndAnEmptyOneIsLotted() throws Exception {
+        click(status("至尊礼包"));
+        assertEquals("红钻不足，支付未完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("领取", status("至尊礼包").getText().toString());
+
+        TextView lot = status("限量礼包");
+        assertEquals("淘号", lot.getText().toString());
+        click(lot);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("C1"));
+    }
+}
