@@ -38,6 +38,7 @@ public final class IntentRouter {
     public static final String ACTION_SHARE_PAGE = "com.rennonix.ga.action.SHARE_PAGE";
     public static final String ACTION_SHARE_TARGET = "com.rennonix.ga.action.SHARE_TARGET";
     public static final String ACTION_GUILD_HOME = "com.rennonix.ga.action.GUILD_HOME";
+    public static final String ACTION_MY_GIFT_PACKAGE = "com.rennonix.ga.action.MY_GIFT_PACKAGE";
     public static final String ACTION_GUILD_SEARCH = "com.rennonix.ga.action.GUILD_SEARCH";
     public static final String ACTION_LIVE_ROOM = "com.rennonix.ga.action.LIVE_ROOM";
     public static final String ACTION_GAME_CIRCLE_TOPIC_MESSAGE = "com.rennonix.ga.action.GAME_CIRCLE_TOPIC_MESSAGE";
@@ -157,6 +158,11 @@ public final class IntentRouter {
 
     public static void toAddFriendVerify(Context context, String account, String nickname) {
         open(context, new Intent(ACTION_ADD_FRIEND_VERIFY).putExtra("account", account).putExtra("nickname", nickname));
+    }
+
+    /** The user's gift serials and first vouchers (the "giftpackage" link). */
+    public static void toMyGiftPackage(Context context) {
+        open(context, new Intent(ACTION_MY_GIFT_PACKAGE));
     }
 
     public static void toRemarkModify(Context context, String account, String nickname, String remark) {

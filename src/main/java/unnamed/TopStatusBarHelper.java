@@ -23,6 +23,12 @@ public class TopStatusBarHelper {
         StatusBarHelper.setStatusBarColor(activity, colorId, null, isLightStatusBar(activity));
     }
 
+    /** True when the activity's window lays its content under a translucent status bar. */
+    public static boolean isStatusBarTranslucent(Activity activity) {
+        return (activity.getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
+    }
+
     /** True when the activity's window draws dark status bar icons on a light bar. */
     public static boolean isLightStatusBar(FragmentActivity activity) {
         View decor = activity.getWindow().getDecorView();

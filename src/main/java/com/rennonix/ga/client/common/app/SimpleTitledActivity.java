@@ -6,6 +6,7 @@ import com.rennonix.ga.R;
 
 import unnamed.SimpleTextTitleBar;
 import unnamed.SimpleTitleClickListener;
+import unnamed.StatusBarHelper;
 
 public class SimpleTitledActivity extends BaseActivity {
 
@@ -21,6 +22,11 @@ public class SimpleTitledActivity extends BaseActivity {
     public void initTitleBar() {
         simpleTextTitleBar = new SimpleTextTitleBar(this);
         simpleTextTitleBar.setTextButton(R.id.text_button, new SimpleTitleClickListener(this));
+    }
+
+    /** Colours the status bar (colorId, a colour resource). */
+    public void compatStatusColor(int colorId) {
+        StatusBarHelper.setStatusBarColor(this, colorId, null, false);
     }
 
     public SimpleTextTitleBar getSimpleTextTitleBar() {

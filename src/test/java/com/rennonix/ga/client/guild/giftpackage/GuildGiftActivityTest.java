@@ -2,7 +2,9 @@ package com.rennonix.ga.client.guild.giftpackage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,9 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.IntentRouter;
 import unnamed.ServiceLocator;
 
-/** The guild gift page as Bob (a member of guild 301) sees it: fetching, paying and lotting. */
+/** The guild gift page as Bob (a member of guild 301) sees it: fetching, paying and lotting; then his gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class GuildGiftActivityTest {
 
@@ -43,8 +46,10 @@ public class GuildGiftActivityTest {
         open();
     }
 
+    private GuildGiftActivity activity;
+
     private void open() {
-        GuildGiftActivity activity = Robolectric.buildActivity(GuildGiftActivity.class).setup().get();
+        activity = Robolectric.buildActivity(GuildGiftActivity.class).setup().get();
         GuildSeed.idle();
         NewGiftFragment fragment = (NewGiftFragment) activity.getSupportFragmentManager().getFragments().get(0);
         list = fragment.giftListView.getRefreshableView();
@@ -81,6 +86,18 @@ public class GuildGiftActivityTest {
         assertEquals("A1", status("新手礼包").getText().toString());
         open();
         assertEquals("A1", status("新手礼包").getText().toString());
+
+        // my gift packages list the serial the server now holds for Bob
+        IntentRouter.toMyGiftPackage(activity);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyGiftPackageActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        MyGiftPackageActivity mine = Robolectric.buildActivity(MyGiftPackageActivity.class, intent).setup().get();
+        GuildSeed.idle();
+        ListView gifts = (ListView) mine.findViewById(R.id.gift_listview);
+        assertEquals(1, gifts.getAdapter().getCount());
+        View row = gifts.getAdapter().getView(0, null, gifts);
+        assertEquals("A1", ((TextView) row.findViewById(R.id.my_gift_serial)).getText().toString());
     }
 
     @Test
