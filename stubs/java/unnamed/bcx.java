@@ -12,18 +12,24 @@ import org.json.JSONObject;
  * Stand-in for the QQ open SDK's share to QQ: records the share with the server stand-in
  * ("share.record", platform QQ) and tells the listener how it went.
  */
-public final class bcx {
+public class bcx {
 
     private final String appId;
+    private final String platform;
 
     public bcx(String appId) {
+        this(appId, "QQ");
+    }
+
+    protected bcx(String appId, String platform) {
         this.appId = appId;
+        this.platform = platform;
     }
 
     public void a(Activity activity, Bundle params, ShareUiListener listener) {
         JSONObject body = new JSONObject();
         try {
-            body.put("platform", "QQ").put("title", params == null ? "" : params.getString("title", ""))
+            body.put("platform", platform).put("title", params == null ? "" : params.getString("title", ""))
                     .put("text", params == null ? "" : params.getString("summary", ""))
                     .put("url", params == null ? "" : params.getString("targetUrl", ""))
                     .put("imageUrl", params == null ? "" : params.getString("imageUrl", ""));

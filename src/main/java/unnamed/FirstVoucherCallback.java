@@ -1,44 +1,21 @@
 package unnamed;
 
-import android.view.View;
-
 import com.rennonix.ga.client.guild.giftpackage.MyGiftPackageFragment;
 
 import java.util.List;
 
 /**
- * The user's first vouchers from the server: added to the gifts loaded since the page resumed, which the list then
- * shows; with none loaded the page shows the guild hint. A failure shows the retry view and the
- * server's message.
+ * The user's first vouchers from the server, handled as GiftSerialsCallback handles the serials.
  */
-public class FirstVoucherCallback extends ShareCallback {
-
-    private final MyGiftPackageFragment fragment;
+public class FirstVoucherCallback extends GiftSerialsCallback {
 
     public FirstVoucherCallback(Object owner, MyGiftPackageFragment fragment) {
-        super(owner);
-        this.fragment = fragment;
+        super(owner, fragment);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public void onResult(int code, String message, Object... data) {
-        fragment.showLoading(false);
-        if (code != 0) {
-            fragment.updateEmptyView(true);
-            ToastHelper.show(fragment.getActivity(), message);
-            return;
-        }
-        List loaded = MyGiftPackageFragment.getLoadedGifts(fragment);
-        loaded.addAll(MyGiftPackageFragment.setFirstVouchers(fragment, (List) data[0]));
-        MyGiftPackageFragment.getAdapter(fragment).setData(loaded);
-        MyGiftPackageFragment.getAdapter(fragment).notifyDataSetChanged();
-        fragment.updateEmptyView(false);
-        if (loaded.isEmpty()) {
-            MyGiftPackageFragment.showGuildState(fragment);
-        } else {
-            MyGiftPackageFragment.getInGuildLayout(fragment).setVisibility(View.GONE);
-            MyGiftPackageFragment.getNotInGuildLayout(fragment).setVisibility(View.GONE);
-        }
+    @SuppressWarnings("unchecked")
+    protected List store(MyGiftPackageFragment fragment, List data) {
+        return MyGiftPackageFragment.setFirstVouchers(fragment, data);
     }
 }

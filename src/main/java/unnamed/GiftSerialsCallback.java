@@ -20,6 +20,12 @@ public class GiftSerialsCallback extends ShareCallback {
         this.fragment = fragment;
     }
 
+    /** Keeps the server's list on the page and gives back the gifts it adds. */
+    @SuppressWarnings("unchecked")
+    protected List store(MyGiftPackageFragment fragment, List data) {
+        return MyGiftPackageFragment.setGiftSerials(fragment, data);
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     public void onResult(int code, String message, Object... data) {
@@ -30,7 +36,7 @@ public class GiftSerialsCallback extends ShareCallback {
             return;
         }
         List loaded = MyGiftPackageFragment.getLoadedGifts(fragment);
-        loaded.addAll(MyGiftPackageFragment.setGiftSerials(fragment, (List) data[0]));
+        loaded.addAll(store(fragment, (List) data[0]));
         MyGiftPackageFragment.getAdapter(fragment).setData(loaded);
         MyGiftPackageFragment.getAdapter(fragment).notifyDataSetChanged();
         fragment.updateEmptyView(false);

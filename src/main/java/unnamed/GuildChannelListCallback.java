@@ -23,6 +23,11 @@ public class GuildChannelListCallback extends ShareCallback {
         this.context = context;
     }
 
+    /** The section of the list that the answer replaces. */
+    protected List<ChannelInfo> section(ChannelGuildRoomListFragment fragment) {
+        return fragment.guildChannels;
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public void onResult(int code, String message, Object... extra) {
@@ -33,8 +38,8 @@ public class GuildChannelListCallback extends ShareCallback {
             }
             return;
         }
-        fragment.guildChannels.clear();
-        fragment.guildChannels.addAll((List<ChannelInfo>) extra[0]);
+        section(fragment).clear();
+        section(fragment).addAll((List<ChannelInfo>) extra[0]);
         if (fragment.getView() != null) {
             ChannelGuildRoomListFragment.refresh(fragment);
         }

@@ -18,7 +18,7 @@ import java.util.Locale;
  */
 public class MessageListAdapter extends BaseAdapter {
 
-    private final MainPageGameCirclesMessageFragment fragment;
+    private final android.support.v4.app.Fragment fragment;
     /** Sources of the rows' event handlers, dropped with the list's view. */
     public final List<EventSource> eventSources = new ArrayList<>();
 
@@ -26,9 +26,14 @@ public class MessageListAdapter extends BaseAdapter {
         this.fragment = fragment;
     }
 
+    protected MessageListAdapter(android.support.v4.app.Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /** The messages the rows show. */
     @SuppressWarnings("unchecked")
-    private List<ChatMessage> messages() {
-        return MainPageGameCirclesMessageFragment.getMessageList(fragment);
+    protected List<ChatMessage> messages() {
+        return MainPageGameCirclesMessageFragment.getMessageList((MainPageGameCirclesMessageFragment) fragment);
     }
 
     @Override

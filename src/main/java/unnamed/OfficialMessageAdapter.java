@@ -1,58 +1,24 @@
 package unnamed;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
 import com.rennonix.ga.client.gamecircles.notice.SimpleOfficialMessageFragment;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
- * An official account's messages, oldest first: time and text.
+ * An official account's messages, oldest first: time and text (the rows of MessageListAdapter).
  */
-public class OfficialMessageAdapter extends BaseAdapter {
+public class OfficialMessageAdapter extends MessageListAdapter {
 
     private final SimpleOfficialMessageFragment fragment;
-    /** Sources of the rows' event handlers, dropped with the list's view. */
-    public final List<EventSource> eventSources = new ArrayList<>();
 
     public OfficialMessageAdapter(SimpleOfficialMessageFragment fragment) {
+        super(fragment);
         this.fragment = fragment;
     }
 
+    @Override
     @SuppressWarnings("unchecked")
-    private List<ChatMessage> messages() {
+    protected List<ChatMessage> messages() {
         return SimpleOfficialMessageFragment.getMessages(fragment);
-    }
-
-    @Override
-    public int getCount() {
-        return messages().size();
-    }
-
-    @Override
-    public ChatMessage getItem(int position) {
-        return messages().get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return getItem(position).msgId;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(fragment.getActivity());
-        ChatMessage message = getItem(position);
-        view.setPadding(24, 24, 24, 24);
-        view.setText(new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(message.time * 1000L))
-                + "\n" + message.content);
-        return view;
     }
 }

@@ -21,11 +21,6 @@ public class RecruitJoinClickListener implements RecruitListAdapter.OnRecruitCli
             ToastUtil.showToast(fragment.getActivity(), "你已经在公会中了");
             return;
         }
-        ServiceLocator.getGuildManager().applyJoinGuild(recruit.mGuildId, "", new ShareCallback(fragment) {
-            @Override
-            public void onResult(int code, String message, Object... data) {
-                ToastUtil.showToast(fragment.getActivity(), code == 0 ? "申请已发送" : message);
-            }
-        });
+        RecruitJoinHelper.joinGuild(fragment.getActivity(), recruit);
     }
 }

@@ -4,33 +4,11 @@ import com.rennonix.g.onestepshare.controler.UiControlActivity;
 
 /**
  * How the third-party share ended: told to the screen's DataListener, then the screen closes.
+ * (Handled as LoginUiListener handles a sign-in.)
  */
-public class ShareUiListener {
-
-    private final UiControlActivity activity;
+public class ShareUiListener extends LoginUiListener {
 
     public ShareUiListener(UiControlActivity activity) {
-        this.activity = activity;
-    }
-
-    public void onComplete(Object response) {
-        if (activity.dataListener != null) {
-            activity.dataListener.onComplete(response);
-        }
-        activity.finish();
-    }
-
-    public void onError(Object error) {
-        if (activity.dataListener != null) {
-            activity.dataListener.onError(error);
-        }
-        activity.finish();
-    }
-
-    public void onCancel() {
-        if (activity.dataListener != null) {
-            activity.dataListener.onCancel();
-        }
-        activity.finish();
+        super(activity);
     }
 }
