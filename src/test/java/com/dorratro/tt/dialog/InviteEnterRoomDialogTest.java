@@ -10,11 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
-import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.stub.AppServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
 
 import unnamed.ChannelService;
 import unnamed.IntentRouter;
@@ -44,17 +40,6 @@ public class InviteEnterRoomDialogTest {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
         System.setProperty("ga.server.seed", file.getPath());
         AppServer.reset();
-    }
-
-    /**
-     * Screens that earlier tests left open (Robolectric ends none; one without a layout can't take
-     * the voice-room bar) stop hearing the room events that entering a room sends.
-     */
-    @Before
-    public void dropScreensLeftOpen() throws Exception {
-        Field handlers = EventCenter.class.getDeclaredField("handlersBySource");
-        handlers.setAccessible(true);
-        ((Map<?, ?>) handlers.get(null)).clear();
     }
 
     @After
