@@ -1,42 +1,61 @@
 package unnamed;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.rennonix.ga.share.ShareDialogFragment;
+
+import java.util.HashMap;
 import java.util.Map;
 
+import cn.sharesdk.framework.Platform;
+
 /**
- * Shares content: the user picks a platform from those given, and that platform's content (text
- * and link) goes to the system's share sheet; the callback, if any, hears the platform picked.
+ * Shares content through the share dialog (ShareDialogFragment): its grid lists the platforms that
+ * have content, and the platform picked gets its own content (title, text, link, image url).
  */
 public final class ShareManager {
 
     private ShareManager() {
     }
 
-    public static void share(final Activity activity, String title, Map<SharePlatform, ShareContent> contents, final ShareCallback callback) {
-        final List<SharePlatform> platforms = new ArrayList<>();
-        List<String> labels = new ArrayList<>();
-        for (SharePlatform platform : contents.keySet()) {
-            if (platform != null) {
-                platforms.add(platform);
-                labels.add(platform.label);
+    /** The callback is not called: the dialog reports the share's outcome itself. */
+    public static void share(FragmentActivity activity, String title, Map<SharePlatform, ShareContent> contents, ShareCallback callback) {
+        Map<String, ShareContent> bySdkName = new HashMap<>();
+        for (Map.Entry<SharePlatform, ShareContent> entry : contents.entrySet()) {
+            if (entry.getKey() != null) {
+                bySdkName.put(entry.getKey().sdkName, entry.getValue());
             }
         }
-        new AlertDialog.Builder(activity)
-                .setTitle(title)
-                .setItems(labels.toArray(new String[0]), (dialog, which) -> {
-                    ShareContent content = contents.get(platforms.get(which));
-                    String link = content.getLink();
-                    String text = link == null ? content.text : content.text + " " + link;
-                    Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                            .putExtra(Intent.EXTRA_SUBJECT, content.title).putExtra(Intent.EXTRA_TEXT, text);
-                    activity.startActivity(Intent.createChooser(send, platforms.get(which).label));
-                    ShareCallback.deliver(callback, 0, "", platforms.get(which).name);
-                })
-                .show();
+        show(activity, title, bySdkName);
+    }
+
+    /** Shares one content to every platform but the in-app one. */
+    public static void share(FragmentActivity activity, String title, ShareContent content) {
+        Map<String, ShareContent> bySdkName = new HashMap<>();
+        for (Platform platform : PlatformRegistry.getPlatforms()) {
+            if (!(platform instanceof com.rennonix.ga.share.util.TT)) {
+                bySdkName.put(platform.getName(), content);
+            }
+        }
+        show(activity, title, bySdkName);
+    }
+
+    private static void show(FragmentActivity activity, String title, final Map<String, ShareContent> bySdkName) {
+        ShareDialogFragment dialog = ShareDialogFragment.newInstance();
+        dialog.shareTitle = title;
+        for (Platform platform : PlatformRegistry.getPlatforms()) {
+            if (!bySdkName.containsKey(platform.getName())) {
+                dialog.hiddenPlatforms.put(platform.getName(), platform.getName());
+            }
+        }
+        dialog.setShareParams(new HashMap<String, Object>());
+        dialog.shareContentCallback = (platform, data) -> {
+            ShareContent content = bySdkName.get(platform.getName());
+            data.put("title", content.title);
+            data.put("text", content.text);
+            data.put("url", content.getLink());
+            data.put("imageUrl", content.imageUrl);
+        };
+        dialog.show(activity.getSupportFragmentManager(), "share");
     }
 }

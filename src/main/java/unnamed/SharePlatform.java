@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * A platform content can be shared to (QQ, Qzone, WeChat chat, WeChat moments), by its name.
+ * A share platform: its name (PlatformUtil's key) and the name of the share SDK's platform.
  */
 public class SharePlatform {
 
     public final String name;
-    public final String label;
+    public final String sdkName;
 
-    public SharePlatform(String name, String label) {
+    public SharePlatform(String name, String sdkName) {
         this.name = name;
-        this.label = label;
+        this.sdkName = sdkName;
     }
 }

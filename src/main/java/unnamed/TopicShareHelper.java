@@ -2,7 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
+import android.support.v4.app.FragmentActivity;
+
+import com.rennonix.ga.R;
 
 import com.rennonix.ga.model.gamecircle.CircleTopicInfo;
 
@@ -15,7 +17,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 /**
  * Shares a topic (its title and text) to a platform: WeChat or QQ through the share SDK, or any
- * other app through the system's share sheet. share() lets the user pick; the outcome is toasted.
+ * other app through the system's share sheet; share() opens the share dialog.
  */
 public class TopicShareHelper {
 
@@ -34,16 +36,7 @@ public class TopicShareHelper {
     }
 
     public void share() {
-        final String[] names = {Wechat.NAME, QQ.NAME, null};
-        new AlertDialog.Builder(activity)
-                .setItems(new String[]{"微信", "QQ", "其他"}, (dialog, which) ->
-                        shareTo(names[which], new ShareCallback(activity) {
-                            @Override
-                            public void onResult(int code, String message, Object... data) {
-                                ToastUtil.showToast(activity, code == 0 ? "分享成功" : message);
-                            }
-                        }))
-                .show();
+        ShareManager.share((FragmentActivity) activity, activity.getString(R.string.share_to), new ShareContent(title, text, null, null, null));
     }
 
     /** platformName: Wechat.NAME or QQ.NAME; null shares through the system's share sheet. */

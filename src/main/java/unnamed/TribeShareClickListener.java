@@ -1,13 +1,13 @@
 package unnamed;
 
-import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.rennonix.ga.R;
 import com.rennonix.ga.client.guild.GuildTribeFragment;
 
 /**
- * Share: hands the tribe page's link to the system's share sheet.
+ * Share: shares the tribe page's link through the share dialog.
  */
 public class TribeShareClickListener implements View.OnClickListener {
 
@@ -19,8 +19,7 @@ public class TribeShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
-                fragment.getString(R.string.tribe_share_text) + com.rennonix.ga.stub.AppServer.get().httpBaseUrl() + "/web/guild_tribe");
-        fragment.startActivity(Intent.createChooser(send, fragment.getString(R.string.tribe_share)));
+        ShareManager.share((FragmentActivity) fragment.getActivity(), fragment.getString(R.string.tribe_share),
+                new ShareContent(fragment.getString(R.string.tribe_share), fragment.getString(R.string.tribe_share_text), null, null, "/web/guild_tribe"));
     }
 }

@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,10 @@ import com.rennonix.ga.client.guild.search.GuildSearchActivity;
 import com.rennonix.ga.client.guild.search.GuildSearchFragment;
 import com.rennonix.ga.client.widget.base.dialog.AlertDialogFragment;
 import com.rennonix.ga.client.widget.base.dialog.EditTextDialogFragment;
+import com.rennonix.ga.share.ShareDialogFragment;
+import com.rennonix.ga.stub.AppServer;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -158,6 +163,24 @@ public class GuildPagesTest {
         ((EditText) activity.findViewById(R.id.access_input)).setText(" ");
         activity.findViewById(R.id.access).performClick();
         assertEquals("邀请内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        // the invite goes out through the share dialog; QQ gets the guild's invite link
+        ((EditText) activity.findViewById(R.id.access_input)).setText(invite);
+        activity.findViewById(R.id.access).performClick();
+        GuildSeed.idle();
+        ShareDialogFragment share = (ShareDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share");
+        GridView grid = (GridView) share.getDialog().findViewById(R.id.share_platform_grid_view);
+        for (int i = 0; i < 100 && grid.getCount() == 0; i++) {
+            Thread.sleep(20);
+            GuildSeed.idle();
+        }
+        assertEquals(4, grid.getCount()); // WeChat, Moments, QQ, Qzone
+        grid.getAdapter().getView(2, null, grid).performClick();
+        GuildSeed.idle();
+        JSONObject shared = AppServer.get().request("share.list", new JSONObject())
+                .getJSONObject("data").getJSONArray("shares").getJSONObject(0);
+        assertEquals("QQ", shared.getString("platform"));
+        assertEquals(ServiceLocator.getGuildManager().getGuildInviteUrl(), shared.getString("url"));
     }
 
     @Test

@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
+import android.support.v4.app.DialogFragment;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
 import com.rennonix.ga.client.gamecircles.CircleSeed;
 import com.rennonix.ga.model.gamecircle.CircleTopicInfo;
+import com.rennonix.ga.stub.AppServer;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -122,16 +125,24 @@ public class GameCircleItemDetailActivityTest {
     }
 
     @Test
-    public void theTopicIsSharedToWeChat() throws Exception {
+    public void theTopicIsSharedToQqThroughTheShareDialog() throws Exception {
         CircleSeed.install(SEED);
         GameCircleItemDetailActivity activity = open(11, 101);
         activity.findViewById(R.id.share).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView platforms = dialog.getListView();
-        platforms.performItemClick(null, 0, 0);
+        CircleSeed.idle();
+        GridView grid = (GridView) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share"))
+                .getDialog().findViewById(R.id.share_platform_grid_view);
+        for (int i = 0; i < 100 && grid.getCount() == 0; i++) {
+            Thread.sleep(20);
+            CircleSeed.idle();
+        }
+        grid.getAdapter().getView(2, null, grid).performClick(); // WeChat, Moments, QQ, Qzone
         CircleSeed.idle();
 
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        JSONObject shared = AppServer.get().request("share.list", new JSONObject())
+                .getJSONObject("data").getJSONArray("shares").getJSONObject(0);
+        assertEquals("QQ", shared.getString("platform"));
+        assertEquals(fromServer(11, 101).title, shared.getString("title"));
     }
 
     @Test
