@@ -31,6 +31,10 @@ public class ConfirmClickListener implements View.OnClickListener {
         this.host = activity;
     }
 
+    public ConfirmClickListener(com.rennonix.ga.client.goddess.dialog.GameChosenDialogFragment dialog) {
+        this.host = dialog;
+    }
+
     @Override
     public void onClick(View v) {
         if (host instanceof FindPasswordFragment) {
@@ -40,7 +44,30 @@ public class ConfirmClickListener implements View.OnClickListener {
         } else if (host instanceof com.rennonix.ga.client.guild.game.GameManageAddFragment) {
             // The add-games page's confirm: asks whether to add the games picked.
             ((com.rennonix.ga.client.guild.game.GameManageAddFragment) host).onMenuItemClick(0, null, v);
+        } else if (host instanceof com.rennonix.ga.client.goddess.dialog.GameChosenDialogFragment) {
+            chooseGames((com.rennonix.ga.client.goddess.dialog.GameChosenDialogFragment) host);
         }
+    }
+
+    /**
+     * The game chooser's confirm: the chosen games, with the typed one, go to its listener and the
+     * dialog closes; with none chosen it says so and stays.
+     */
+    private static void chooseGames(com.rennonix.ga.client.goddess.dialog.GameChosenDialogFragment dialog) {
+        if (com.rennonix.ga.client.goddess.dialog.GameChosenDialogFragment.getSelectedCount(dialog) == 0) {
+            ToastHelper.show(dialog.getActivity(), dialog.getString(R.string.goddess_game_not_selected));
+            return;
+        }
+        java.util.List<String> games = com.rennonix.ga.client.goddess.dialog.GameChosenDialogFragment.getAdapter(dialog).getSelectedNames();
+        String typed = com.rennonix.ga.client.goddess.dialog.GameChosenDialogFragment.getSearchEdit(dialog).getText().toString().trim();
+        if (!typed.isEmpty() && !games.contains(typed)) {
+            games.add(typed);
+        }
+        GameChosenListener listener = com.rennonix.ga.client.goddess.dialog.GameChosenDialogFragment.getGameListener(dialog);
+        if (listener != null) {
+            listener.onGameChosen(games);
+        }
+        dialog.dismiss();
     }
 
     private static void pickLocation(InterestGroupRegistrationActivity activity) {

@@ -54,6 +54,7 @@ public final class IntentRouter {
     public static final String ACTION_ROOM_INVITES = "com.rennonix.ga.action.ROOM_INVITES";
     public static final String ACTION_TEAM_VOICE_ROOM = "com.rennonix.ga.action.TEAM_VOICE_ROOM";
     public static final String ACTION_CHAT = "com.rennonix.ga.action.CHAT";
+    public static final String ACTION_GODDESS_SIGN_UP = "com.rennonix.ga.action.GODDESS_SIGN_UP";
     public static final String EXTRA_GROUP_ACCOUNT = "com.rennonix.ga.extra.group_account";
     public static final String EXTRA_CHANNEL_ID = "com.rennonix.ga.extra.channel_id";
 
@@ -80,6 +81,11 @@ public final class IntentRouter {
 
     public static void toSignIn(Context context) {
         open(context, new Intent(ACTION_SIGN_IN));
+    }
+
+    /** The goddess club's sign-up form. */
+    public static void toGoddessSignUp(Context context) {
+        open(context, new Intent(ACTION_GODDESS_SIGN_UP));
     }
 
     public static void toSignUp(Context context) {

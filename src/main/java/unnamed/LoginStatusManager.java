@@ -24,4 +24,14 @@ public class LoginStatusManager {
     public AutoLoginFailInfo getAutoLoginFailInfo() {
         return autoLoginFailInfo;
     }
+
+    /** The device's network, as last refreshed. */
+    public NetworkState getNetworkState() {
+        return ServiceLocator.getNetworkManager().getNetworkState();
+    }
+
+    /** The token the app's web pages sign in with: none is handed out here, so null. */
+    public String getWebToken() {
+        return null;
+    }
 }

@@ -11,5 +11,8 @@ public enum NetworkState {
     CONNECTED,
     /** Connected over Wi-Fi. */
     WIFI,
-    DISCONNECTED
+    DISCONNECTED;
+
+    /** No network, as the forms that check it before sending name it. */
+    public static final NetworkState UNAVAILABLE = NONE;
 }

@@ -17,4 +17,10 @@ public final class PhotoPathUtil {
     public static String getCameraPhotoPath(Context context) {
         return getPath(context);
     }
+
+    /** The photo last taken, "" when there is none. */
+    public static String getTakenPhotoPath(Context context) {
+        String path = getPath(context);
+        return new File(path).exists() ? path : "";
+    }
 }

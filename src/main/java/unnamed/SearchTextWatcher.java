@@ -24,6 +24,10 @@ public class SearchTextWatcher implements TextWatcher {
         this.host = fragment;
     }
 
+    public SearchTextWatcher(com.rennonix.ga.client.goddess.dialog.GameChosenDialogFragment dialog) {
+        this.host = dialog;
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
@@ -41,6 +45,10 @@ public class SearchTextWatcher implements TextWatcher {
                     && ((android.view.ViewGroup) fragment.rootView.findViewById(com.rennonix.ga.R.id.headercontainer)).getChildCount() > 0) {
                 fragment.setHeaderVisible(true);
             }
+        } else if (host instanceof com.rennonix.ga.client.goddess.dialog.GameChosenDialogFragment) {
+            // the game chooser shows the games whose name holds the text
+            com.rennonix.ga.client.goddess.dialog.GameChosenDialogFragment.getAdapter(
+                    (com.rennonix.ga.client.goddess.dialog.GameChosenDialogFragment) host).setFilter(s.toString());
         } else if (host instanceof GameManageAddFragment) {
             GameManageAddFragment fragment = (GameManageAddFragment) host;
             fragment.searchClearView.setVisibility(empty ? View.GONE : View.VISIBLE);

@@ -22,6 +22,9 @@ import java.util.Map;
  *                "prizes": ["T豆x10"]}]   (kind "general": drawn with login chances; "recharge":
  *                drawn with recharge chances, each draw costs "cost" T-coins)
  * "lotteryUsers": [{"uid": 10001, "tcoin": 100, "loginChances": 1, "rechargeChances": 1}]
+ * "goddess": {"zodiacs": ["白羊座"], "busts": ["A"], "classifies": [{"id": 1, "name": "萌妹（可爱）"}],
+ *             "games": ["王者荣耀"]}   (the goddess sign-up form's choices; "goddess.signUp" keeps
+ *             each user's sign-up, once a user, checked against these choices)
  * "plugins": [{"pluginId": 11, "name": "欢乐城", "version": 2, "enabled": true, "tabs": ["推荐", "游戏"]}]
  * </pre>
  */
@@ -40,6 +43,7 @@ final class ContactCommands {
         registerInvites(server);
         registerChats(server);
         registerLotteries(server);
+        registerGoddess(server);
         registerPlugins(server);
         // the users whose TT account is one of those asked for (the unknown ones left out)
         server.addCommand("user.search", (srv, body) -> {
@@ -228,6 +232,45 @@ final class ContactCommands {
             }
         }
         throw new AppServer.Failure(ERR_NO_ITEM, "插件不存在");
+    }
+
+    private static void registerGoddess(AppServer server) {
+        Map<Integer, JSONObject> signUps = new HashMap<>();
+        server.addCommand("goddess.config", (srv, body) -> {
+            me(srv);
+            JSONObject config = srv.seed().optJSONObject("goddess");
+            return config == null ? new JSONObject() : new JSONObject(config.toString());
+        });
+        // the form as sent: one sign-up a user, nine photos, a category of the choices
+        server.addCommand("goddess.signUp", (srv, body) -> {
+            int uid = me(srv);
+            if (body.optInt("uid") != uid) {
+                throw new AppServer.Failure(ERR_NOT_SIGNED_IN, "请先登录");
+            }
+            if (signUps.containsKey(uid)) {
+                throw new AppServer.Failure(ERR_NO_CHANCE, "你已经报名了");
+            }
+            JSONArray photos = body.optJSONArray("photos");
+            if (photos == null || photos.length() < 9) {
+                throw new AppServer.Failure(ERR_NO_ITEM, "请上传9张照片");
+            }
+            JSONObject config = srv.seed().optJSONObject("goddess");
+            JSONArray classifies = config == null ? null : config.optJSONArray("classifies");
+            boolean known = false;
+            for (int i = 0; classifies != null && i < classifies.length(); i++) {
+                known |= classifies.getJSONObject(i).optInt("id") == body.optInt("classifyType");
+            }
+            if (!known) {
+                throw new AppServer.Failure(ERR_NO_ITEM, "没有这个女神类别");
+            }
+            signUps.put(uid, new JSONObject(body.toString()));
+            return new JSONObject().put("signUps", signUps.size());
+        });
+        // the user's sign-up as kept (empty when none)
+        server.addCommand("goddess.mySignUp", (srv, body) -> {
+            JSONObject signUp = signUps.get(me(srv));
+            return signUp == null ? new JSONObject() : signUp;
+        });
     }
 
     static int me(AppServer server) {

@@ -95,12 +95,12 @@ public class GoddessSignUpActivity extends ActionTitleActivity implements SignUp
     private PhotoAdapter photoAdapter;
 
     @Override
-    protected void onViewResSetBefore() {
+    public void onViewResSetBefore() {
         super.onViewResSetBefore();
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_goddess_sign_up;
     }
 
@@ -176,6 +176,7 @@ public class GoddessSignUpActivity extends ActionTitleActivity implements SignUp
         classifyView.setOnClickListener(new ClassifyClickListener(this));
         imageTipView.setOnClickListener(new ImageTipClickListener(this));
         imageSelectView.setOnClickListener(new ImageSelectClickListener(this));
+        findViewById(R.id.submit_button).setOnClickListener(v -> submit());
     }
 
     /**

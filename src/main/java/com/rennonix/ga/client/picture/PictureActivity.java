@@ -23,7 +23,8 @@ public class PictureActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, getIntent().getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
             startActivityForResult(pick, REQUEST_PICK);
         }
     }
@@ -31,7 +32,19 @@ public class PictureActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == REQUEST_PICK && resultCode == RESULT_OK && data != null
+                && getIntent().getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) {
+            // several pictures asked for: their copies' paths as a list
+            java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+            int count = data.getClipData() != null ? data.getClipData().getItemCount() : data.getData() != null ? 1 : 0;
+            for (int i = 0; i < count; i++) {
+                String path = copy(data.getClipData() != null ? data.getClipData().getItemAt(i).getUri() : data.getData());
+                if (path != null) {
+                    paths.add(path);
+                }
+            }
+            setResult(RESULT_OK, new Intent().putStringArrayListExtra(PictureActivity.class.getSimpleName(), paths));
+        } else if (requestCode == REQUEST_PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
             String path = copy(data.getData());
             if (path != null) {
                 setResult(RESULT_OK, new Intent().putExtra(PictureActivity.class.getSimpleName(), path));
@@ -41,7 +54,7 @@ public class PictureActivity extends Activity {
     }
 
     private String copy(Uri uri) {
-        File file = new File(getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
+        File file = new File(getCacheDir(), "picked_" + System.nanoTime() + ".jpg");
         try (InputStream in = getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             if (in == null) {

@@ -17,4 +17,9 @@ public class MyGuildDetailInfo extends GuildDetailInfo {
         info.myPermissions = permissions;
         return info;
     }
+
+    /** The guild's name with its display id, as the forms show the user's guild. */
+    public String getDisplayName() {
+        return guildName + "（" + guildDisplayId + "）";
+    }
 }

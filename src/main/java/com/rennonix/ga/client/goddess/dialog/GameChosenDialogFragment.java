@@ -113,6 +113,11 @@ public class GameChosenDialogFragment extends BaseFixedDialogFragment {
         super.dismiss();
     }
 
+    /** Who gets the chosen games on confirm. */
+    public void setGameListener(GameChosenListener gameListener) {
+        this.gameListener = gameListener;
+    }
+
     /**
      * These static accessors expose private fields to the listener and adapter helpers.
      */
