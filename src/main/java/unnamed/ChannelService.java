@@ -748,4 +748,102 @@ public class ChannelService implements IChannelService {
             return new Object[]{found};
         });
     }
+
+    private final List<ChannelInfo> myChannels = new ArrayList<>();
+    private final List<ChannelInfo> myCollections = new ArrayList<>();
+    /** When each kept list was last read (1 my rooms, 2 the rooms I manage, 3 my rooms' infos). */
+    private final SparseArray<Long> readAt = new SparseArray<>();
+
+    /** The rooms the user created, as last read. */
+    public List<ChannelInfo> getMyChannelList() {
+        return new ArrayList<>(myChannels);
+    }
+
+    /** The rooms the user collected, as last read. */
+    public List<ChannelInfo> getMyCollectionList() {
+        return new ArrayList<>(myCollections);
+    }
+
+    /** True (and the time noted) when the list of this kind wasn't read in the last 10 seconds. */
+    private boolean due(int kind) {
+        long now = android.os.SystemClock.elapsedRealtime();
+        Long last = readAt.get(kind);
+        if (last != null && now - last < 10000) {
+            return false;
+        }
+        readAt.put(kind, now);
+        return true;
+    }
+
+    /** The next request of this kind goes to the server whenever it comes. */
+    public void cleanRequestFrequency(int kind) {
+        readAt.remove(kind);
+    }
+
+    /** Reads a list of rooms (channel.mine or channel.infos), each kept as a known room. */
+    private void requestRooms(String command, JSONObject body, final List<ChannelInfo> kept,
+            final Class<? extends com.rennonix.ga.base.events.IEventHandler> event, final String method,
+            final ShareCallback callback) {
+        YProtocol.request(command, body, (code, data) -> {
+            if (code != 0) {
+                reply(callback, code, message(data));
+                return;
+            }
+            List<ChannelInfo> list = new ArrayList<>();
+            JSONArray array = data.optJSONArray("channels");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                ChannelInfo info = ChannelInfo.fromJson(array.optJSONObject(i));
+                ChannelInfo known = channels.get(info.channelId);
+                channels.put(info.channelId, known == null ? info : copy(info, known));
+                list.add(channels.get(info.channelId));
+            }
+            if (kept != null) {
+                kept.clear();
+                kept.addAll(list);
+            }
+            if (event != null) {
+                EventCenter.notifyClients(event, method);
+            }
+            reply(callback, 0, "", list);
+        });
+    }
+
+    /** The rooms the user created, read at most every 10 seconds (else answered with those kept). */
+    public void requestMyAdminChannelListWithFrequency(ShareCallback callback) {
+        if (!due(1)) {
+            reply(callback, 0, "", getMyChannelList());
+            return;
+        }
+        requestRooms("channel.mine", put(new JSONObject(), "kind", "own"), myChannels,
+                IChannelEvent.MyChannelEvent.class, "onMyChannelChange", callback);
+    }
+
+    /** The other users' rooms that the user is an admin of, read at most every 10 seconds. */
+    public void requestMyManagerChannelListWithFrequency(ShareCallback callback) {
+        if (!due(2)) {
+            reply(callback, 0, "", new ArrayList<ChannelInfo>());
+            return;
+        }
+        requestRooms("channel.mine", put(new JSONObject(), "kind", "manage"), null,
+                IChannelEvent.MyManagerChannelEvent.class, "onMyManagerChannelChange", callback);
+    }
+
+    public void requestMyCollectionList(ShareCallback callback) {
+        requestRooms("channel.mine", put(new JSONObject(), "kind", "collect"), myCollections, null, null, callback);
+    }
+
+    /** The rooms of these ids read again (ids of 0 skipped), at most every 10 seconds. */
+    public void requestUserChannelInfoWithFrequency(int[] ids, ShareCallback callback) {
+        if (!due(3)) {
+            reply(callback, 0, "");
+            return;
+        }
+        JSONArray list = new JSONArray();
+        for (int id : ids) {
+            if (id > 0) {
+                list.put(id);
+            }
+        }
+        requestRooms("channel.infos", put(new JSONObject(), "ids", list), null, null, null, callback);
+    }
 }

@@ -1,16 +1,16 @@
 package unnamed;
 
-import com.rennonix.ga.client.user.channel.search.UserChannelSearchFragment;
+import com.rennonix.ga.client.common.app.BaseFragment;
 import com.rennonix.ga.plugin.channel.ChannelInfo;
 
 /**
- * The answer to joining a room from the search: the room opens, or the refusal shows.
+ * The answer to joining a room from the search or its home: the room opens, or the refusal shows.
  */
 public class JoinResultCallback extends ShareCallback {
 
-    private final UserChannelSearchFragment fragment;
+    private final BaseFragment fragment;
 
-    public JoinResultCallback(UserChannelSearchFragment fragment) {
+    public JoinResultCallback(BaseFragment fragment) {
         super(fragment);
         this.fragment = fragment;
     }

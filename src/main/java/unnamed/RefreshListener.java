@@ -6,14 +6,22 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.rennonix.ga.client.gamecircles.TopGameFragment;
 import com.rennonix.ga.client.gamecircles.detail.GameCircleDetailFragment;
+import com.rennonix.ga.client.user.channel.search.UserChannelSearchHomeFragment;
 
 /**
- * A pull to refresh: the ranked games load again, or the circle detail's current tab refreshes.
+ * A pull to refresh: the ranked games load again, the circle detail's current tab refreshes, or the
+ * room search's home reads its recommended rooms from the first page.
  */
 public class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>, SwipeRefreshLayout.OnRefreshListener {
 
     private TopGameFragment topGameFragment;
     private GameCircleDetailFragment detailFragment;
+
+    private UserChannelSearchHomeFragment homeFragment;
+
+    public RefreshListener(UserChannelSearchHomeFragment fragment) {
+        this.homeFragment = fragment;
+    }
 
     public RefreshListener(TopGameFragment fragment) {
         this.topGameFragment = fragment;
@@ -34,6 +42,8 @@ public class RefreshListener implements PullToRefreshBase.OnRefreshListener<List
     public void onRefresh() {
         if (detailFragment != null) {
             detailFragment.refreshCurrentTab();
+        } else if (homeFragment != null) {
+            UserChannelSearchHomeFragment.refreshRecommend(homeFragment);
         }
     }
 }

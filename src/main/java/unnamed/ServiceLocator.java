@@ -259,6 +259,14 @@ public final class ServiceLocator {
         return get(ContactManager.class);
     }
 
+    public static ContactManager getFriendService() {
+        return get(ContactManager.class);
+    }
+
+    public static RecommendService getRecommendService() {
+        return get(RecommendService.class);
+    }
+
     public static ContactDetailManager getContactDetailManager() {
         return get(ContactDetailManager.class);
     }

@@ -586,6 +586,64 @@ final class ChannelCommands {
             }
             return new JSONObject().put("invites", list);
         });
+        // The recommended rooms (personal and public entertainment rooms, the fullest first), one
+        // page of them, with the signed-in user's friends who are in a room now.
+        server.addCommand("channel.recommend", (srv, body) -> {
+            List<Channel> hall = new ArrayList<>();
+            for (Channel channel : channels.values()) {
+                if (channel.type == 3 || channel.type == 4) {
+                    hall.add(channel);
+                }
+            }
+            hall.sort((a, b) -> b.members.size() - a.members.size());
+            int size = Math.max(1, body.optInt("size", 20));
+            int from = Math.max(0, body.optInt("page")) * size;
+            JSONArray list = new JSONArray();
+            for (int i = from; i < Math.min(hall.size(), from + size); i++) {
+                list.put(info(hall.get(i)));
+            }
+            JSONArray friends = new JSONArray();
+            JSONArray contacts = srv.request("contact.list", new JSONObject()).getJSONObject("data").optJSONArray("contacts");
+            for (int i = 0; contacts != null && i < contacts.length(); i++) {
+                JSONObject friend = contacts.getJSONObject(i);
+                for (Channel channel : channels.values()) {
+                    if (channel.members.contains(friend.optInt("uid"))) {
+                        friends.put(new JSONObject().put("account", friend.optString("account"))
+                                .put("nickname", friend.optString("nickname")).put("channel", info(channel)));
+                        break;
+                    }
+                }
+            }
+            return new JSONObject().put("channels", list).put("hasMore", hall.size() > from + size)
+                    .put("friends", friends);
+        });
+        // The signed-in user's rooms of a kind: "own" (created), "manage" (an admin of another's
+        // room) or "collect" (collected).
+        server.addCommand("channel.mine", (srv, body) -> {
+            int uid = signedIn();
+            String kind = body.optString("kind");
+            JSONArray list = new JSONArray();
+            for (Channel channel : channels.values()) {
+                boolean own = channel.creatorUid == uid;
+                if ("own".equals(kind) ? own : "manage".equals(kind) ? !own && channel.admins.contains(uid)
+                        : channel.collectors.contains(uid)) {
+                    list.put(info(channel));
+                }
+            }
+            return new JSONObject().put("channels", list);
+        });
+        // Rooms by their ids; ids of no room are skipped.
+        server.addCommand("channel.infos", (srv, body) -> {
+            JSONArray ids = body.optJSONArray("ids");
+            JSONArray list = new JSONArray();
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                Channel channel = channels.get(ids.optInt(i));
+                if (channel != null) {
+                    list.put(info(channel));
+                }
+            }
+            return new JSONObject().put("channels", list);
+        });
     }
 
     private int signedIn() {

@@ -140,4 +140,22 @@ public interface IChannelEvent extends IEventHandler {
 
         void onKickedOut(int channelId, String reason);
     }
+
+    /** The list of the rooms the signed-in user created was read again. */
+    interface MyChannelEvent extends IEventHandler {
+
+        void onMyChannelChange();
+    }
+
+    /** The list of the rooms the signed-in user manages was read again. */
+    interface MyManagerChannelEvent extends IEventHandler {
+
+        void onMyManagerChannelChange();
+    }
+
+    /** The recommended rooms or the friends who are in a room changed (RecommendService). */
+    interface RecommendChannelEvent extends IEventHandler {
+
+        void onRecommendChannelChange();
+    }
 }

@@ -9,7 +9,8 @@ import com.rennonix.ga.client.common.app.toolbar.activity.TextTitleBarActivity;
 import unnamed.TitleBarConfig2;
 
 /**
- * Hosts UserChannelSearchFragment under a fixed title with a back button.
+ * Hosts UserChannelSearchFragment (or, without a search word, UserChannelSearchHomeFragment)
+ * under a fixed title with a back button.
  */
 public class UserChannelSearchActivity extends TextTitleBarActivity {
     @Override
@@ -20,6 +21,10 @@ public class UserChannelSearchActivity extends TextTitleBarActivity {
     @Override
     public Fragment onFragmentCreate() {
         String searchWord = getIntent().getStringExtra("search_word");
+        // Without a word the search's home opens; its search bar opens the search over it.
+        if (android.text.TextUtils.isEmpty(searchWord)) {
+            return new UserChannelSearchHomeFragment();
+        }
         Bundle arguments = new Bundle();
         // Forwards the "search_word" extra under the same key. A missing extra is passed as null.
         arguments.putString("search_word", searchWord);
