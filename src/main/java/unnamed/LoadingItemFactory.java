@@ -13,8 +13,7 @@ import java.util.List;
 
 /**
  * The user's rooms row: a title, then the rooms the user created, collected and entered lately,
- * each once; a tap on one goes to the click listener. Until the user's rooms are read it says
- * they are loading.
+ * each once; a tap on one goes to the click listener. Without any, it says so.
  */
 public class LoadingItemFactory extends ChannelListItemFactory<LoadingItem> {
     public LoadingClickHandler clickListener;
@@ -43,9 +42,9 @@ public class LoadingItemFactory extends ChannelListItemFactory<LoadingItem> {
             add(rooms, info);
         }
         if (rooms.isEmpty()) {
-            TextView loading = new TextView(row.getContext());
-            loading.setText(R.string.channel_home_loading);
-            row.addView(loading);
+            TextView none = new TextView(row.getContext());
+            none.setText(R.string.channel_home_no_rooms);
+            row.addView(none);
         }
         for (final ChannelInfo info : rooms) {
             TextView room = new TextView(row.getContext());
