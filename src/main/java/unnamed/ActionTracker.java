@@ -28,6 +28,11 @@ public final class ActionTracker {
         trackAction(context, event, label);
     }
 
+    /** An event by its statistics id alone. */
+    public static void trackEvent(String eventId) {
+        EventTracker.report(eventId);
+    }
+
     /** An event with a key and value, by its statistics id. */
     public static void report(String eventId, String key, String value) {
         EventTracker.report(eventId, key, value);

@@ -22,6 +22,7 @@ public class AlertDialogConfig {
     CharSequence negativeText = "拒绝";
     boolean cancelable = true;
     boolean canceledOnTouchOutside = true;
+    DialogInterface.OnDismissListener dismissListener;
 
     AlertDialogConfig(FragmentActivity activity, CharSequence title, CharSequence message,
             DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative) {
@@ -52,6 +53,12 @@ public class AlertDialogConfig {
     public AlertDialogConfig setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
         negativeText = text;
         negative = listener;
+        return this;
+    }
+
+    /** Called when the dialog closes, whichever way. */
+    public AlertDialogConfig setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        dismissListener = listener;
         return this;
     }
 
@@ -92,6 +99,14 @@ public class AlertDialogConfig {
                     .create();
             dialog.setCanceledOnTouchOutside(config.canceledOnTouchOutside);
             return dialog;
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            super.onDismiss(dialog);
+            if (config != null && config.dismissListener != null) {
+                config.dismissListener.onDismiss(dialog);
+            }
         }
     }
 }

@@ -64,6 +64,12 @@ public final class EventTracker {
         report(eventId, "label", label);
     }
 
+    /** An event with its parameters (TrackParams.build()). */
+    public static void track(String eventId, Map<String, String> params) {
+        Log.i(TAG, "event %s %s", eventId, params);
+        TTStatistic.dispatch(StatisticEvent.create(StatisticEvent.TYPE_BATCH, eventId, 0, null, params));
+    }
+
     public static void trackEvent(String eventId) {
         track(eventId);
     }

@@ -28,6 +28,11 @@ public final class FeatureFlags {
                 && !prefs().getBoolean(KEY_CHANNEL_LOCK_SHOWN + ServiceLocator.getUserSession().getMyUid());
     }
 
+    /** The recommend tab's lottery icon shows from now on (pref_lottery_info / pref_show_lottery_icon). */
+    public static void saveShowLotteryIcon() {
+        ResourceHelper.getPreferencesProxy("pref_lottery_info").putBoolean("pref_show_lottery_icon", true);
+    }
+
     public static void markChannelLockShown() {
         prefs().putBoolean(KEY_CHANNEL_LOCK_SHOWN + ServiceLocator.getUserSession().getMyUid(), true);
     }

@@ -18,6 +18,19 @@ public class GameItemModel {
     public boolean finished;
     public int position;
     public int rankType;
+    public String cornerUrl = "";
+    public String[] tags;
+
+    /** A game of the recommend tab's lists: it is out, so it downloads. */
+    public GameItemModel(com.rennonix.ga.model.game.GameDetailInfo game) {
+        gameId = game.gameId;
+        name = game.gameName;
+        iconUrl = game.iconUrl;
+        cornerUrl = game.cornerUrl;
+        tags = game.tags;
+        downloadCount = String.valueOf(game.downloadCount);
+        downloadable = true;
+    }
 
     /** A ranked game: it is out, so it downloads. */
     public GameItemModel(TopGame game) {

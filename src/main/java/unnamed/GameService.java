@@ -68,8 +68,24 @@ public class GameService {
         return list;
     }
 
+    /** Installed: known so, or a game of the read lists whose package the last scan found. */
     public boolean isGameInstalled(int gameId) {
-        return installed.contains(gameId);
+        return installed.contains(gameId) || isPackageInstalled(gameId);
+    }
+
+    private synchronized boolean isPackageInstalled(int gameId) {
+        List<com.rennonix.ga.model.game.GameDetailInfo> known = new ArrayList<>(gameCards);
+        known.addAll(bestGames);
+        known.addAll(newGames);
+        known.addAll(hotGames);
+        for (com.rennonix.ga.model.game.GameDetailInfo game : known) {
+            for (LocalGame local : localGames) {
+                if (game.gameId == gameId && !game.packageName.isEmpty() && game.packageName.equals(local.packageName)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public boolean isGameDownloading(int gameId) {
@@ -385,5 +401,97 @@ public class GameService {
             names.add(games.optString(i));
         }
         return names;
+    }
+
+    private final List<com.rennonix.ga.model.game.GameDetailInfo> gameCards = new ArrayList<>();
+    private final List<String[]> announcements = new ArrayList<>();
+    /** Games downloaded in the background whose install was not offered yet. */
+    private final List<com.rennonix.ga.model.game.GameDownloadInfo> silentGames = new ArrayList<>();
+    private boolean cardRequestPending;
+    private String bannersGiven;
+
+    /** The search box's hint on the recommend tab: the first hot game, else the plain hint. */
+    public CharSequence getGameSearchDefaultName() {
+        return hotGames.isEmpty() ? com.rennonix.ga.base.util.ResourceHelper.getString(com.rennonix.ga.R.string.search_hint)
+                : hotGames.get(0).gameName;
+    }
+
+    /** The recommend tab's game cards as last read; never null. */
+    public List<com.rennonix.ga.model.game.GameDetailInfo> getHomeGameCardList() {
+        return new ArrayList<>(gameCards);
+    }
+
+    /**
+     * Reads the recommend tab's game cards (type 1: from the 1-based position offset; type 2: the
+     * game whose id is offset first, for a game SDK's launch); keeps them and tells the tab
+     * (IGameRecommendDataChange). False, and nothing sent, while an earlier request is on its way.
+     */
+    public boolean requestGameCardGetList(final ShareCallback callback, int page, int offset, int type, boolean gameSdk) {
+        if (cardRequestPending) {
+            return false;
+        }
+        cardRequestPending = true;
+        ServerRequest.send("game.cardList", ServerRequest.body("page", page, "offset", offset, "type", type, "sdk", gameSdk),
+                new ShareCallback(null) {
+                    @Override
+                    public void onResult(int code, String message, Object... data) {
+                        cardRequestPending = false;
+                        ShareCallback.deliver(callback, code, message, data);
+                    }
+                }, data -> {
+                    fill(gameCards, data.optJSONArray("games"));
+                    EventCenter.notifyClients(IGameEvent.IGameRecommendDataChange.class, "onGameRecommendDataChange");
+                    return new Object[]{getHomeGameCardList()};
+                });
+        return true;
+    }
+
+    /** The game announcements as last read, each {title, url}; never null. */
+    public List<String[]> getGameAnnList() {
+        return new ArrayList<>(announcements);
+    }
+
+    /** Reads size announcements from offset; the callback gets them (as getGameAnnList gives them). */
+    public void requestGameAnnSize(int offset, int size, ShareCallback callback) {
+        ServerRequest.send("game.annList", ServerRequest.body("offset", offset, "size", size), callback, data -> {
+            announcements.clear();
+            JSONArray array = data.optJSONArray("announcements");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                announcements.add(new String[]{array.optJSONObject(i).optString("title"), array.optJSONObject(i).optString("url")});
+            }
+            return new Object[]{getGameAnnList()};
+        });
+    }
+
+    /** The activity banners (the game tab's, as last read); never null. */
+    public List<com.rennonix.ga.model.gamecircle.ActivityBannerInfo> getActivityBannerList() {
+        List<com.rennonix.ga.model.gamecircle.ActivityBannerInfo> list = new ArrayList<>();
+        for (String[] banner : activityBanners) {
+            com.rennonix.ga.model.gamecircle.ActivityBannerInfo info = new com.rennonix.ga.model.gamecircle.ActivityBannerInfo();
+            info.title = banner[0];
+            info.url = banner[1];
+            list.add(info);
+        }
+        bannersGiven = String.valueOf(list);
+        return list;
+    }
+
+    /** Whether the banners changed since getActivityBannerList last gave them. */
+    public boolean getActivityBannerChange() {
+        String given = bannersGiven;
+        return given != null && !given.equals(String.valueOf(getActivityBannerList()));
+    }
+
+    /** Offers the first game downloaded in the background for install (ShowSilentGameInstallEvent). */
+    public synchronized void checkSilentDownloadGame() {
+        if (!silentGames.isEmpty()) {
+            com.rennonix.ga.model.game.GameDownloadInfo info = silentGames.get(0);
+            info.showTimes++;
+            EventCenter.notifyClients(com.rennonix.ga.service.game.silent.ShowSilentGameInstallEvent.class, "onShowSilentGameInstall", info);
+        }
+    }
+
+    public synchronized void removeSilentDownloadGame(String pkgName) {
+        silentGames.removeIf(info -> info.pkgName.equals(pkgName));
     }
 }

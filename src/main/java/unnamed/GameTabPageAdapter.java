@@ -8,20 +8,23 @@ import java.util.List;
 
 import com.rennonix.ga.client.home.game.HomeGameMainTabFragment;
 import com.rennonix.ga.client.home.game.HomeGameTabFragment;
+import com.rennonix.ga.client.home.game.recommand.GameRecommendFragment;
 import com.rennonix.ga.client.home.game.recommand.GameRecommendWebViewFragment;
 import com.rennonix.ga.model.game.GamePageAdvertInfo;
 import com.rennonix.ga.model.game.GamePageTopTab;
 
 /**
  * Pages of the game home's top tabs: one fragment per tab, and the title HomeGameTabView shows on
- * that tab. Made from the game page's top tabs, a tab with a page is that web page and one
- * without is the game tab.
+ * that tab. Made from the game page's top tabs, a tab with a page is that web page, the tab
+ * "recommend" the native recommend tab and one without is the game tab.
  */
 public class GameTabPageAdapter extends FragmentStatePagerAdapter {
 
     private final List<String> titles;
     private final List<Fragment> pages;
     public GamePageTopTab gamePageTopTab;
+    /** The url of the native recommend tab (a top tab with a web address is a web tab). */
+    public static final String RECOMMEND_TAB = "recommend";
 
     public GameTabPageAdapter(FragmentManager fm, List<String> titles, List<Fragment> pages) {
         super(fm);
@@ -42,6 +45,9 @@ public class GameTabPageAdapter extends FragmentStatePagerAdapter {
         String url = gamePageTopTab.getTopTabList().get(position).getUrl();
         if (url == null || url.isEmpty()) {
             return new HomeGameTabFragment();
+        }
+        if (RECOMMEND_TAB.equals(url)) {
+            return GameRecommendFragment.newInstance();
         }
         GameRecommendWebViewFragment web = new GameRecommendWebViewFragment();
         web.tabIndex = position;

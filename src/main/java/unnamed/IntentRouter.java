@@ -188,6 +188,12 @@ public final class IntentRouter {
         openSearch(context);
     }
 
+    /** The game menu of the recommend tab's search bar: the game search over the screen. */
+    public static void openGameMenu(android.support.v4.app.FragmentActivity activity) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                new com.rennonix.ga.client.home.game.GameSearchMainFragment()).addToBackStack(null).commit();
+    }
+
     public static void openSearch(Context context) {
         open(context, new Intent(ACTION_SEARCH_CONTACT));
     }

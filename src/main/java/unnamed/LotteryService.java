@@ -79,4 +79,55 @@ public class LotteryService {
     public void clearGeneralLotteryInfo() {
         generalLotteries.clear();
     }
+
+    private String gameId = "";
+    private String sdkUid = "";
+    private boolean needRequest = true;
+    private boolean loginTypeSet;
+    private boolean skipWebView;
+
+    /** The game whose SDK opened the app (its lottery), empty for none. */
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
+    }
+
+    public void setSdkUid(String sdkUid) {
+        this.sdkUid = sdkUid;
+    }
+
+    /** Whether the lotteries are still to be read in this run. */
+    public boolean isNeedRequest() {
+        return needRequest;
+    }
+
+    public void setNeedRequest(boolean needRequest) {
+        this.needRequest = needRequest;
+    }
+
+    /** True until setLoginType marks this run's login as seen. */
+    public boolean isFirstLogin() {
+        return !loginTypeSet;
+    }
+
+    public void setLoginType() {
+        loginTypeSet = true;
+    }
+
+    /** Whether the lottery page opens without the web view (kept for the next page). */
+    public void markSkipWebView(boolean skip) {
+        skipWebView = skip;
+    }
+
+    /**
+     * Reads whether the user may draw at all: the callback gets true when any lottery is offered
+     * (the lists are kept as requestLotteryInfo keeps them).
+     */
+    public void requestLotteryCapacityWithFrequency(int uid, boolean withFrequency, ShareCallback callback) {
+        requestLotteryInfo(uid, new ShareCallback(null) {
+            @Override
+            public void onResult(int code, String message, Object... data) {
+                ShareCallback.deliver(callback, code, message, !generalLotteries.isEmpty() || !rechargeLotteries.isEmpty());
+            }
+        });
+    }
 }

@@ -187,6 +187,10 @@ public final class ServiceLocator {
         return get(GameService.class);
     }
 
+    public static GameService getActivityService() {
+        return get(GameService.class);
+    }
+
     public static GameService getGameDownloadService() {
         return get(GameService.class);
     }

@@ -13,6 +13,11 @@ public final class UserSession {
         return "TT号：" + account;
     }
 
+    /** The signed-in user's uid, 0 when nobody is signed in. */
+    public static int getUid() {
+        return ServiceLocator.getAccountService().getMyUid();
+    }
+
     /** The raid-riches page, as the me page's configuration names it. */
     public static String getRaidRichesUrl() {
         return ServiceLocator.get(MutualBizManager.class).getRaidRichesUrl();

@@ -20,7 +20,9 @@ import java.util.List;
  *                     "preOrders": [uid] (who pre-ordered it: "game.preOrder" adds the user)}]
  * "gameMatch":      {"title", "icon", "url"} (the game tab's match entry)
  * "gameBanners":    [{"title", "url"}] (the game tab's activity banners)
- * "gameTopTabs":    [{"title", "url"}] (the game page's top tabs; a web tab shows its url)
+ * "gameTopTabs":    [{"title", "url"}] (the game page's top tabs; a web tab shows its url; the url
+ *                   "recommend" names the native recommend tab)
+ * "gameAnnouncements": [{"title", "url"}] (the recommend tab's announcements)
  * "circles":        [{"id", ...}] (read for the ids only: the circles themselves are answered by
  *                   "circle.detail", with the followers as they are now)
  * "circleVisits":   {"uid": [circleId, ...]} (the circles each user visited, latest first)
@@ -39,6 +41,7 @@ final class DiscoveryCommands {
     private final List<Integer> circleIds = new ArrayList<>();
     private final JSONObject visits;
     private final JSONArray activities;
+    private final JSONArray announcements;
 
     private DiscoveryCommands(AppServer server) throws JSONException {
         JSONArray seeded = server.seed().optJSONArray("discoveryGames");
@@ -59,6 +62,8 @@ final class DiscoveryCommands {
         visits = seededVisits == null ? new JSONObject() : seededVisits;
         JSONArray seededActivities = server.seed().optJSONArray("circleActivities");
         activities = seededActivities == null ? new JSONArray() : seededActivities;
+        JSONArray seededAnnouncements = server.seed().optJSONArray("gameAnnouncements");
+        announcements = seededAnnouncements == null ? new JSONArray() : seededAnnouncements;
     }
 
     static void register(AppServer server) throws JSONException {
@@ -80,6 +85,18 @@ final class DiscoveryCommands {
         server.addCommand("game.preOrder", (srv, body) -> {
             signedIn(srv);
             return commands.preOrder(srv, body.optInt("gameId"));
+        });
+        server.addCommand("game.cardList", (srv, body) -> {
+            signedIn(srv);
+            return commands.cardList(body.optInt("type"), body.optInt("offset"));
+        });
+        server.addCommand("game.annList", (srv, body) -> {
+            JSONArray all = withPages(srv, commands.announcements);
+            JSONArray page = new JSONArray();
+            for (int i = Math.max(body.optInt("offset"), 0); i < all.length() && page.length() < body.optInt("size"); i++) {
+                page.put(all.get(i));
+            }
+            return new JSONObject().put("announcements", page);
         });
         server.addCommand("circle.hotActivities", (srv, body) -> commands.activityPage(srv, body.optInt("page")));
     }
@@ -170,6 +187,27 @@ final class DiscoveryCommands {
             }
         }
         throw new AppServer.Failure(ERR_NO_GAME, "游戏不存在");
+    }
+
+    /**
+     * The recommend tab's cards: all games in seed order, from the 1-based position offset (type
+     * 1), or with the game whose id is offset first (type 2, a game SDK's launch).
+     */
+    private JSONObject cardList(int type, int offset) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = type == 1 ? Math.max(offset - 1, 0) : 0; i < games.size(); i++) {
+            JSONObject game = games.get(i);
+            if (type == 2 && game.optInt("gameId") == offset) {
+                list.add(0, game);
+            } else {
+                list.add(game);
+            }
+        }
+        JSONArray array = new JSONArray();
+        for (JSONObject game : list) {
+            array.put(game);
+        }
+        return new JSONObject().put("games", array);
     }
 
     /** The games (each once) and the circles whose name holds the keyword, ignoring case. */

@@ -97,5 +97,10 @@ public final class AppConfig {
         public String getAppThumbDirPath() {
             return AppConfig.getAppThumbDirPath();
         }
+
+        /** The lottery file a game's SDK leaves for the app (the recommend tab deletes it once read). */
+        public String getGameSdkLotteryName() {
+            return AppConfig.getAppFileDirPath() + "/game_sdk_lottery";
+        }
     }
 }

@@ -24,6 +24,11 @@ public final class FileUtils {
     }
 
     /** The path a download to filePath is written to before it is complete: filePath + ".tmp". */
+    /** Deletes the file; false when it wasn't there or couldn't be deleted. */
+    public static boolean deleteFile(String path) {
+        return new java.io.File(path).delete();
+    }
+
     public static String createTmpFilePath(String filePath) {
         return filePath + TMP_SUFFIX;
     }

@@ -31,4 +31,9 @@ public interface IGameEvent extends IEventHandler {
     interface IGameTabListChange extends IEventHandler {
         void onGameTabListChange();
     }
+
+    /** The recommend tab's game cards were read again. */
+    interface IGameRecommendDataChange extends IEventHandler {
+        void onGameRecommendDataChange();
+    }
 }

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.client.widget.base.CornerRoundImageView;
 import com.rennonix.ga.model.game.GameDetailInfo;
 import com.rennonix.ga.service.game.IGameEvent;

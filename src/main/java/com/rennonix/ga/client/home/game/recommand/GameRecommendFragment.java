@@ -284,7 +284,7 @@ public class GameRecommendFragment extends SearchTitleBarFragment {
     }
 
     @Override
-    protected final void addEvents() {
+    public final void addEvents() {
         // Handlers are registered with this fragment as source. The base class decides when they
         // are attached.
         super.addEvents();
@@ -498,7 +498,7 @@ public class GameRecommendFragment extends SearchTitleBarFragment {
             }
             this.rechargeLotteryDialog = new RechargeLotteryDialogFragment();
             this.rechargeLotteryDialog.show(getChildFragmentManager(), "");
-            this.rechargeLotteryDialog.n = false;
+            this.rechargeLotteryDialog.canceledOnTouchOutside = false;
             FeatureFlags.saveShowLotteryIcon();
             this.lotteryButton.setVisibility(0);
         } else if (!ListUtils.isEmpty(generalLotteryInfoList) && loginLotteryChances > 0) {
@@ -508,7 +508,7 @@ public class GameRecommendFragment extends SearchTitleBarFragment {
             }
             this.generalLotteryDialog = new GeneralLotteryDialogFragment();
             this.generalLotteryDialog.show(getChildFragmentManager(), "");
-            this.generalLotteryDialog.n = false;
+            this.generalLotteryDialog.canceledOnTouchOutside = false;
             FeatureFlags.saveShowLotteryIcon();
             this.lotteryButton.setVisibility(0);
         } else {
