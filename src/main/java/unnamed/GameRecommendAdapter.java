@@ -91,8 +91,6 @@ public class GameRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
                 : viewType == TYPE_CARD ? R.layout.item_game_recommend_card : R.layout.item_game_recommend_text;
         View view = inflater.inflate(layout, parent, false);
         if (viewType == POSITION_RANK) {
-            GameRankPageView page = (GameRankPageView) view.findViewById(R.id.game_recommend_rank_page);
-            EventCenter.addHandlerWithSource(fragment, page.downloadListener);
             int[] tabs = {R.id.game_recommend_rank_new, R.id.game_recommend_rank_hot, R.id.game_recommend_rank_best};
             for (int i = 0; i < tabs.length; i++) {
                 final int type = i;
@@ -118,6 +116,8 @@ public class GameRecommendAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case POSITION_RANK:
                 GameRankPageView page = (GameRankPageView) view.findViewById(R.id.game_recommend_rank_page);
+                // the tab's handlers go with its pause, so the page's listener is added at each bind
+                EventCenter.addHandlerWithSource(fragment, page.downloadListener);
                 page.bindRankList(rankList(rankType), fragment.getActivity(), rankType);
                 break;
             case POSITION_NOTICE:

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
+import com.rennonix.ga.base.events.EventCenter;
+import com.rennonix.ga.service.game.IGameEvent;
 import com.rennonix.ga.client.home.HomeActivity;
 import com.rennonix.ga.client.home.game.HomeGameMainTabFragment;
 import com.rennonix.ga.client.rechargelottery.RechargeLotteryDialogFragment;
@@ -111,6 +113,8 @@ public class GameRecommendFragmentTest {
         assertEquals("打开", state(rank.findViewById(R.id.second_button)));
         assertEquals("0%", state(rank.findViewById(R.id.third_button)));
         assertEquals("下载", state(rank.findViewById(R.id.first_button)));
+        EventCenter.notifyClients(IGameEvent.IGameDownloadEvent.class, "onGameDownloadChange", 1, 1f, true, false);
+        assertEquals("打开", state(rank.findViewById(R.id.first_button)));
 
         assertEquals("Sword", text(list.getChildAt(3), R.id.game_name));
         assertEquals("Golf", text(list.getChildAt(8), R.id.game_name));

@@ -28,6 +28,12 @@ public abstract class SearchTitleBarFragment extends BaseToolbarFragment {
         return bar;
     }
 
+    /** A search page's event handlers (addEvents) are attached while it is resumed. */
+    @Override
+    public boolean willRemoveEventSourceOnPause() {
+        return true;
+    }
+
     /** Whether the bar shows its search box. */
     protected boolean isSearchVisible() {
         return true;
