@@ -120,6 +120,14 @@ public class GameRecommendFragmentTest {
         assertEquals("Golf", text(list.getChildAt(8), R.id.game_name));
         assertEquals("打开", state(list.getChildAt(4)));
         assertEquals("下载", state(list.getChildAt(8)));
+
+        fragment.getView().findViewById(R.id.search_bar_right_button).performClick();
+        assertEquals(GameTopListActivity.class.getName(),
+                shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        fragment.getView().findViewById(R.id.search_bar_input).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content)
+                instanceof com.rennonix.ga.client.home.game.GameSearchMainFragment);
     }
 
     @Test
