@@ -105,6 +105,7 @@ public final class AppServer {
             ContactCommands.register(this);
             DiscoveryCommands.register(this);
             ShareCommands.register(this);
+            FeedCommands.register(this);
         } catch (JSONException e) {
             throw new IllegalStateException("bad seed " + seedPath, e);
         }

@@ -60,6 +60,31 @@ open class BaseFragment : Fragment() {
         activity?.finish()
     }
 
+    /** Whether the page is told (onVisible / onInvisible) when a pager shows or leaves it. */
+    open fun isVisibilityTracked(): Boolean = false
+
+    open fun onVisible() {
+    }
+
+    open fun onInvisible() {
+    }
+
+    /** The page is shown again after being hidden. */
+    open fun onPageReentered() {
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibilityTracked() && isResumed) {
+            if (isVisibleToUser) onVisible() else onInvisible()
+        }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) onPageReentered()
+    }
+
     /** Whether the fragment handled the back key itself. */
     open fun onBackPressed(): Boolean = false
 }

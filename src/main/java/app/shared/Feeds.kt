@@ -1,0 +1,349 @@
+package app.shared
+
+import android.app.Activity
+import android.content.Context
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.rennonix.ga.R
+import com.rennonix.ga.net.protocol.YProtocol
+import org.json.JSONArray
+import org.json.JSONObject
+
+/** The feed pages' log. */
+object Logger {
+    fun d(tag: String, msg: String) { Log.d(tag, msg) }
+    fun i(tag: String, msg: String) { Log.i(tag, msg) }
+}
+
+/** A post of a feed, as the server answers it ("feed.*" commands). */
+open class Feed(val json: JSONObject) {
+    val postId get() = json.optInt("postId")
+    val uid get() = json.optInt("uid")
+    open fun extra(context: Context): String = ""
+
+    companion object {
+        /** The item class of a post's type. */
+        fun of(json: JSONObject): Feed = when (json.optString("type")) {
+            "text" -> TextFeed(json)
+            "image" -> ImageFeed(json)
+            "video" -> VideoFeed(json)
+            "voice" -> VoiceFeed(json)
+            "link" -> LinkFeed(json)
+            "intro" -> IntroFeed(json)
+            else -> FallbackFeed(json)
+        }
+
+        fun list(array: JSONArray?): List<Feed> = (0 until (array?.length() ?: 0)).map { of(array!!.getJSONObject(it)) }
+    }
+}
+
+class TextFeed(json: JSONObject) : Feed(json)
+class ImageFeed(json: JSONObject) : Feed(json) {
+    override fun extra(context: Context) = context.getString(R.string.feed_images, json.optJSONArray("images")?.length() ?: 0)
+}
+class VideoFeed(json: JSONObject) : Feed(json) {
+    override fun extra(context: Context) = context.getString(R.string.feed_video)
+}
+class VoiceFeed(json: JSONObject) : Feed(json) {
+    override fun extra(context: Context) = context.getString(R.string.feed_voice, json.optInt("duration"))
+}
+class LinkFeed(json: JSONObject) : Feed(json) {
+    val url get() = json.optString("url")
+    override fun extra(context: Context) = json.optString("title")
+}
+class IntroFeed(json: JSONObject) : Feed(json) {
+    override fun extra(context: Context) = "#" + json.optString("topic") + "#"
+}
+class FallbackFeed(json: JSONObject) : Feed(json)
+
+/** What a row's buttons ask for. */
+interface FeedItemListener {
+    fun onFeedAction(view: View, feed: Feed, action: String)
+}
+
+class FeedHolder(view: View) : RecyclerView.ViewHolder(view)
+
+/** Binds one type of post to the post row. */
+open class FeedDelegate<T : Feed> {
+    var listener: FeedItemListener? = null
+
+    fun setItemListener(l: FeedItemListener) { listener = l }
+
+    fun create(parent: ViewGroup) = FeedHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_feed_post, parent, false))
+
+    open fun bind(holder: FeedHolder, feed: T) {
+        val v = holder.itemView
+        val c = v.context
+        val j = feed.json
+        v.findViewById<TextView>(R.id.feed_author).text = j.optString("nickname")
+        v.findViewById<TextView>(R.id.feed_content).text = j.optString("content")
+        v.findViewById<TextView>(R.id.feed_extra).text = feed.extra(c)
+        v.findViewById<TextView>(R.id.feed_like).text = c.getString(if (j.optBoolean("liked")) R.string.feed_liked else R.string.feed_like, j.optInt("likeCount"))
+        v.findViewById<TextView>(R.id.feed_comment).text = c.getString(R.string.feed_comment, j.optInt("commentCount"))
+        v.findViewById<TextView>(R.id.feed_share).text = c.getString(R.string.feed_share, j.optInt("shareCount"))
+        v.findViewById<TextView>(R.id.feed_follow).setText(if (j.optBoolean("following")) R.string.feed_unfollow else R.string.feed_follow)
+        v.findViewById<View>(R.id.feed_follow).visibility = if (j.optBoolean("mine")) View.GONE else View.VISIBLE
+        v.findViewById<View>(R.id.feed_delete).visibility = if (j.optBoolean("mine")) View.VISIBLE else View.GONE
+        for ((id, action) in ACTIONS) {
+            v.findViewById<View>(id).setOnClickListener { listener?.onFeedAction(v, feed, action) }
+        }
+        v.setOnClickListener { onClick(feed) }
+    }
+
+    open fun onClick(feed: T) {}
+
+    companion object {
+        val ACTIONS = listOf(R.id.feed_like to "like", R.id.feed_comment to "comment", R.id.feed_share to "share",
+            R.id.feed_follow to "follow", R.id.feed_delete to "delete")
+    }
+}
+
+class TextFeedDelegate : FeedDelegate<TextFeed>()
+class ImageFeedDelegate : FeedDelegate<ImageFeed>()
+class VideoFeedDelegate : FeedDelegate<VideoFeed>()
+class IntroFeedDelegate : FeedDelegate<IntroFeed>()
+class VoiceFeedDelegate : FeedDelegate<VoiceFeed>()
+class FallbackFeedDelegate : FeedDelegate<FallbackFeed>()
+class LinkFeedDelegate(val context: Context, val onLink: (LinkFeed) -> Unit) : FeedDelegate<LinkFeed>() {
+    override fun onClick(feed: LinkFeed) = onLink(feed)
+}
+
+/** The list of posts; each item class is bound by the delegate registered for it. */
+open class FeedsAdapter : RecyclerView.Adapter<FeedHolder>() {
+    private val types = ArrayList<Class<*>>()
+    private val delegates = ArrayList<FeedDelegate<*>>()
+    private var items: List<Any> = emptyList()
+
+    fun <T : Feed> register(type: Class<T>, delegate: FeedDelegate<T>) {
+        types.add(type)
+        delegates.add(delegate)
+    }
+
+    fun getItems(): List<Any> = items
+
+    fun setItems(list: List<Any>) {
+        items = list
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount() = items.size
+    override fun getItemViewType(position: Int) = types.indexOf(items[position].javaClass)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = delegates[viewType].create(parent)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onBindViewHolder(holder: FeedHolder, position: Int) =
+        (delegates[getItemViewType(position)] as FeedDelegate<Feed>).bind(holder, items[position] as Feed)
+}
+
+/** Shows the empty view while the list has no item. */
+class EmptyViewObserver(val list: View, val emptyView: View) : RecyclerView.AdapterDataObserver() {
+    override fun onChanged() {
+        val empty = (list as RecyclerView).adapter?.itemCount == 0
+        emptyView.visibility = if (empty) View.VISIBLE else View.GONE
+        list.visibility = if (empty) View.GONE else View.VISIBLE
+    }
+}
+
+/** A value that is handed to its observers once. */
+class Event<T>(private val value: T) {
+    private var handled = false
+    fun take(): T? = if (handled) null else value.also { handled = true }
+}
+
+class EventLiveData<T> : MutableLiveData<Event<T>>() {
+    fun send(value: T) { this.value = Event(value) }
+    fun observeEvent(owner: LifecycleOwner, observer: Observer<T>) =
+        observe(owner, Observer { e -> e?.take()?.let { observer.onChanged(it) } })
+}
+
+/** Where the next page starts: the last post id of the page before. */
+class FeedsCursor(val lastId: Int)
+
+class FeedsResult(val feeds: List<Feed>, val cursor: FeedsCursor?)
+
+/** A post that an operation changed (or deleted), or the server's message. */
+class PostOperation(val action: String, val post: JSONObject?, val message: String?)
+
+internal fun request(command: String, body: JSONObject, done: (JSONObject?, String?) -> Unit) =
+    YProtocol.request(command, body) { code, data -> if (code == 0) done(data, null) else done(null, data?.optString("message")) }
+
+/** The feed of the posts that the signed-in user liked ("feed.list" kind "liked"), page by page. */
+class FeedsViewModel : ViewModel() {
+    private val feeds = MutableLiveData<FeedsResult>()
+    private val refreshing = MutableLiveData<Boolean>()
+    private val more = MutableLiveData<Boolean>()
+    private val attitude = EventLiveData<Feed>()
+    private val deleted = EventLiveData<Int>()
+    private val share = EventLiveData<Feed>()
+    private val comment = EventLiveData<Feed>()
+    private val follow = EventLiveData<Feed>()
+    private val report = EventLiveData<String>()
+    private val message = EventLiveData<String>()
+    var kind = "liked"
+
+    fun feedsResult(): LiveData<FeedsResult> = feeds
+    fun refreshState(): LiveData<Boolean> = refreshing
+    fun hasMore(): LiveData<Boolean> = more
+    fun attitudeChangedEvent() = attitude
+    fun postDeletedEvent() = deleted
+    fun shareEvent() = share
+    fun commentEvent() = comment
+    fun followEvent() = follow
+    fun reportEvent() = report
+    fun messageEvent() = message
+
+    fun requestFeeds(finishPos: Int, cursor: FeedsCursor?) {
+        refreshing.value = true
+        request("feed.list", JSONObject().put("kind", kind).put("cursor", cursor?.lastId ?: 0).put("count", PAGE)) { data, error ->
+            refreshing.value = false
+            if (data == null) {
+                message.send(error ?: "")
+                return@request
+            }
+            val page = Feed.list(data.optJSONArray("posts"))
+            val old = if (finishPos == 0) emptyList() else feeds.value?.feeds.orEmpty().take(finishPos)
+            more.value = data.optBoolean("hasMore")
+            feeds.value = FeedsResult(old + page, page.lastOrNull()?.let { FeedsCursor(it.postId) } ?: cursor)
+        }
+    }
+
+    /** Puts an operation's result into the list and tells the page what changed. */
+    fun onOperation(op: PostOperation) {
+        val post = op.post ?: return message.send(op.message ?: "")
+        val list = feeds.value ?: return
+        if (op.action == "delete") {
+            feeds.value = FeedsResult(list.feeds.filter { it.postId != post.optInt("postId") }, list.cursor)
+            return deleted.send(post.optInt("postId"))
+        }
+        // following changes every post of the author
+        val changed = list.feeds.map {
+            when {
+                it.postId == post.optInt("postId") -> Feed.of(post)
+                op.action == "follow" && it.uid == post.optInt("uid") -> Feed.of(JSONObject(it.json.toString()).put("following", post.optBoolean("following")))
+                else -> it
+            }
+        }
+        feeds.value = FeedsResult(changed, list.cursor)
+        val feed = Feed.of(post)
+        when (op.action) {
+            "like" -> attitude.send(feed)
+            "share" -> share.send(feed)
+            "comment" -> comment.send(feed)
+            "follow" -> follow.send(feed)
+        }
+    }
+
+    companion object {
+        const val PAGE = 10
+    }
+}
+
+/** Like, share, follow and delete a post on the server. */
+class TopicOperationViewModel : ViewModel() {
+    private val result = MutableLiveData<PostOperation>()
+    fun postOperationResult(): LiveData<PostOperation> = result
+
+    fun operate(feed: Feed, action: String) {
+        val body = JSONObject().put("postId", feed.postId)
+        when (action) {
+            "like" -> body.put("like", !feed.json.optBoolean("liked"))
+            "follow" -> body.put("uid", feed.uid).put("follow", !feed.json.optBoolean("following"))
+        }
+        request("feed.$action", body) { data, error -> result.value = PostOperation(action, data, error) }
+    }
+}
+
+/** Comments on a post. */
+class CommentOperationViewModel : ViewModel() {
+    private val result = MutableLiveData<PostOperation>()
+    fun commentOperationResult(): LiveData<PostOperation> = result
+
+    fun comment(feed: Feed, text: String) =
+        request("feed.comment", JSONObject().put("postId", feed.postId).put("text", text)) { data, error ->
+            result.value = PostOperation("comment", data, error)
+        }
+}
+
+class FeedsViewModelProvider(val fragment: Fragment) {
+    operator fun invoke() = ViewModelProvider(fragment, ViewModelProvider.NewInstanceFactory()).get(FeedsViewModel::class.java)
+}
+
+class TopicOperationViewModelProvider(val fragment: Fragment) {
+    operator fun invoke() = ViewModelProvider(fragment, ViewModelProvider.NewInstanceFactory()).get(TopicOperationViewModel::class.java)
+}
+
+class CommentOperationViewModelProvider(val fragment: Fragment) {
+    operator fun invoke() = ViewModelProvider(fragment, ViewModelProvider.NewInstanceFactory()).get(CommentOperationViewModel::class.java)
+}
+
+class FeedsListenerWrapperProvider(val fragment: Fragment) {
+    operator fun invoke() = FeedsListenerWrapper(fragment)
+}
+
+/**
+ * The rows' actions for the delegates bound to it: a comment is the row's typed text, the other
+ * actions go to the post operations.
+ */
+open class FeedsListenerWrapper(val fragment: Fragment) : FeedItemListener {
+    override fun onFeedAction(view: View, feed: Feed, action: String) {
+        if (action == "comment") {
+            val input = view.findViewById<EditText>(R.id.feed_comment_input)
+            CommentOperationViewModelProvider(fragment)().comment(feed, input.text.toString().trim())
+            input.setText("")
+        } else {
+            TopicOperationViewModelProvider(fragment)().operate(feed, action)
+        }
+    }
+
+    fun bindListener(delegate: FeedDelegate<*>) { delegate.listener = this }
+    fun bindImageDelegate(delegate: ImageFeedDelegate) { delegate.listener = this }
+    fun bindIntroDelegate(delegate: IntroFeedDelegate) { delegate.listener = this }
+}
+
+/** Plays the first visible row of one item type (video or voice) while the page is shown. */
+open class AutoPlayer(val recyclerView: RecyclerView, val layoutManager: LinearLayoutManager, val type: Class<out Feed>) {
+    var playing: Feed? = null
+    var paused = false
+
+    fun autoPlay() {
+        val items = (recyclerView.adapter as? FeedsAdapter)?.getItems().orEmpty()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
+        playing = if (first < 0) null else items.subList(first, minOf(last + 1, items.size)).firstOrNull { type.isInstance(it) } as Feed?
+        paused = false
+    }
+
+    fun pause() { paused = true }
+    fun stop() { playing = null }
+}
+
+class MediaAutoFix(val activity: Activity, recyclerView: RecyclerView, layoutManager: LinearLayoutManager,
+                   val anchor: View, val container: View, val owner: Fragment) : AutoPlayer(recyclerView, layoutManager, VideoFeed::class.java) {
+    var attached: Fragment? = null
+    fun attach(fragment: Fragment) { attached = fragment }
+    /** Back from the full-screen player: play on. */
+    fun onActivityResult(requestCode: Int, resultCode: Int) { if (resultCode == Activity.RESULT_OK) autoPlay() }
+}
+
+class AudioAutoFix(val owner: Fragment, recyclerView: RecyclerView, layoutManager: LinearLayoutManager) :
+    AutoPlayer(recyclerView, layoutManager, VoiceFeed::class.java)
+
+class RecyclerScrollHelper(val recyclerView: RecyclerView)
+
+internal fun toast(fragment: Fragment, text: String?) {
+    if (!text.isNullOrEmpty()) Toast.makeText(fragment.requireContext(), text, Toast.LENGTH_SHORT).show()
+}

@@ -1,0 +1,146 @@
+package com.dorratro.tt.ugc.feeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorratro.tt.ugc.feeds.record.MyAttitudeFeedFragment;
+import com.rennonix.ga.R;
+import com.rennonix.ga.stub.AppServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import app.shared.FeedsAdapter;
+import app.shared.ImageFeed;
+import app.shared.LoadMoreScrollListener;
+import app.shared.TextFeed;
+
+/** The liked posts' page (MyAttitudeFeedFragment) on the feed stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAttitudeFeedFragmentTest {
+
+    private MyAttitudeFeedFragment fragment;
+    private View root;
+
+    private void open(String posts, boolean signedIn) throws Exception {
+        String seed = "{\"accounts\": [{\"uid\": 1, \"account\": \"a\", \"password\": \"p\", \"nickname\": \"Me\"},"
+                + " {\"uid\": 2, \"account\": \"b\", \"password\": \"p\", \"nickname\": \"Bob\"}],"
+                + (signedIn ? " \"session\": {\"uid\": 1}," : "") + " \"posts\": " + posts + "}";
+        File file = File.createTempFile("feed-seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("ga.server.seed", file.getPath());
+        AppServer.reset();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new MyAttitudeFeedFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        root = fragment.getView();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ga.server.seed");
+        AppServer.reset();
+    }
+
+    private FeedsAdapter adapter() {
+        return MyAttitudeFeedFragment.Companion.recyclerAdapterOf(fragment);
+    }
+
+    private View row(int position) {
+        RecyclerView list = root.findViewById(R.id.my_like_news_feeds_recycle_view);
+        app.shared.FeedHolder holder = adapter().createViewHolder(list, adapter().getItemViewType(position));
+        adapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private void click(View row, int id) {
+        row.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JSONObject post(int id) throws Exception {
+        JSONArray posts = AppServer.get().request("feed.list", new JSONObject().put("kind", "all"))
+                .getJSONObject("data").getJSONArray("posts");
+        for (int i = 0; i < posts.length(); i++) {
+            if (posts.getJSONObject(i).getInt("postId") == id) {
+                return posts.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsLikedPostsAndLikeCommentDeleteChangeTheServer() throws Exception {
+        open("[{\"postId\": 1, \"uid\": 2, \"nickname\": \"Bob\", \"type\": \"text\", \"content\": \"hi\", \"likes\": [1]},"
+                + " {\"postId\": 2, \"uid\": 1, \"nickname\": \"Me\", \"type\": \"image\", \"images\": [\"x\"], \"likes\": [1, 2]},"
+                + " {\"postId\": 3, \"uid\": 2, \"type\": \"video\"}]", true);
+        assertEquals(2, adapter().getItemCount());
+        assertTrue(adapter().getItems().get(0) instanceof ImageFeed);
+        assertTrue(adapter().getItems().get(1) instanceof TextFeed);
+        assertEquals(View.GONE, root.findViewById(R.id.my_like_feed_empty_view).getVisibility());
+
+        click(row(1), R.id.feed_like);
+        assertFalse(post(1).getBoolean("liked"));
+        assertEquals("赞 0", ((TextView) row(1).findViewById(R.id.feed_like)).getText().toString());
+
+        View bob = row(1);
+        click(bob, R.id.feed_comment);
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) bob.findViewById(R.id.feed_comment_input)).setText("nice");
+        click(bob, R.id.feed_comment);
+        assertEquals(1, post(1).getInt("commentCount"));
+
+        click(bob, R.id.feed_follow);
+        assertTrue(post(1).getBoolean("following"));
+
+        assertEquals(View.GONE, bob.findViewById(R.id.feed_delete).getVisibility());
+        click(row(0), R.id.feed_delete);
+        assertEquals(null, post(2));
+        assertEquals(1, adapter().getItemCount());
+    }
+
+    @Test
+    public void loadsMorePagesThenShowsEmptyAndErrorStates() throws Exception {
+        StringBuilder posts = new StringBuilder("[");
+        for (int i = 1; i <= 12; i++) {
+            posts.append(i > 1 ? "," : "").append("{\"postId\": ").append(i).append(", \"uid\": 2, \"type\": \"voice\", \"likes\": [1]}");
+        }
+        open(posts + "]", true);
+        assertEquals(10, adapter().getItemCount());
+        RecyclerView list = root.findViewById(R.id.my_like_news_feeds_recycle_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 100000); // scrolled to the end: every row shown
+        new LoadMoreScrollListener(fragment).onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, adapter().getItemCount());
+
+        open("[]", true);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.my_like_feed_empty_view).getVisibility());
+
+        open("[]", false);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+}
