@@ -27,6 +27,8 @@ import org.json.JSONObject
 object Logger {
     fun d(tag: String, msg: String) { Log.d(tag, msg) }
     fun i(tag: String, msg: String) { Log.i(tag, msg) }
+    fun debug(tag: String, msg: String) = d(tag, msg)
+    fun info(tag: String, msg: String) = i(tag, msg)
 }
 
 /** A post of a feed, as the server answers it ("feed.*" commands). */
@@ -47,28 +49,27 @@ open class Feed(val json: JSONObject) {
             else -> FallbackFeed(json)
         }
 
-        fun list(array: JSONArray?): List<Feed> = (0 until (array?.length() ?: 0)).map { of(array!!.getJSONObject(it)) }
     }
 }
 
-class TextFeed(json: JSONObject) : Feed(json)
-class ImageFeed(json: JSONObject) : Feed(json) {
+open class TextFeed(json: JSONObject) : Feed(json)
+open class ImageFeed(json: JSONObject) : Feed(json) {
     override fun extra(context: Context) = context.getString(R.string.feed_images, json.optJSONArray("images")?.length() ?: 0)
 }
-class VideoFeed(json: JSONObject) : Feed(json) {
+open class VideoFeed(json: JSONObject) : Feed(json) {
     override fun extra(context: Context) = context.getString(R.string.feed_video)
 }
-class VoiceFeed(json: JSONObject) : Feed(json) {
+open class VoiceFeed(json: JSONObject) : Feed(json) {
     override fun extra(context: Context) = context.getString(R.string.feed_voice, json.optInt("duration"))
 }
-class LinkFeed(json: JSONObject) : Feed(json) {
+open class LinkFeed(json: JSONObject) : Feed(json) {
     val url get() = json.optString("url")
     override fun extra(context: Context) = json.optString("title")
 }
-class IntroFeed(json: JSONObject) : Feed(json) {
+open class IntroFeed(json: JSONObject) : Feed(json) {
     override fun extra(context: Context) = "#" + json.optString("topic") + "#"
 }
-class FallbackFeed(json: JSONObject) : Feed(json)
+open class FallbackFeed(json: JSONObject) : Feed(json)
 
 /** What a row's buttons ask for. */
 interface FeedItemListener {
@@ -101,7 +102,11 @@ open class FeedDelegate<T : Feed> {
         for ((id, action) in ACTIONS) {
             v.findViewById<View>(id).setOnClickListener { listener?.onFeedAction(v, feed, action) }
         }
-        v.setOnClickListener { onClick(feed) }
+        // opening a post is a visit (the visited page lists them)
+        v.setOnClickListener {
+            onClick(feed)
+            listener?.onFeedAction(v, feed, "visit")
+        }
     }
 
     open fun onClick(feed: T) {}
@@ -181,8 +186,11 @@ class PostOperation(val action: String, val post: JSONObject?, val message: Stri
 internal fun request(command: String, body: JSONObject, done: (JSONObject?, String?) -> Unit) =
     YProtocol.request(command, body) { code, data -> if (code == 0) done(data, null) else done(null, data?.optString("message")) }
 
-/** The feed of the posts that the signed-in user liked ("feed.list" kind "liked"), page by page. */
-class FeedsViewModel : ViewModel() {
+/**
+ * A feed of posts from the server ("feed.list"), page by page: here the posts that the signed-in
+ * user liked; the other record pages take their kind and item classes.
+ */
+open class FeedsViewModel : ViewModel() {
     private val feeds = MutableLiveData<FeedsResult>()
     private val refreshing = MutableLiveData<Boolean>()
     private val more = MutableLiveData<Boolean>()
@@ -193,7 +201,15 @@ class FeedsViewModel : ViewModel() {
     private val follow = EventLiveData<Feed>()
     private val report = EventLiveData<String>()
     private val message = EventLiveData<String>()
-    var kind = "liked"
+    val refreshed = EventLiveData<Unit>()
+    val added = EventLiveData<List<Feed>>()
+    val empty = EventLiveData<Unit>()
+    val updated = EventLiveData<Feed>()
+    val removed = EventLiveData<Int>()
+    val top = EventLiveData<Unit>()
+    open val kind = "liked"
+
+    open fun item(json: JSONObject): Feed = Feed.of(json)
 
     fun feedsResult(): LiveData<FeedsResult> = feeds
     fun refreshState(): LiveData<Boolean> = refreshing
@@ -214,10 +230,18 @@ class FeedsViewModel : ViewModel() {
                 message.send(error ?: "")
                 return@request
             }
-            val page = Feed.list(data.optJSONArray("posts"))
+            val array = data.optJSONArray("posts") ?: JSONArray()
+            val page = (0 until array.length()).map { item(array.getJSONObject(it)) }
             val old = if (finishPos == 0) emptyList() else feeds.value?.feeds.orEmpty().take(finishPos)
             more.value = data.optBoolean("hasMore")
             feeds.value = FeedsResult(old + page, page.lastOrNull()?.let { FeedsCursor(it.postId) } ?: cursor)
+            if (finishPos == 0) {
+                refreshed.send(Unit)
+                top.send(Unit)
+            } else {
+                added.send(page)
+            }
+            if (old.isEmpty() && page.isEmpty()) empty.send(Unit)
         }
     }
 
@@ -227,18 +251,20 @@ class FeedsViewModel : ViewModel() {
         val list = feeds.value ?: return
         if (op.action == "delete") {
             feeds.value = FeedsResult(list.feeds.filter { it.postId != post.optInt("postId") }, list.cursor)
+            removed.send(post.optInt("postId"))
             return deleted.send(post.optInt("postId"))
         }
         // following changes every post of the author
         val changed = list.feeds.map {
             when {
-                it.postId == post.optInt("postId") -> Feed.of(post)
-                op.action == "follow" && it.uid == post.optInt("uid") -> Feed.of(JSONObject(it.json.toString()).put("following", post.optBoolean("following")))
+                it.postId == post.optInt("postId") -> item(post)
+                op.action == "follow" && it.uid == post.optInt("uid") -> item(JSONObject(it.json.toString()).put("following", post.optBoolean("following")))
                 else -> it
             }
         }
         feeds.value = FeedsResult(changed, list.cursor)
-        val feed = Feed.of(post)
+        val feed = item(post)
+        updated.send(feed)
         when (op.action) {
             "like" -> attitude.send(feed)
             "share" -> share.send(feed)
@@ -252,30 +278,25 @@ class FeedsViewModel : ViewModel() {
     }
 }
 
-/** Like, share, follow and delete a post on the server. */
-class TopicOperationViewModel : ViewModel() {
+/** Like, comment, share, follow, visit and delete a post on the server. */
+open class TopicOperationViewModel : ViewModel() {
     private val result = MutableLiveData<PostOperation>()
     fun postOperationResult(): LiveData<PostOperation> = result
 
-    fun operate(feed: Feed, action: String) {
+    fun operate(feed: Feed, action: String, text: String = "") {
         val body = JSONObject().put("postId", feed.postId)
         when (action) {
             "like" -> body.put("like", !feed.json.optBoolean("liked"))
-            "follow" -> body.put("uid", feed.uid).put("follow", !feed.json.optBoolean("following"))
+            "follow" -> body.put("follow", !feed.json.optBoolean("following"))
+            "comment" -> body.put("text", text)
         }
         request("feed.$action", body) { data, error -> result.value = PostOperation(action, data, error) }
     }
 }
 
 /** Comments on a post. */
-class CommentOperationViewModel : ViewModel() {
-    private val result = MutableLiveData<PostOperation>()
-    fun commentOperationResult(): LiveData<PostOperation> = result
-
-    fun comment(feed: Feed, text: String) =
-        request("feed.comment", JSONObject().put("postId", feed.postId).put("text", text)) { data, error ->
-            result.value = PostOperation("comment", data, error)
-        }
+class CommentOperationViewModel : TopicOperationViewModel() {
+    fun commentOperationResult() = postOperationResult()
 }
 
 class FeedsViewModelProvider(val fragment: Fragment) {
@@ -299,13 +320,16 @@ class FeedsListenerWrapperProvider(val fragment: Fragment) {
  * actions go to the post operations.
  */
 open class FeedsListenerWrapper(val fragment: Fragment) : FeedItemListener {
+    open fun postOps(): TopicOperationViewModel = TopicOperationViewModelProvider(fragment)()
+    open fun commentOps(): TopicOperationViewModel = CommentOperationViewModelProvider(fragment)()
+
     override fun onFeedAction(view: View, feed: Feed, action: String) {
         if (action == "comment") {
             val input = view.findViewById<EditText>(R.id.feed_comment_input)
-            CommentOperationViewModelProvider(fragment)().comment(feed, input.text.toString().trim())
+            commentOps().operate(feed, action, input.text.toString().trim())
             input.setText("")
         } else {
-            TopicOperationViewModelProvider(fragment)().operate(feed, action)
+            postOps().operate(feed, action)
         }
     }
 
@@ -329,14 +353,20 @@ open class AutoPlayer(val recyclerView: RecyclerView, val layoutManager: LinearL
 
     fun pause() { paused = true }
     fun stop() { playing = null }
+    fun resume() = autoPlay()
+    fun release() = stop()
 }
 
 class MediaAutoFix(val activity: Activity, recyclerView: RecyclerView, layoutManager: LinearLayoutManager,
                    val anchor: View, val container: View, val owner: Fragment) : AutoPlayer(recyclerView, layoutManager, VideoFeed::class.java) {
-    var attached: Fragment? = null
-    fun attach(fragment: Fragment) { attached = fragment }
+    fun attach(fragment: Fragment) { attached[fragment] = this }
     /** Back from the full-screen player: play on. */
     fun onActivityResult(requestCode: Int, resultCode: Int) { if (resultCode == Activity.RESULT_OK) autoPlay() }
+
+    companion object {
+        /** Each page's player, for the page's helpers. */
+        val attached = java.util.WeakHashMap<Fragment, MediaAutoFix>()
+    }
 }
 
 class AudioAutoFix(val owner: Fragment, recyclerView: RecyclerView, layoutManager: LinearLayoutManager) :
@@ -344,6 +374,6 @@ class AudioAutoFix(val owner: Fragment, recyclerView: RecyclerView, layoutManage
 
 class RecyclerScrollHelper(val recyclerView: RecyclerView)
 
-internal fun toast(fragment: Fragment, text: String?) {
+fun toast(fragment: Fragment, text: String?) {
     if (!text.isNullOrEmpty()) Toast.makeText(fragment.requireContext(), text, Toast.LENGTH_SHORT).show()
 }

@@ -63,6 +63,23 @@ open class BaseFragment : Fragment() {
     /** Whether the page is told (onVisible / onInvisible) when a pager shows or leaves it. */
     open fun isVisibilityTracked(): Boolean = false
 
+    open fun isVisibilityAware(): Boolean = false
+
+    /** Whether the page stays while the user is away (nothing here drops pages). */
+    open fun shouldKeepAlive(): Boolean = false
+
+    open fun onFragmentVisible() {
+    }
+
+    open fun onFragmentInvisible() {
+    }
+
+    open fun onReenter() {
+    }
+
+    open fun onFragmentShow() {
+    }
+
     open fun onVisible() {
     }
 
@@ -75,14 +92,19 @@ open class BaseFragment : Fragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibilityTracked() && isResumed) {
+        if ((isVisibilityTracked() || isVisibilityAware()) && isResumed) {
             if (isVisibleToUser) onVisible() else onInvisible()
+            if (isVisibleToUser) onFragmentVisible() else onFragmentInvisible()
         }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (!hidden) onPageReentered()
+        if (!hidden) {
+            onPageReentered()
+            onReenter()
+            onFragmentShow()
+        }
     }
 
     /** Whether the fragment handled the back key itself. */

@@ -10,10 +10,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorratro.tt.ugc.feeds.record.MyAttitudeFeedFragment;
+import com.dorratro.tt.ugc.feeds.record.MyCollectedFeedFragment;
+import com.dorratro.tt.ugc.feeds.record.MyVisitedFeedFragment;
 import com.rennonix.ga.R;
 import com.rennonix.ga.stub.AppServer;
 
@@ -35,14 +38,19 @@ import app.shared.ImageFeed;
 import app.shared.LoadMoreScrollListener;
 import app.shared.TextFeed;
 
-/** The liked posts' page (MyAttitudeFeedFragment) on the feed stand-in. */
+/** The record pages (liked, collected, visited posts) on the feed stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MyAttitudeFeedFragmentTest {
+public class RecordFeedPagesTest {
 
     private MyAttitudeFeedFragment fragment;
     private View root;
 
     private void open(String posts, boolean signedIn) throws Exception {
+        fragment = new MyAttitudeFeedFragment();
+        open(posts, signedIn, fragment);
+    }
+
+    private void open(String posts, boolean signedIn, Fragment page) throws Exception {
         String seed = "{\"accounts\": [{\"uid\": 1, \"account\": \"a\", \"password\": \"p\", \"nickname\": \"Me\"},"
                 + " {\"uid\": 2, \"account\": \"b\", \"password\": \"p\", \"nickname\": \"Bob\"}],"
                 + (signedIn ? " \"session\": {\"uid\": 1}," : "") + " \"posts\": " + posts + "}";
@@ -51,11 +59,14 @@ public class MyAttitudeFeedFragmentTest {
         Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
         System.setProperty("ga.server.seed", file.getPath());
         AppServer.reset();
+        show(page);
+    }
+
+    private void show(Fragment page) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = new MyAttitudeFeedFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        root = fragment.getView();
+        root = page.getView();
     }
 
     @After
@@ -142,5 +153,27 @@ public class MyAttitudeFeedFragmentTest {
 
         open("[]", false);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void collectedAndVisitedPagesListTheirPostsAndOpeningOneIsAVisit() throws Exception {
+        String posts = "[{\"postId\": 1, \"uid\": 2, \"type\": \"text\", \"content\": \"a\", \"collectors\": [1]},"
+                + " {\"postId\": 2, \"uid\": 2, \"type\": \"link\", \"visitors\": [1]},"
+                + " {\"postId\": 3, \"uid\": 2, \"type\": \"image\"}]";
+        open(posts, true, new MyCollectedFeedFragment());
+        RecyclerView collected = root.findViewById(R.id.my_collected_feeds_recycle_view);
+        assertEquals(1, collected.getAdapter().getItemCount());
+        assertTrue(((FeedsAdapter) collected.getAdapter()).getItems().get(0) instanceof shared.components.PostItem);
+        RecyclerView.ViewHolder holder = collected.getAdapter().createViewHolder(collected, collected.getAdapter().getItemViewType(0));
+        ((FeedsAdapter) collected.getAdapter()).bindViewHolder((app.shared.FeedHolder) holder, 0);
+        holder.itemView.performClick(); // opening the post
+        shadowOf(Looper.getMainLooper()).idle();
+
+        show(new MyVisitedFeedFragment());
+        RecyclerView visited = root.findViewById(R.id.my_visited_news_feeds_recycle_view);
+        assertEquals(2, visited.getAdapter().getItemCount());
+        java.util.List<Object> items = ((FeedsAdapter) visited.getAdapter()).getItems();
+        assertTrue(items.get(0) instanceof r.b.MoreItem);
+        assertTrue(items.get(1) instanceof r.b.FeedCardItem);
     }
 }
