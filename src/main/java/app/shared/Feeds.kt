@@ -283,14 +283,14 @@ open class TopicOperationViewModel : ViewModel() {
     private val result = MutableLiveData<PostOperation>()
     fun postOperationResult(): LiveData<PostOperation> = result
 
-    fun operate(feed: Feed, action: String, text: String = "") {
+    fun operate(feed: Feed, action: String, text: String = "", done: (PostOperation) -> Unit = { result.value = it }) {
         val body = JSONObject().put("postId", feed.postId)
         when (action) {
             "like" -> body.put("like", !feed.json.optBoolean("liked"))
             "follow" -> body.put("follow", !feed.json.optBoolean("following"))
             "comment" -> body.put("text", text)
         }
-        request("feed.$action", body) { data, error -> result.value = PostOperation(action, data, error) }
+        request("feed.$action", body) { data, error -> done(PostOperation(action, data, error)) }
     }
 }
 
@@ -355,6 +355,7 @@ open class AutoPlayer(val recyclerView: RecyclerView, val layoutManager: LinearL
     fun stop() { playing = null }
     fun resume() = autoPlay()
     fun release() = stop()
+    fun reset() = stop()
 }
 
 class MediaAutoFix(val activity: Activity, recyclerView: RecyclerView, layoutManager: LinearLayoutManager,

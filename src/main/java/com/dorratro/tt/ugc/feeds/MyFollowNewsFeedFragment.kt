@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -248,6 +249,7 @@ class MyFollowNewsFeedFragment : BaseFragment(), FeedPage, VisibilityCallback {
 
     private fun observeFeedsViewModel() {
         feedsViewModel.feedsResult().observe(this, Observer {
+            recyclerAdapter.setItems(it.feeds)
             cancelRefreshTimeout()
             refreshLayout.isRefreshing = false
             updateEmptyState()
@@ -267,6 +269,7 @@ class MyFollowNewsFeedFragment : BaseFragment(), FeedPage, VisibilityCallback {
         feedsViewModel.shareEvent().observeEvent(this, Observer {
         })
         feedsViewModel.toastEvent().observeEvent(this, Observer {
+            Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
         })
         feedsViewModel.newFeedsCount().observe(this, Observer {
         })

@@ -53,7 +53,7 @@ public class RecordFeedPagesTest {
     private void open(String posts, boolean signedIn, Fragment page) throws Exception {
         String seed = "{\"accounts\": [{\"uid\": 1, \"account\": \"a\", \"password\": \"p\", \"nickname\": \"Me\"},"
                 + " {\"uid\": 2, \"account\": \"b\", \"password\": \"p\", \"nickname\": \"Bob\"}],"
-                + (signedIn ? " \"session\": {\"uid\": 1}," : "") + " \"posts\": " + posts + "}";
+                + (signedIn ? " \"session\": {\"uid\": 1}," : "") + " \"follows\": [{\"uid\": 1, \"follow\": 2}], \"posts\": " + posts + "}";
         File file = File.createTempFile("feed-seed", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
@@ -124,7 +124,7 @@ public class RecordFeedPagesTest {
         assertEquals(1, post(1).getInt("commentCount"));
 
         click(bob, R.id.feed_follow);
-        assertTrue(post(1).getBoolean("following"));
+        assertFalse(post(1).getBoolean("following")); // the seed's follow, undone
 
         assertEquals(View.GONE, bob.findViewById(R.id.feed_delete).getVisibility());
         click(row(0), R.id.feed_delete);
@@ -175,5 +175,22 @@ public class RecordFeedPagesTest {
         java.util.List<Object> items = ((FeedsAdapter) visited.getAdapter()).getItems();
         assertTrue(items.get(0) instanceof r.b.MoreItem);
         assertTrue(items.get(1) instanceof r.b.FeedCardItem);
+    }
+
+    @Test
+    public void followFeedListsFollowedAndOwnPostsAndALikeChangesTheServer() throws Exception {
+        open("[{\"postId\": 1, \"uid\": 2, \"type\": \"text\"}, {\"postId\": 2, \"uid\": 1, \"type\": \"image\"},"
+                + " {\"postId\": 3, \"uid\": 3, \"type\": \"link\"}]", true, new NewsFeedTabFragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = root.getRootView().findViewById(R.id.news_feeds_recycle_view);
+        FeedsAdapter feed = (FeedsAdapter) list.getAdapter();
+        assertEquals(2, feed.getItemCount());
+        assertTrue(feed.getItems().get(0) instanceof app.common.MediaPostItem);
+        app.shared.FeedHolder holder = feed.createViewHolder(list, feed.getItemViewType(1));
+        feed.bindViewHolder(holder, 1);
+        holder.itemView.findViewById(R.id.feed_like).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(post(1).getBoolean("liked"));
+        assertTrue(((app.shared.Feed) feed.getItems().get(1)).getJson().getBoolean("liked"));
     }
 }

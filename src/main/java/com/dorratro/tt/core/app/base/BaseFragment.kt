@@ -80,6 +80,12 @@ open class BaseFragment : Fragment() {
     open fun onFragmentShow() {
     }
 
+    open fun onReattach() {
+    }
+
+    open fun onFragmentHiddenChanged(hidden: Boolean) {
+    }
+
     open fun onVisible() {
     }
 
@@ -100,7 +106,9 @@ open class BaseFragment : Fragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
+        onFragmentHiddenChanged(hidden)
         if (!hidden) {
+            onReattach()
             onPageReentered()
             onReenter()
             onFragmentShow()
