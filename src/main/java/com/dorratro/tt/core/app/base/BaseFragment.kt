@@ -60,6 +60,61 @@ open class BaseFragment : Fragment() {
         activity?.finish()
     }
 
+    /** Whether the page is told (onVisible / onInvisible) when a pager shows or leaves it. */
+    open fun isVisibilityTracked(): Boolean = false
+
+    open fun isVisibilityAware(): Boolean = false
+
+    /** Whether the page stays while the user is away (nothing here drops pages). */
+    open fun shouldKeepAlive(): Boolean = false
+
+    open fun onFragmentVisible() {
+    }
+
+    open fun onFragmentInvisible() {
+    }
+
+    open fun onReenter() {
+    }
+
+    open fun onFragmentShow() {
+    }
+
+    open fun onReattach() {
+    }
+
+    open fun onFragmentHiddenChanged(hidden: Boolean) {
+    }
+
+    open fun onVisible() {
+    }
+
+    open fun onInvisible() {
+    }
+
+    /** The page is shown again after being hidden. */
+    open fun onPageReentered() {
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if ((isVisibilityTracked() || isVisibilityAware()) && isResumed) {
+            if (isVisibleToUser) onVisible() else onInvisible()
+            if (isVisibleToUser) onFragmentVisible() else onFragmentInvisible()
+        }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        onFragmentHiddenChanged(hidden)
+        if (!hidden) {
+            onReattach()
+            onPageReentered()
+            onReenter()
+            onFragmentShow()
+        }
+    }
+
     /** Whether the fragment handled the back key itself. */
     open fun onBackPressed(): Boolean = false
 }
