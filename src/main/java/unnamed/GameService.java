@@ -33,6 +33,11 @@ public class GameService {
     private final Set<Integer> interrupted = new HashSet<>();
     private final List<LocalGame> localGames = new ArrayList<>();
 
+    /** A game's info, as the user's guild's game list knows it (null if it doesn't). */
+    public com.rennonix.ga.model.game.Game getGameInfo(int gameId) {
+        return ServiceLocator.get(GuildGameService.class).getGameInfo(gameId);
+    }
+
     /** The cached top list of a game type; never null. */
     public List<TopGame> getTopGameList(int gameType) {
         List<TopGame> list = topGameLists.get(gameType);

@@ -43,6 +43,17 @@ public class GuildGameService {
         return null;
     }
 
+    /** One of the user's guild's games by id; null while the list is unread or without it. */
+    public Game getGameInfo(int gameId) {
+        List<Game> games = getMyGuildGameList();
+        for (int i = 0; games != null && i < games.size(); i++) {
+            if (games.get(i).gameID == gameId) {
+                return games.get(i);
+            }
+        }
+        return null;
+    }
+
     /** How many games the user's guild has (from its details until the list is read). */
     public int getMyGuildGameCount() {
         List<Game> games = getMyGuildGameList();

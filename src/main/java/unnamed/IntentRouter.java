@@ -54,6 +54,7 @@ public final class IntentRouter {
     public static final String ACTION_ROOM_INVITES = "com.rennonix.ga.action.ROOM_INVITES";
     public static final String ACTION_TEAM_VOICE_ROOM = "com.rennonix.ga.action.TEAM_VOICE_ROOM";
     public static final String ACTION_CHAT = "com.rennonix.ga.action.CHAT";
+    public static final String ACTION_RED_GIFT_PACKAGE = "com.rennonix.ga.action.RED_GIFT_PACKAGE";
     public static final String EXTRA_GROUP_ACCOUNT = "com.rennonix.ga.extra.group_account";
     public static final String EXTRA_CHANNEL_ID = "com.rennonix.ga.extra.channel_id";
 
@@ -274,6 +275,23 @@ public final class IntentRouter {
     /** The chat with an account. */
     public static void toChat(Context context, String account) {
         open(context, new Intent(ACTION_CHAT).putExtra("account", account));
+    }
+
+    public static void openChatAccount(Context context, String account) {
+        toChat(context, account);
+    }
+
+    /** A guild red gift package (from its chat message, whose account the back key returns to). */
+    public static void openRedGiftPackageDetail(Context context, int giftId, int redPackageId, String chatAccount) {
+        open(context, new Intent(ACTION_RED_GIFT_PACKAGE).putExtra("gift_id", giftId)
+                .putExtra("red_package_id", redPackageId).putExtra("chat_account", chatAccount));
+    }
+
+    /** Who fetched what of a red gift package. */
+    public static void openRedGiftPackageFetchDetail(Context context, int giftId, int redPackageId) {
+        open(context, new Intent().setClassName(context,
+                "com.rennonix.ga.client.guild.giftpackage.RedGiftPackageFetchDetailActivity")
+                .putExtra("gift_id", giftId).putExtra("red_package_id", redPackageId));
     }
 
     public static void toMyFriends(Context context) {

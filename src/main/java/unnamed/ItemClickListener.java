@@ -5,12 +5,16 @@ import android.widget.AdapterView;
 
 import com.rennonix.ga.client.contact.ContactFragment;
 import com.rennonix.ga.client.gamecircles.TopGameFragment;
+import com.rennonix.ga.client.guild.giftpackage.GameGiftPackageApplyActivity;
+import com.rennonix.ga.client.guild.giftpackage.GiftPackageDetailActivity;
+import com.rennonix.ga.model.giftpkg.GuildGiftPackage;
 import com.rennonix.ga.model.game.TopGame;
 
 /**
  * A row of a list. The friends list: the app's own contacts are counted, and the contact's page
  * opens (headers and footers are no contacts and do nothing here). The top game list: a tap on a
- * ranked game starts its download (the row then shows its progress).
+ * ranked game starts its download (the row then shows its progress). A game's packages to apply
+ * for: the package's detail opens.
  */
 public class ItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -22,6 +26,10 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
 
     public ItemClickListener(TopGameFragment fragment) {
         this.host = fragment;
+    }
+
+    public ItemClickListener(GameGiftPackageApplyActivity activity) {
+        this.host = activity;
     }
 
     @Override
@@ -36,6 +44,10 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
             int gameId = ((TopGame) item).gameId;
             ActionTracker.track(TopGameFragment.getTagName((TopGameFragment) host), "top_game_click", String.valueOf(gameId));
             ServiceLocator.getGameService().downloadGame(gameId, 2, null);
+        } else if (host instanceof GameGiftPackageApplyActivity && item instanceof GuildGiftPackage) {
+            GameGiftPackageApplyActivity activity = (GameGiftPackageApplyActivity) host;
+            activity.startActivity(new android.content.Intent(activity, GiftPackageDetailActivity.class)
+                    .putExtra("gift_package_id", ((GuildGiftPackage) item).giftPackageId));
         }
     }
 }

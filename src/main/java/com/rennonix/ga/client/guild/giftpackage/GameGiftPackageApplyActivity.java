@@ -44,7 +44,7 @@ public class GameGiftPackageApplyActivity extends SimpleTitledActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903088);
+        setContentView(R.layout.activity_gift_package_apply);
         service = ServiceLocator.get(GiftPackageService.class);
         gameId = getIntent().getIntExtra("gameId", 0);
         // The list only ever holds the single game id from the intent. It is 0 when the extra is
@@ -69,7 +69,7 @@ public class GameGiftPackageApplyActivity extends SimpleTitledActivity
     }
 
     protected void updateTitleName() {
-        getSimpleTextTitleBar().setTitle(2131624698, getString(2131166103, gameName));
+        getSimpleTextTitleBar().setTitle(2131624698, getString(R.string.gift_apply_game_title, gameName));
     }
 
 
@@ -115,12 +115,12 @@ public class GameGiftPackageApplyActivity extends SimpleTitledActivity
         if (service.getMyGuildAppliableGiftPackages(gameIds) == null) {
             emptyLayout.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.VISIBLE);
-            emptyText.setText(getString(2131167217));
+            emptyText.setText(getString(R.string.gift_apply_game_empty));
 
         } else if (service.getMyGuildAppliableGiftPackages(gameIds).size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.VISIBLE);
-            emptyText.setText(getString(2131167217));
+            emptyText.setText(getString(R.string.gift_apply_game_empty));
         }
     }
 

@@ -40,7 +40,7 @@ public class GiftPackageApplyHallActivity extends SimpleTitledActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903088);
+        setContentView(R.layout.activity_gift_package_apply);
         listView = (ListView) findViewById(R.id.list);
         service = ServiceLocator.get(GiftPackageService.class);
         initListView();
@@ -55,8 +55,9 @@ public class GiftPackageApplyHallActivity extends SimpleTitledActivity {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        getSimpleTextTitleBar().setTitle(2131624698, getString(2131166132));
-        getSimpleTextTitleBar().setRightText(getString(2131166190));
+        getSimpleTextTitleBar().setTitle(2131624698, getString(R.string.gift_apply_hall_title));
+        getSimpleTextTitleBar().setRightButton(getString(R.string.gift_apply_record_title),
+                v -> startActivity(new android.content.Intent(this, GiftPackageApplyRecordActivity.class)));
         getSimpleTextTitleBar().backView.setOnClickListener(new TitleBarBackListener(this));
     }
 
@@ -64,7 +65,7 @@ public class GiftPackageApplyHallActivity extends SimpleTitledActivity {
         guildInfo = ServiceLocator.get(GuildService.class).getMyGuildInfo();
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflated with no parent, so the root's layout params from the XML are ignored.
-        View headView = inflater.inflate(2130903557, null);
+        View headView = inflater.inflate(R.layout.gift_package_apply_hall_header, null);
         headerCountView = (TextView) headView.findViewById(R.id.activity_header_title);
         // Headers are added before setAdapter in initListView, which older ListView versions
         // require.
@@ -94,7 +95,7 @@ public class GiftPackageApplyHallActivity extends SimpleTitledActivity {
 
     public final void updateHeadTitle(int count) {
         headerCountView.setVisibility(View.VISIBLE);
-        headerCountView.setText(getString(2131166126, count));
+        headerCountView.setText(getString(R.string.gift_apply_hall_count, count));
     }
 
 
@@ -114,10 +115,10 @@ public class GiftPackageApplyHallActivity extends SimpleTitledActivity {
         emptyLayout.setVisibility(View.VISIBLE);
         emptyTitleText.setVisibility(View.VISIBLE);
         emptyHintText.setVisibility(View.VISIBLE);
-        emptyTitleText.setText(getString(2131166780));
-        emptyHintText.setText(getString(2131166199));
+        emptyTitleText.setText(getString(R.string.gift_apply_no_guild_game));
+        emptyHintText.setText(getString(R.string.gift_apply_no_guild_game_hint));
         emptyButton.setVisibility(View.VISIBLE);
-        emptyButton.setText(getString(2131165317));
+        emptyButton.setText(getString(R.string.gift_apply_add_game));
         emptyButton.setOnClickListener(new NotAddGameClickListener(this));
     }
 
@@ -132,15 +133,15 @@ public class GiftPackageApplyHallActivity extends SimpleTitledActivity {
             emptyLayout.setVisibility(View.VISIBLE);
             emptyTitleText.setVisibility(View.VISIBLE);
             emptyHintText.setVisibility(View.VISIBLE);
-            emptyTitleText.setText(getString(2131166574));
-            emptyHintText.setText(getString(2131166379));
+            emptyTitleText.setText(getString(R.string.gift_apply_hall_empty));
+            emptyHintText.setText(getString(R.string.gift_apply_hall_empty_hint));
         } else if (service.getMyGuildAppliableGiftPackagesOverView().size() == 0) {
             headerCountView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
             emptyTitleText.setVisibility(View.VISIBLE);
             emptyHintText.setVisibility(View.VISIBLE);
-            emptyTitleText.setText(getString(2131166574));
-            emptyHintText.setText(getString(2131166379));
+            emptyTitleText.setText(getString(R.string.gift_apply_hall_empty));
+            emptyHintText.setText(getString(R.string.gift_apply_hall_empty_hint));
         }
     }
 

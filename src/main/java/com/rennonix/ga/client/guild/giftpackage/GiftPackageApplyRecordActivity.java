@@ -30,7 +30,7 @@ public class GiftPackageApplyRecordActivity extends SimpleTitledActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903089);
+        setContentView(R.layout.activity_gift_package_apply_record);
         service = ServiceLocator.get(GiftPackageService.class);
         initViews();
     }
@@ -50,7 +50,7 @@ public class GiftPackageApplyRecordActivity extends SimpleTitledActivity {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        getSimpleTextTitleBar().setTitle(2131624698, getString(2131166189));
+        getSimpleTextTitleBar().setTitle(2131624698, getString(R.string.gift_apply_record_title));
     }
 
     private void initViews() {
@@ -75,7 +75,7 @@ public class GiftPackageApplyRecordActivity extends SimpleTitledActivity {
         if (ListUtils.isEmpty(service.getGuildGiftPackageApplyHistory())) {
             emptyLayout.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.VISIBLE);
-            emptyText.setText(getString(2131166573));
+            emptyText.setText(getString(R.string.gift_apply_record_empty));
         }
     }
 }

@@ -48,7 +48,7 @@ public class GiftPackageDetailActivity extends SimpleTitledActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903090);
+        setContentView(R.layout.activity_gift_package_detail);
         initViews();
         // Defaults to 0 when the extra is missing.
         giftPackageId = getIntent().getIntExtra("gift_package_id", 0);
@@ -70,7 +70,7 @@ public class GiftPackageDetailActivity extends SimpleTitledActivity {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        getSimpleTextTitleBar().setTitle(2131624698, getString(2131166134));
+        getSimpleTextTitleBar().setTitle(2131624698, getString(R.string.gift_package_detail_title));
     }
 
     private void initViews() {
@@ -95,12 +95,12 @@ public class GiftPackageDetailActivity extends SimpleTitledActivity {
             if (g != null) {
                 ServiceLocator.get(GameIconLoader.class).loadGameIcon(this, g.gameIcon, iconView);
             } else {
-                Log.w(TAG, "game id " + detail.gameId + " game info is null");
+                Log.w(logTag, "game id " + detail.gameId + " game info is null");
             }
             nameView.setText(detail.name);
             // Times are seconds, scaled to milliseconds. The pattern ends with a space; for
             // example, 0 prints as "70-01-01 00:00 " in UTC.
-            timeView.setText(getString(2131166135,dateFormat.format(new Date(detail.exchangeBegin * 1000L)),dateFormat.format(new Date(detail.exchangeEnd * 1000L))));
+            timeView.setText(getString(R.string.guild_gift_pkg_time_info,dateFormat.format(new Date(detail.exchangeBegin * 1000L)),dateFormat.format(new Date(detail.exchangeEnd * 1000L))));
             contentView.setText(detail.content);
             usageView.setText(detail.usage);
             updateButton(detail.guildStatus);
@@ -116,14 +116,14 @@ public class GiftPackageDetailActivity extends SimpleTitledActivity {
         if (statusTexts == null) {
             statusTexts = new String[]{
                     "",
-                    getString(2131167053),
-                    getString(2131167389),
-                    getString(2131167408),
-                    getString(2131165341),
-                    getString(2131165340),
-                    getString(2131167377),
-                    getString(2131166810),
-                    getString(2131165331),
+                    getString(R.string.gift_apply_status_1),
+                    getString(R.string.gift_apply_status_2),
+                    getString(R.string.gift_apply_status_3),
+                    getString(R.string.gift_apply_status_4),
+                    getString(R.string.gift_apply_status_5),
+                    getString(R.string.gift_apply_status_6),
+                    getString(R.string.gift_apply_status_7),
+                    getString(R.string.gift_apply_status_8),
             };
         }
     }
@@ -140,15 +140,15 @@ public class GiftPackageDetailActivity extends SimpleTitledActivity {
             actionButton.setText(statusTexts[status]);
         } else {
             actionButton.setVisibility(View.GONE);
-            Log.w(TAG, "apply status is " + status + "; hide button");
+            Log.w(logTag, "apply status is " + status + "; hide button");
         }
         if (status == 3) {
-            actionButton.setBackgroundResource(2130838555);
+            actionButton.setBackgroundResource(R.drawable.gift_apply_button_disabled);
             actionButton.setEnabled(false);
-            actionButton.setTextColor(getResources().getColor(2131558806));
+            actionButton.setTextColor(getResources().getColor(R.color.gift_apply_button_disabled_text));
         } else {
             actionButton.setEnabled(true);
-            actionButton.setBackgroundResource(2130839110);
+            actionButton.setBackgroundResource(R.drawable.gift_apply_button_normal);
         }
     }
 
@@ -158,7 +158,7 @@ public class GiftPackageDetailActivity extends SimpleTitledActivity {
             contentLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.VISIBLE);
-            emptyText.setText(getString(2131167017));
+            emptyText.setText(getString(R.string.gift_package_detail_failed));
         }
     }
 }

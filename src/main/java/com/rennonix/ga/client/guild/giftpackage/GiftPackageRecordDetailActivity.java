@@ -19,7 +19,7 @@ import java.util.Date;
 
 import unnamed.GiftPackageDetailCallback;
 import unnamed.GiftPackageManager;
-import unnamed.GameInfoService;
+import unnamed.GuildGameService;
 import unnamed.ServiceLocator;
 import unnamed.GameIconLoader;
 
@@ -111,11 +111,11 @@ public class GiftPackageRecordDetailActivity extends SimpleTitledActivity {
      */
     public final void updateViews() {
         if (applyDetail != null) {
-            Game game = ServiceLocator.get(GameInfoService.class).getGameInfo(applyDetail.gameId);
+            Game game = ServiceLocator.get(GuildGameService.class).getGameInfo(applyDetail.gameId);
             if (game != null) {
                 ServiceLocator.get(GameIconLoader.class).loadGameIcon(this, game.gameIcon, gameIconView);
             } else {
-                Log.w(TAG, "game id " + applyDetail.gameId + " game info is null");
+                Log.w(logTag, "game id " + applyDetail.gameId + " game info is null");
             }
             nameText.setText(applyDetail.name);
             applyTimeText.setText(convertHMFromLong(applyDetail.applyTime));
@@ -151,7 +151,7 @@ public class GiftPackageRecordDetailActivity extends SimpleTitledActivity {
      * UTC default zone. Only the date is printed, in the device's default zone. A null argument
      * throws NullPointerException on unboxing.
      */
-    public String convertHMFromLong(Long beginTime) {
+    public String convertHMFromLong(long beginTime) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         Date time = new Date(beginTime * 1000L);
         return df.format(time);

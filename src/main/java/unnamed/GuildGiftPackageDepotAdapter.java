@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.rennonix.ga.R;
+import com.rennonix.ga.client.guild.giftpackage.GuildGiftPackageDepotActivity;
+import com.rennonix.ga.client.guild.giftpackage.SendRedGiftDialogFragment;
+import com.rennonix.ga.model.giftpkg.GuildDepotGiftPackage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The guild depot's packages: each one's icon, name and count left; its button sends a red gift
+ * package of it (SendRedGiftDialogFragment).
+ */
+public class GuildGiftPackageDepotAdapter extends BaseAdapter {
+
+    private final GuildGiftPackageDepotActivity activity;
+    private final List<GuildDepotGiftPackage> packages = new ArrayList<>();
+
+    public GuildGiftPackageDepotAdapter(GuildGiftPackageDepotActivity activity, byte unused) {
+        this.activity = activity;
+    }
+
+    public void setData(List<GuildDepotGiftPackage> data) {
+        packages.clear();
+        packages.addAll(data);
+    }
+
+    @Override
+    public int getCount() {
+        return packages.size();
+    }
+
+    @Override
+    public GuildDepotGiftPackage getItem(int position) {
+        return packages.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(activity).inflate(R.layout.item_guild_depot_gift, parent, false);
+        }
+        final GuildDepotGiftPackage giftPackage = packages.get(position);
+        ServiceLocator.get(GameIconLoader.class).loadGameIcon(activity, giftPackage.iconUrl,
+                (ImageView) convertView.findViewById(R.id.gift_pkg_icon));
+        ((TextView) convertView.findViewById(R.id.tv_gift_pkg_name)).setText(giftPackage.name);
+        ((TextView) convertView.findViewById(R.id.tv_gift_pkg_number)).setText(
+                activity.getString(R.string.guild_depot_left, giftPackage.leftCount, giftPackage.totalCount));
+        View send = convertView.findViewById(R.id.get_exchange_button);
+        send.setEnabled(giftPackage.leftCount > 0);
+        send.setOnClickListener(v -> SendRedGiftDialogFragment.newInstance(giftPackage)
+                .show(activity.getSupportFragmentManager(), "send_red_gift"));
+        return convertView;
+    }
+}
