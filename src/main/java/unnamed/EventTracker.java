@@ -42,6 +42,10 @@ public final class EventTracker {
         TTStatistic.dispatch(StatisticEvent.create(StatisticEvent.TYPE_BATCH, eventId, 0, null, params));
     }
 
+    public static void onEvent(String eventId) {
+        report(eventId, null, null);
+    }
+
     public static void track(String eventId) {
         report(eventId, null, null);
     }

@@ -16,8 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The guild depot's packages: each one's icon, name and count left; its button sends a red gift
- * package of it (SendRedGiftDialogFragment).
+ * The guild depot's packages: each one's icon, name and count left; one button puts a serial of it
+ * into the guild's packages for the members to fetch, the other sends a red gift package of it
+ * (SendRedGiftDialogFragment).
  */
 public class GuildGiftPackageDepotAdapter extends BaseAdapter {
 
@@ -59,6 +60,22 @@ public class GuildGiftPackageDepotAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.tv_gift_pkg_name)).setText(giftPackage.name);
         ((TextView) convertView.findViewById(R.id.tv_gift_pkg_number)).setText(
                 activity.getString(R.string.guild_depot_left, giftPackage.leftCount, giftPackage.totalCount));
+        View take = convertView.findViewById(R.id.depot_take_button);
+        take.setVisibility(View.VISIBLE);
+        take.setEnabled(giftPackage.leftCount > 0);
+        take.setOnClickListener(v -> ServiceLocator.get(GiftPackageManager.class).takeFromDepot(giftPackage.giftPackageId, 1,
+                new ShareCallback(activity) {
+                    @Override
+                    public void onResult(int code, String message, Object... data) {
+                        if (code != 0) {
+                            ToastHelper.show(activity, message);
+                            return;
+                        }
+                        ToastHelper.showToast(activity, R.string.guild_depot_taken);
+                        ServiceLocator.get(GiftPackageManager.class).requestGuildDepotGiftPackageList(
+                                new GuildDepotRequestCallback(activity, activity));
+                    }
+                }));
         View send = convertView.findViewById(R.id.get_exchange_button);
         send.setEnabled(giftPackage.leftCount > 0);
         send.setOnClickListener(v -> SendRedGiftDialogFragment.newInstance(giftPackage)

@@ -70,8 +70,12 @@ public abstract class LazyFragment extends BaseFragment {
         lazyLoad();
     }
 
-    /** The tab is shown for the first time. */
+    /** The tab is shown for the first time: by default, its lazyLoadData. */
     protected void lazyLoad() {
+        lazyLoadData();
+    }
+
+    protected void lazyLoadData() {
     }
 
     protected void onPreLoad() {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.IntentRouter;
 import unnamed.ServiceLocator;
 
-/** Red gift packages of guild 301: Alice sends one from the depot, Bob draws a share of one. */
+/** The depot and red gift packages of guild 301: Alice hands out and sends from the depot, Bob draws a share. */
 @RunWith(RobolectricTestRunner.class)
 public class RedGiftPackageTest {
 
@@ -60,18 +60,23 @@ public class RedGiftPackageTest {
     }
 
     @Test
-    public void theChairmanSendsAShareOfTheDepotAndSeesWhoFetched() throws Exception {
+    public void theChairmanHandsOutAndSendsSharesOfTheDepotAndSeesWhoFetched() throws Exception {
         seed(10001, 2);
         GuildGiftPackageDepotActivity depot = Robolectric.buildActivity(GuildGiftPackageDepotActivity.class).setup().get();
         GuildSeed.idle();
         View row = depot.adapter.getView(0, null, (ListView) depot.findViewById(R.id.depot_gift_list));
         assertEquals("剩余 5/5", text(row, R.id.tv_gift_pkg_number));
+        row.findViewById(R.id.depot_take_button).performClick();
+        GuildSeed.idle();
+        assertEquals("已放入公会礼包，成员可领取", ShadowToast.getTextOfLatestToast());
+        row = depot.adapter.getView(0, null, (ListView) depot.findViewById(R.id.depot_gift_list));
+        assertEquals("剩余 4/5", text(row, R.id.tv_gift_pkg_number));
         row.findViewById(R.id.get_exchange_button).performClick();
         GuildSeed.idle();
         SendRedGiftDialogFragment dialog = (SendRedGiftDialogFragment) depot.getSupportFragmentManager().findFragmentByTag("send_red_gift");
         EditText amount = SendRedGiftDialogFragment.getAmountInput(dialog);
         amount.setText("9");
-        assertEquals("5", amount.getText().toString());
+        assertEquals("4", amount.getText().toString());
         amount.setText("");
         dialog.getView().findViewById(R.id.confirm).performClick();
         assertEquals("请输入红包个数", ShadowToast.getTextOfLatestToast());
@@ -79,7 +84,7 @@ public class RedGiftPackageTest {
         amount.setText("2");
         dialog.getView().findViewById(R.id.confirm).performClick();
         GuildSeed.idle();
-        assertEquals(3, GuildSeed.ask("gift.depot.list", new JSONObject()).getJSONObject("data")
+        assertEquals(2, GuildSeed.ask("gift.depot.list", new JSONObject()).getJSONObject("data")
                 .getJSONArray("packages").getJSONObject(0).getInt("left"));
         SendGuildRedGiftPackageActivity sent = open(SendGuildRedGiftPackageActivity.class, shadowOf(depot).getNextStartedActivity());
         assertEquals("2个礼包已放入红包", sent.numView.getText().toString());

@@ -1,0 +1,84 @@
+package com.rennonix.ga.client.guild.chart;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rennonix.ga.R;
+import com.rennonix.ga.client.common.app.BaseActivity;
+import com.rennonix.ga.client.guild.GuildSeed;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ServiceLocator;
+
+/** Guild 301's inner charts as its chairman sees them (nothing in the app hosts the page, so a plain host does). */
+@RunWith(RobolectricTestRunner.class)
+public class GuildInnerChartFragmentTest {
+
+    public static class Host extends BaseActivity {
+        @Override
+        public Fragment onFragmentCreate() {
+            return GuildInnerChartFragment.newInstance();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        GuildSeed.clear();
+    }
+
+    private static GuildInnerChartTabFragment tab(Host host, int type) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GuildInnerChartTabFragment && ((GuildInnerChartTabFragment) f).chartType == type) {
+                return (GuildInnerChartTabFragment) f;
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    private static String row(GuildInnerChartTabFragment tab, int position) {
+        RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.guild_inner_chart_list);
+        RecyclerView.ViewHolder holder = list.getAdapter().onCreateViewHolder(list, 0);
+        list.getAdapter().onBindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(R.id.my_gift_name)).getText() + " "
+                + ((TextView) holder.itemView.findViewById(R.id.my_gift_serial)).getText();
+    }
+
+    @Test
+    public void eachChartRanksTheGuildsAmountsTheEarlierFirstOnATieAndItsNoticeCloses() throws Exception {
+        GuildSeed.seed(GuildSeed.base(10001).put("guildCharts", new JSONArray("["
+                + "{\"guildId\":301,\"uid\":10002,\"type\":1,\"amount\":10,\"time\":20},"
+                + "{\"guildId\":301,\"uid\":10001,\"type\":1,\"amount\":4,\"time\":10},"
+                + "{\"guildId\":301,\"uid\":10001,\"type\":1,\"amount\":6,\"time\":30},"
+                + "{\"guildId\":301,\"uid\":10002,\"type\":2,\"amount\":5,\"time\":1},"
+                + "{\"guildId\":302,\"uid\":10003,\"type\":2,\"amount\":99,\"time\":1}]")));
+        ServiceLocator.getGuildManager();
+        GuildSeed.idle();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        GuildSeed.idle();
+
+        GuildInnerChartTabFragment contribution = tab(host, 1);
+        assertEquals("1. Alice 10", row(contribution, 0));
+        assertEquals("2. Bob 10", row(contribution, 1));
+        GuildInnerChartTabFragment rich = tab(host, 2);
+        assertEquals(1, ((RecyclerView) rich.getView().findViewById(R.id.guild_inner_chart_list)).getAdapter().getItemCount());
+        assertEquals("1. Bob 5", row(rich, 0));
+
+        assertEquals(View.VISIBLE, rich.noticeView.getVisibility());
+        rich.getView().findViewById(R.id.guild_inner_chart_rule).performClick();
+        assertEquals(View.GONE, rich.noticeView.getVisibility());
+        Host again = Robolectric.buildActivity(Host.class).setup().get();
+        GuildSeed.idle();
+        assertEquals(View.GONE, tab(again, 2).noticeView.getVisibility());
+        assertEquals(View.VISIBLE, tab(again, 1).noticeView.getVisibility());
+    }
+}
