@@ -56,8 +56,10 @@ public class GiftPackageApplyTest {
     @Test
     public void theChairmanAppliesForAGamesPackageAndFindsItInTheRecords() throws Exception {
         seed(10001);
-        GiftPackageApplyHallActivity hall = Robolectric.buildActivity(GiftPackageApplyHallActivity.class).setup().get();
+        GuildGiftActivity gifts = Robolectric.buildActivity(GuildGiftActivity.class).setup().get();
         GuildSeed.idle();
+        RedGiftPackageTest.header(gifts).findViewById(R.id.layout_manage_gift).performClick();
+        GiftPackageApplyHallActivity hall = open(GiftPackageApplyHallActivity.class, shadowOf(gifts).getNextStartedActivity());
         assertEquals("1款游戏有可申请的礼包", ((TextView) hall.findViewById(R.id.activity_header_title)).getText().toString());
         ListView games = (ListView) hall.findViewById(R.id.list);
         games.performItemClick(null, 1, 0);

@@ -47,6 +47,12 @@ public class RedGiftPackageTest {
         GuildSeed.clear();
     }
 
+    /** The gift page's header (send and manage entries), as its list shows it to a manager. */
+    static View header(GuildGiftActivity gifts) {
+        ListView list = ((NewGiftFragment) gifts.getSupportFragmentManager().getFragments().get(0)).giftListView.getRefreshableView();
+        return list.getAdapter().getView(0, null, list);
+    }
+
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -62,8 +68,10 @@ public class RedGiftPackageTest {
     @Test
     public void theChairmanHandsOutAndSendsSharesOfTheDepotAndSeesWhoFetched() throws Exception {
         seed(10001, 2);
-        GuildGiftPackageDepotActivity depot = Robolectric.buildActivity(GuildGiftPackageDepotActivity.class).setup().get();
+        GuildGiftActivity gifts = Robolectric.buildActivity(GuildGiftActivity.class).setup().get();
         GuildSeed.idle();
+        header(gifts).findViewById(R.id.layout_send_gift).performClick();
+        GuildGiftPackageDepotActivity depot = open(GuildGiftPackageDepotActivity.class, shadowOf(gifts).getNextStartedActivity());
         View row = depot.adapter.getView(0, null, (ListView) depot.findViewById(R.id.depot_gift_list));
         assertEquals("剩余 5/5", text(row, R.id.tv_gift_pkg_number));
         row.findViewById(R.id.depot_take_button).performClick();
