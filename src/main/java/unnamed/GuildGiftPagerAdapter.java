@@ -5,10 +5,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.rennonix.ga.client.guild.giftpackage.GuildGiftActivity;
+import com.rennonix.ga.client.guild.giftpackage.MyGiftPackageFragment;
 import com.rennonix.ga.client.guild.giftpackage.NewGiftFragment;
 
 /**
- * The guild gift page's pages: the packages the guild hands out.
+ * The guild gift page's two pages: the packages the guild hands out, and the user's gift records
+ * (the serials and vouchers he has fetched).
  */
 public class GuildGiftPagerAdapter extends FragmentPagerAdapter {
 
@@ -18,11 +20,11 @@ public class GuildGiftPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return new NewGiftFragment();
+        return position == 0 ? new NewGiftFragment() : new MyGiftPackageFragment();
     }
 
     @Override
     public int getCount() {
-        return 1;
+        return 2;
     }
 }

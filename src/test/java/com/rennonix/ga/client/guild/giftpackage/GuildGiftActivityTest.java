@@ -2,9 +2,8 @@ package com.rennonix.ga.client.guild.giftpackage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.IntentRouter;
 import unnamed.ServiceLocator;
 
 /** The guild gift page as Bob (a member of guild 301) sees it: fetching, paying and lotting; then his gifts. */
@@ -87,14 +85,11 @@ public class GuildGiftActivityTest {
         open();
         assertEquals("A1", status("新手礼包").getText().toString());
 
-        // my gift packages list the serial the server now holds for Bob
-        IntentRouter.toMyGiftPackage(activity);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MyGiftPackageActivity.class.getName(),
-                activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        MyGiftPackageActivity mine = Robolectric.buildActivity(MyGiftPackageActivity.class, intent).setup().get();
+        // the gift page's records tab lists the serial the server now holds for Bob
+        ((ViewPager) activity.findViewById(R.id.viewpager_guild_gift)).setCurrentItem(1);
         GuildSeed.idle();
-        ListView gifts = (ListView) mine.findViewById(R.id.gift_listview);
+        MyGiftPackageFragment mine = (MyGiftPackageFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        ListView gifts = (ListView) mine.getView().findViewById(R.id.gift_listview);
         assertEquals(1, gifts.getAdapter().getCount());
         View row = gifts.getAdapter().getView(0, null, gifts);
         assertEquals("A1", ((TextView) row.findViewById(R.id.my_gift_serial)).getText().toString());
