@@ -54,6 +54,7 @@ public final class IntentRouter {
     public static final String ACTION_ROOM_INVITES = "com.rennonix.ga.action.ROOM_INVITES";
     public static final String ACTION_TEAM_VOICE_ROOM = "com.rennonix.ga.action.TEAM_VOICE_ROOM";
     public static final String ACTION_CHAT = "com.rennonix.ga.action.CHAT";
+    public static final String ACTION_POST_POST = "com.rennonix.ga.action.POST_POST";
     public static final String EXTRA_GROUP_ACCOUNT = "com.rennonix.ga.extra.group_account";
     public static final String EXTRA_CHANNEL_ID = "com.rennonix.ga.extra.channel_id";
 
@@ -408,5 +409,10 @@ public final class IntentRouter {
         } else {
             toHomeWithExtras(activity, intent.getExtras());
         }
+    }
+
+    /** The post page; args (text, topic, attachments, result link) go in as its "bundle_post_post". */
+    public static void toPostPost(Context context, Bundle args) {
+        open(context, new Intent(ACTION_POST_POST).putExtra("bundle_post_post", args));
     }
 }

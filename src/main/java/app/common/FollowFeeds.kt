@@ -207,13 +207,43 @@ class FeedScrollListener(val page: Any) : RecyclerView.OnScrollListener() {
     }
 }
 
-/** Publishing posts: the posts still being published (none kept between runs) and each publish's answer. */
+/**
+ * Publishing posts: the posts still being published (none kept between runs) and each publish's
+ * answer; one post publishes at a time, and a post that fails is kept as the draft (status 2).
+ */
 class PostPostViewModel : ViewModel() {
     private val task = MutableLiveData<List<PostTaskItem>>()
     private val result = MutableLiveData<Feed>()
     private val event = MutableLiveData<String>()
+    private val back = MutableLiveData<Boolean>()
     fun postTask(): LiveData<List<PostTaskItem>> = task
     fun postResult(): LiveData<Feed> = result
     fun postEvent(): LiveData<String> = event
     fun loadPendingPosts() { task.value = emptyList() }
+    fun backPressEvent(): MutableLiveData<Boolean> = back
+    /** Whether a post is being published. */
+    fun getPostStateLiveData(): LiveData<Boolean> = publishing
+    fun loadDraft(): () -> PostDraft? = { PostDraft.load() }
+    fun clearDraft() = PostDraft.clear()
+
+    /** Sends the post to the server ("feed.post"); false while another post is still publishing. */
+    fun publish(draft: PostDraft): Boolean {
+        if (publishing.value == true) return false
+        publishing.value = true
+        app.shared.request("feed.post", draft.toPostBody()) { data, message ->
+            publishing.value = false
+            if (data != null) {
+                result.value = Feed.of(data)
+            } else {
+                draft.status = 2
+                PostDraft.save(draft)
+                event.value = message
+            }
+        }
+        return true
+    }
+
+    companion object {
+        private val publishing = MutableLiveData<Boolean>()
+    }
 }

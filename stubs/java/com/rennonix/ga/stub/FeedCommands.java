@@ -90,6 +90,17 @@ final class FeedCommands {
             }
             return new JSONObject().put("postId", post.optInt("postId"));
         });
+        // the topics that posts carry, each once, for the post page's topic choice
+        server.addCommand("feed.topics", (srv, body) -> {
+            java.util.Set<String> topics = new java.util.LinkedHashSet<>();
+            for (int i = 0; i < feeds.posts.length(); i++) {
+                String topic = feeds.posts.getJSONObject(i).optString("topic");
+                if (!topic.isEmpty()) {
+                    topics.add(topic);
+                }
+            }
+            return new JSONObject().put("topics", new org.json.JSONArray(topics));
+        });
         // a new post of the signed-in user: text, pictures, topic, voice (its file and length)
         server.addCommand("feed.post", (srv, body) -> {
             int me = ShareCommands.me(srv);

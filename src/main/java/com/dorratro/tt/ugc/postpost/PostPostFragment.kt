@@ -28,7 +28,7 @@ import com.dorratro.tt.ugc.UgcUploadAttachment
 import com.dorratro.tt.ui.widget.ugc.edit.UgcEditText
 import com.rennonix.ga.R
 import com.rennonix.ga.base.util.FileUtils
-import com.rennonix.ga.client.common.app.toolbar.fragment.TextTitleBarWithTStyleFragment
+import com.dorratro.tt.core.app.base.TextTitleBarWithTStyleFragment
 
 import java.io.File
 
@@ -117,7 +117,7 @@ class PostPostFragment : TextTitleBarWithTStyleFragment() {
     }
 
     private val viewModel: PostPostViewModel by lazy {
-        ViewModelProvider(this).get(PostPostViewModel::class.java)
+        ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(PostPostViewModel::class.java)
     }
 
     override fun initTitleBar(titleBar: TitleBar) {

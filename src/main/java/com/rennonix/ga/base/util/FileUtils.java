@@ -23,6 +23,20 @@ public final class FileUtils {
         return new File(path).isFile();
     }
 
+    /** True when a file: uri names an existing regular file. */
+    public static boolean isFileExistByUri(android.net.Uri uri) {
+        return uri != null && isFileExist(uri.getPath());
+    }
+
+    /** The file of a file: uri opened for reading; null when it can't be opened. */
+    public static android.os.ParcelFileDescriptor getParcelFD(android.net.Uri uri) {
+        try {
+            return android.os.ParcelFileDescriptor.open(new File(uri.getPath()), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     /** The path a download to filePath is written to before it is complete: filePath + ".tmp". */
     public static String createTmpFilePath(String filePath) {
         return filePath + TMP_SUFFIX;

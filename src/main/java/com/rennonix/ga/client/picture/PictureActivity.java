@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.dorratro.tt.local.cache.mao.picture.MediaItem;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -23,7 +25,8 @@ public class PictureActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            String mime = getIntent().getStringExtra("mime");
+            Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType(mime != null ? mime : "image/*");
             startActivityForResult(pick, REQUEST_PICK);
         }
     }
@@ -34,10 +37,29 @@ public class PictureActivity extends Activity {
         if (requestCode == REQUEST_PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
             String path = copy(data.getData());
             if (path != null) {
-                setResult(RESULT_OK, new Intent().putExtra(PictureActivity.class.getSimpleName(), path));
+                Intent result = new Intent().putExtra(PictureActivity.class.getSimpleName(), path);
+                java.util.ArrayList<MediaItem> selection = getIntent().getParcelableArrayListExtra("select_list");
+                if (selection != null) {
+                    selection.add(mediaItem(path, getContentResolver().getType(data.getData())));
+                    result.putParcelableArrayListExtra("result_list", selection);
+                }
+                setResult(RESULT_OK, result);
             }
         }
         finish();
+    }
+
+    /** A picked file as the post pages take it: a video (3) by its type, else a picture (1) with its size. */
+    private static MediaItem mediaItem(String path, String type) {
+        MediaItem item = new MediaItem();
+        item.setFilePath(path);
+        item.setMediaType(type != null && type.startsWith("video/") ? 3 : 1);
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        item.setWidth(options.outWidth);
+        item.setHeight(options.outHeight);
+        return item;
     }
 
     private String copy(Uri uri) {

@@ -48,6 +48,11 @@ public class BaseActivity extends FragmentActivity {
         return null;
     }
 
+    /** The factory of the screen's view models; null: the default one. */
+    public androidx.lifecycle.ViewModelProvider.Factory viewModelFactory() {
+        return null;
+    }
+
     /** Whether the status bar shows dark icons. */
     public boolean isStatusBarDark() {
         return false;

@@ -7,4 +7,5 @@ import androidx.lifecycle.ViewModelProvider
  */
 interface InjectActivity {
     fun getViewModelFactory(): ViewModelProvider.Factory?
+    fun viewModelFactory(): ViewModelProvider.Factory? = getViewModelFactory()
 }
