@@ -259,8 +259,8 @@ class PostTopicController(val fragment: Fragment, topicList: RecyclerView, subTo
 class AtUserController(val editText: EditText, val fragment: Fragment) {
     fun openAtMemberPicker() = insert("@")
 
+    /** The mentions are part of the editor's text, which the page restores itself. */
     fun restoreState(state: Bundle) {
-        state.getString("at_pending")?.let { insert(it) }
     }
 
     fun onResume() {
