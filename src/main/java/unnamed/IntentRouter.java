@@ -56,6 +56,7 @@ public final class IntentRouter {
     public static final String ACTION_CHAT = "com.rennonix.ga.action.CHAT";
     public static final String ACTION_GODDESS_SIGN_UP = "com.rennonix.ga.action.GODDESS_SIGN_UP";
     public static final String ACTION_RED_GIFT_PACKAGE = "com.rennonix.ga.action.RED_GIFT_PACKAGE";
+    public static final String ACTION_POST_POST = "com.rennonix.ga.action.POST_POST";
     public static final String EXTRA_GROUP_ACCOUNT = "com.rennonix.ga.extra.group_account";
     public static final String EXTRA_CHANNEL_ID = "com.rennonix.ga.extra.channel_id";
 
@@ -438,5 +439,10 @@ public final class IntentRouter {
         } else {
             toHomeWithExtras(activity, intent.getExtras());
         }
+    }
+
+    /** The post page; args (text, topic, attachments, result link) go in as its "bundle_post_post". */
+    public static void toPostPost(Context context, Bundle args) {
+        open(context, new Intent(ACTION_POST_POST).putExtra("bundle_post_post", args));
     }
 }
