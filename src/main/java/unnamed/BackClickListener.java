@@ -3,12 +3,13 @@ package unnamed;
 import android.view.View;
 
 import com.rennonix.ga.client.guild.GuildStarLevelFragment;
+import com.rennonix.ga.client.guild.member.GuildMemberAdminPermissionFragment;
 import com.rennonix.ga.client.user.FindPasswordFragment;
 import com.rennonix.ga.client.user.signup.SummerSignupFragment;
 
 /**
  * A screen's own back button: the password recovery and the star level page close; the sign-up's
- * code step asks its countdown whether to go back.
+ * code step asks its countdown whether to go back; the admin permission page closes as its own close does.
  */
 public class BackClickListener implements View.OnClickListener {
 
@@ -26,6 +27,10 @@ public class BackClickListener implements View.OnClickListener {
         this.host = fragment;
     }
 
+    public BackClickListener(GuildMemberAdminPermissionFragment fragment) {
+        this.host = fragment;
+    }
+
     @Override
     public void onClick(View v) {
         if (host instanceof FindPasswordFragment) {
@@ -34,6 +39,8 @@ public class BackClickListener implements View.OnClickListener {
             ((SummerSignupFragment) host).signupPresenter.handleBack();
         } else if (host instanceof GuildStarLevelFragment) {
             ((GuildStarLevelFragment) host).finishActivity();
+        } else if (host instanceof GuildMemberAdminPermissionFragment) {
+            GuildMemberAdminPermissionFragment.close((GuildMemberAdminPermissionFragment) host);
         }
     }
 }

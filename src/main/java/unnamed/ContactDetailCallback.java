@@ -1,13 +1,21 @@
 package unnamed;
 
+import com.rennonix.ga.client.guild.member.GuildMemberAdminPermissionFragment;
 import com.rennonix.ga.client.user.detail.UserDetailFragment;
 
 /**
- * The user's detail came: the page shows it and asks for the user's games, guild, album and presents; a refusal is toasted.
+ * The user's detail came: an admin permission page shows the member's name, alias and sex; the user's page shows it and asks for the user's games, guild, album and presents; a refusal is toasted.
  */
 public class ContactDetailCallback extends ShareCallback {
 
     private final UserDetailFragment fragment;
+    private GuildMemberAdminPermissionFragment permissionFragment;
+
+    public ContactDetailCallback(Object owner, GuildMemberAdminPermissionFragment fragment) {
+        super(owner);
+        this.fragment = null;
+        this.permissionFragment = fragment;
+    }
 
     public ContactDetailCallback(Object owner, UserDetailFragment fragment, String account) {
         super(owner);
@@ -16,6 +24,11 @@ public class ContactDetailCallback extends ShareCallback {
 
     @Override
     public void onResult(int code, String message, Object... data) {
+        if (permissionFragment != null) {
+            GuildMemberAdminPermissionFragment.updateMemberInfo(permissionFragment,
+                    code == 0 ? ContactInfo.of((ContactDetail) data[0]) : null);
+            return;
+        }
         ToastUtil.dismissProgress();
         if (code != 0) {
             fragment.toast(message);

@@ -13,4 +13,9 @@ public class RemarkService {
     public boolean isOperationOfficialContact(String account) {
         return AccountUtils.isOfficialAccount(account);
     }
+
+    /** The account's detail from the server (a ContactDetail) to the callback. */
+    public void getAllContactDetail(String account, ShareCallback callback) {
+        ServiceLocator.getContactDetailManager().getContactDetail(account, callback);
+    }
 }

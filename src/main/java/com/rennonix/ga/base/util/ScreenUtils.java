@@ -22,4 +22,9 @@ public final class ScreenUtils {
     public static float dpToPx(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
+
+    /** dp to whole pixels, rounded, for the context's screen density. */
+    public static int dpToPxInt(Context context, float dp) {
+        return Math.round(dpToPx(context, dp));
+    }
 }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.base.events.EventCenter;
 import com.rennonix.ga.base.util.Log;
 import com.rennonix.ga.base.util.ScreenUtils;
@@ -160,12 +161,12 @@ public class GuildMemberAdminPermissionFragment extends BasePermissionFragment {
         boolean visibility;
         String title;
         if (titleBar != null) {
-            titleBar.setTextById(2131624698, isAppoint ? getString(2131166432) : getString(2131166415));
+            titleBar.setTextById(R.id.title_bar_title, isAppoint ? getString(R.string.guild_admin_appoint_title) : getString(R.string.guild_admin_permission_title));
             titleBar.setRightVisible(true);
 
             // The right button is shown only when appointing, and both its label and the title
             // depend on the mode.
-            title = isAppoint ? getString(2131166417) : getString(2131166430);
+            title = isAppoint ? getString(R.string.guild_admin_appoint) : getString(R.string.guild_admin_permission_save);
             visibility = isAppoint;
             titleBar.setRightVisible(visibility);
             titleBar.setRightButton(title, new ActionClickListener(this));
@@ -198,7 +199,7 @@ public class GuildMemberAdminPermissionFragment extends BasePermissionFragment {
 
     @Override
     public final View createFooterView() {
-        return LayoutInflater.from(getActivity()).inflate(2130903845, null);
+        return LayoutInflater.from(getActivity()).inflate(R.layout.guild_game_member_list_footer, null);
     }
 
     @Override
@@ -206,16 +207,16 @@ public class GuildMemberAdminPermissionFragment extends BasePermissionFragment {
         // Appoint mode inflates only appointText, and the other mode only the profile views. Code
         // touching these views must check isAppoint first or it reaches null fields.
         if (isAppoint) {
-            View header = LayoutInflater.from(getActivity()).inflate(2130903587, null);
-            appointText = (TextView) header.findViewById(2131625981);
+            View header = LayoutInflater.from(getActivity()).inflate(R.layout.guild_admin_appoint_header, null);
+            appointText = (TextView) header.findViewById(R.id.appoint_text);
             return header;
         } else {
-            View header = LayoutInflater.from(getActivity()).inflate(2130903588, null);
-            nameText = (TextView) header.findViewById(2131625984);
-            accountAliasText = (TextView) header.findViewById(2131625985);
-            noticeText = (TextView) header.findViewById(2131625986);
-            avatar = (RoundedImageView) header.findViewById(2131625983);
-            sexText = (TextView) header.findViewById(2131625902);
+            View header = LayoutInflater.from(getActivity()).inflate(R.layout.guild_admin_permission_header, null);
+            nameText = (TextView) header.findViewById(R.id.member_name);
+            accountAliasText = (TextView) header.findViewById(R.id.member_alias);
+            noticeText = (TextView) header.findViewById(R.id.member_notice);
+            avatar = (RoundedImageView) header.findViewById(R.id.member_avatar);
+            sexText = (TextView) header.findViewById(R.id.member_sex);
             return header;
         }
 
@@ -232,23 +233,23 @@ public class GuildMemberAdminPermissionFragment extends BasePermissionFragment {
         if (guildMember != null) {
             memberName = guildMember.name;
             if (isAppoint) {
-                String text = getString(2131166387, getString(2131166388, memberName, guildMember.accountAlias));
+                String text = getString(R.string.guild_admin_appoint_tips, getString(R.string.guild_admin_appoint_name, memberName, guildMember.accountAlias));
                 appointText.setText(Html.fromHtml(text));
             } else {
                 // sex 0 picks one icon and label. Any other value picks the other pair.
-                sexIconRes = guildMember.sex == 0 ? 2130838762 : 2130838761;
+                sexIconRes = guildMember.sex == 0 ? R.drawable.user_detail_gender_male : R.drawable.user_detail_gender_female;
                 sexDrawable = getActivity().getResources().getDrawable(sexIconRes);
                 // setCompoundDrawables uses the drawable's own bounds, so they must be set here or
                 // the icon draws at zero size.
                 sexDrawable.setBounds(0, 0, sexDrawable.getMinimumWidth(), sexDrawable.getMinimumHeight());
                 nameText.setText(memberName);
-                accountAliasText.setText(getString(2131166431, guildMember.accountAlias));
+                accountAliasText.setText(getString(R.string.guild_member_alias, guildMember.accountAlias));
                 ServiceLocator.get(GameIconLoader.class).loadSmallIcon(getActivity(), userAccount, avatar);
                 TextView textView = this.sexText;
                 if (guildMember.sex == 0) {
-                    sexText = getString(2131166391);
+                    sexText = getString(R.string.guild_member_sex_male);
                 } else {
-                    sexText = getString(2131166390);
+                    sexText = getString(R.string.guild_member_sex_female);
                 }
                 textView.setText(sexText);
             }
@@ -261,23 +262,23 @@ public class GuildMemberAdminPermissionFragment extends BasePermissionFragment {
         if (contact != null && fragment.isAdded()) {
             fragment.memberName = contact.getDisplayName();
             if (fragment.isAppoint) {
-                String text = fragment.getString(2131166387, fragment.getString(2131166388, contact.getDisplayName(), contact.getAccountAlias()));
+                String text = fragment.getString(R.string.guild_admin_appoint_tips, fragment.getString(R.string.guild_admin_appoint_name, contact.getDisplayName(), contact.getAccountAlias()));
                 fragment.appointText.setText(Html.fromHtml(text));
             } else {
-                fragment.accountAliasText.setText(fragment.getString(2131166431, contact.getAccountAlias()));
+                fragment.accountAliasText.setText(fragment.getString(R.string.guild_member_alias, contact.getAccountAlias()));
                 if (TextUtils.isEmpty(contact.notice)) {
                     fragment.noticeText.setVisibility(View.GONE);
                 } else {
                     // The text is built from noticeArg, and notice only decides whether the line
                     // is shown.
-                    fragment.noticeText.setText(fragment.getString(2131166421, new Object[]{contact.noticeArg}));
+                    fragment.noticeText.setText(fragment.getString(R.string.guild_admin_notice, new Object[]{contact.noticeArg}));
                 }
                 fragment.nameText.setText(contact.getDisplayName());
                 // sexDrawable comes from loadMemberData. It is still null if no member info was
                 // found, and then no icon is shown.
                 fragment.nameText.setCompoundDrawables(null, null, fragment.sexDrawable, null);
                 fragment.nameText.setCompoundDrawablePadding((int) ScreenUtils.dpToPxInt(fragment.getActivity(), 3.0f));
-                fragment.sexText.setText(contact.sex == 0 ? fragment.getString(2131166391) : fragment.getString(2131166390));
+                fragment.sexText.setText(contact.sex == 0 ? fragment.getString(R.string.guild_member_sex_male) : fragment.getString(R.string.guild_member_sex_female));
             }
         }
     }
