@@ -74,6 +74,28 @@ public class ActionBarHelper extends ActivityTitleBar {
         }
     }
 
+    /** The back button's picture. */
+    public void setBackIcon(int drawableRes) {
+        View back = barView.findViewById(R.id.float_voice_bar_back);
+        if (back instanceof android.widget.ImageView) {
+            ((android.widget.ImageView) back).setImageResource(drawableRes);
+        } else {
+            back.setBackgroundResource(drawableRes);
+        }
+    }
+
+    public void setBackgroundColor(int color) {
+        barView.setBackgroundColor(color);
+    }
+
+    /** The text colour of one of the bar's views by its id. */
+    public void setViewTextColor(int viewId, int color) {
+        View view = barView.findViewById(viewId);
+        if (view instanceof TextView) {
+            ((TextView) view).setTextColor(color);
+        }
+    }
+
     public void setRightText(int textRes) {
         rightView.setText(textRes);
     }

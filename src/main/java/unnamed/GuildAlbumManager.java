@@ -41,4 +41,27 @@ public class GuildAlbumManager {
             return new Object[]{list};
         });
     }
+
+    private final java.util.Map<Long, List<com.rennonix.ga.model.guild.GuildPhotoInfo>> defaultPhotos = new java.util.HashMap<>();
+
+    /** The photos of the guild's album read so far, null before the first answer. */
+    public List<com.rennonix.ga.model.guild.GuildPhotoInfo> getGuildDefaultAlbumPhotoList(long guildId) {
+        return defaultPhotos.get(guildId);
+    }
+
+    /** count photos of the guild's album from offset, newest first; the callback gets the ArrayList of GuildPhotoInfo. */
+    public void requestGuildDefaultAlbumPhotoList(long guildId, int offset, int count, ShareCallback callback) {
+        ServerRequest.send("guild.album.news", ServerRequest.body("guildId", guildId), callback, data -> {
+            ArrayList<com.rennonix.ga.model.guild.GuildPhotoInfo> list = new ArrayList<>();
+            JSONArray array = data.optJSONArray("news");
+            for (int i = offset; array != null && i < array.length() && i < offset + count; i++) {
+                com.rennonix.ga.model.guild.GuildPhotoInfo photo = new com.rennonix.ga.model.guild.GuildPhotoInfo();
+                photo.photoId = array.getJSONObject(i).optInt("photoId");
+                photo.url = array.getJSONObject(i).optString("url");
+                list.add(photo);
+            }
+            defaultPhotos.put(guildId, list);
+            return new Object[]{list};
+        });
+    }
 }

@@ -93,6 +93,15 @@ public class GuildGameService {
         return new Object[]{games};
     }
 
+    /** The games of a guild that its detail lists. */
+    public List<Game> getGuildGameList(com.rennonix.ga.model.guild.GuildDetailInfo detail) {
+        List<Game> games = new ArrayList<>();
+        for (com.rennonix.ga.model.guild.GuildGameStatInfo stat : detail.guildGameStatInfoList) {
+            games.add(stat.game);
+        }
+        return games;
+    }
+
     /** A guild's game data (level, places, games); the callback gets the GuildMainGameInfo. */
     public void requestGuildGameList(int guildId, ShareCallback callback) {
         ServerRequest.send("guild.games", ServerRequest.body("guildId", guildId), callback,

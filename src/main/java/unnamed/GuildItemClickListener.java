@@ -10,7 +10,7 @@ import com.rennonix.ga.model.guild.GuildBaseInfo;
 
 /**
  * A guild in a list: in the search results it opens the guild's info page; in a game's guild
- * list, that guild's page. The user detail's guild row opens that guild's page (its long id is
+ * list, that guild's home (GuildHomeOtherActivity, from page 1). The user detail's guild row opens that guild's page (its long id is
  * the row's tag).
  */
 public class GuildItemClickListener implements AdapterView.OnItemClickListener, View.OnClickListener {
@@ -38,7 +38,7 @@ public class GuildItemClickListener implements AdapterView.OnItemClickListener, 
         if (host instanceof GuildSearchFragment) {
             GuildPages.openGuildInfo(((GuildSearchFragment) host).getActivity(), ((GuildBaseInfo) item).guildId);
         } else {
-            IntentRouter.toGuildDetail(((GameGuildListFragment) host).getActivity(), ((GuildBaseInfo) item).guildId);
+            IntentRouter.toGuildHomeOther(((GameGuildListFragment) host).getActivity(), ((GuildBaseInfo) item).guildId, 1);
         }
     }
 

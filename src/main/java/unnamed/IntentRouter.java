@@ -51,6 +51,7 @@ public final class IntentRouter {
     public static final String ACTION_RECRUIT_PUBLISH = "com.rennonix.ga.action.RECRUIT_PUBLISH";
     public static final String ACTION_GAME_GUILD_LIST = "com.rennonix.ga.action.GAME_GUILD_LIST";
     public static final String ACTION_GUILD_DETAIL = "com.rennonix.ga.action.GUILD_DETAIL";
+    public static final String ACTION_GUILD_HOME_OTHER = "com.rennonix.ga.action.GUILD_HOME_OTHER";
     public static final String ACTION_ROOM_INVITES = "com.rennonix.ga.action.ROOM_INVITES";
     public static final String ACTION_TEAM_VOICE_ROOM = "com.rennonix.ga.action.TEAM_VOICE_ROOM";
     public static final String ACTION_CHAT = "com.rennonix.ga.action.CHAT";
@@ -250,6 +251,12 @@ public final class IntentRouter {
     /** Another guild's page, by its id. */
     public static void toGuildDetail(Context context, long guildId) {
         open(context, new Intent(ACTION_GUILD_DETAIL).putExtra("com.rennonix.ga.extra.guildID", guildId));
+    }
+
+    /** Another guild's home, to apply to it; fromPage names the list it was found in (1 a game's guild list). */
+    public static void toGuildHomeOther(Context context, long guildId, int fromPage) {
+        open(context, new Intent(ACTION_GUILD_HOME_OTHER).putExtra("com.rennonix.ga.extra.guildID", guildId)
+                .putExtra("com.rennonix.ga.client.util.intent.extra.frompage", fromPage));
     }
 
     public static void toMainPage(Context context) {

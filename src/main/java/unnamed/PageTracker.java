@@ -63,6 +63,11 @@ public class PageTracker implements PageTrackable {
     }
 
     /** A page of the screen shows: the page and its source are counted. */
+    /** The same as trackPage, under the name the guild pages use. */
+    public static void track(android.app.Activity activity, String page, String source) {
+        trackPage(activity, page, source);
+    }
+
     public static void trackPage(android.app.Activity activity, String page, String source) {
         ActionTracker.track(activity, "page_" + page, source);
     }

@@ -215,6 +215,10 @@ public final class ServiceLocator {
         return get(GuildGameService.class);
     }
 
+    public static GuildAlbumManager getGuildAlbumManager() {
+        return get(GuildAlbumManager.class);
+    }
+
     public static GuildGameService getGuildGameManager() {
         return get(GuildGameService.class);
     }

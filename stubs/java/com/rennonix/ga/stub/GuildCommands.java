@@ -259,7 +259,7 @@ final class GuildCommands {
         }
         JSONObject me = member(guild, uid);
         detail.put("desc", guild.optString("desc")).put("manifesto", guild.optString("manifesto"))
-                .put("giftCount", guild.optInt("giftCount")).put("gameCount", array(guild, "games").length())
+                .put("giftCount", guild.optInt("giftCount")).put("gameCount", array(guild, "games").length()).put("games", gamesOf(guild))
                 .put("gameLimit", guild.optInt("gameLimit", 10)).put("checkInCount", today).put("topCheckins", top)
                 .put("myCheckinDays", me != null && me.optBoolean("checkedInToday") ? me.optInt("checkinDays") : 0)
                 .put("supplementDays", me == null ? 0 : me.optInt("missedDays"));

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * A guild as search results and lists show it: id, display id, name, account (its avatar), member
  * count and whether joining needs the managers' approval.
  */
-public class GuildBaseInfo {
+public class GuildBaseInfo implements java.io.Serializable {
 
     public long guildId;
     public long guildDisplayId;

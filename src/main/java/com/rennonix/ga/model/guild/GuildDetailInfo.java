@@ -24,6 +24,8 @@ public class GuildDetailInfo extends GuildBaseInfo {
     public int myCheckinDays;
     public int supplementCheckInDays;
     public List<GuildMemberInfo> topCheckinList = new ArrayList<>();
+    /** The guild's games, in its order. */
+    public List<GuildGameStatInfo> guildGameStatInfoList = new ArrayList<>();
 
     @Override
     protected void read(JSONObject json) {
@@ -38,6 +40,11 @@ public class GuildDetailInfo extends GuildBaseInfo {
         checkInCount = json.optInt("checkInCount");
         myCheckinDays = json.optInt("myCheckinDays");
         supplementCheckInDays = json.optInt("supplementDays");
+        guildGameStatInfoList = new ArrayList<>();
+        JSONArray games = json.optJSONArray("games");
+        for (int i = 0; games != null && i < games.length(); i++) {
+            guildGameStatInfoList.add(new GuildGameStatInfo(com.rennonix.ga.model.game.Game.fromJson(games.optJSONObject(i))));
+        }
         topCheckinList = new ArrayList<>();
         JSONArray top = json.optJSONArray("topCheckins");
         for (int i = 0; top != null && i < top.length(); i++) {

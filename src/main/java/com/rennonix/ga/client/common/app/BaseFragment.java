@@ -20,6 +20,8 @@ public class BaseFragment extends TTBaseFragment implements FloatHost {
     public final String TAG = getClass().getSimpleName();
 
   protected String logTag = getClass().getSimpleName();
+  /** What the page is about, for pages that name it (another guild's home: the guild's name). */
+  public String tag;
   boolean viewCreated = false;
   protected boolean paused = false;
   /** The activity the fragment is attached to (null before the first attach). */

@@ -44,6 +44,15 @@ public class GuildAlbumHomeFragment extends BaseFragment {
      * These static accessors expose private fields to code outside the class. Each setter returns
      * the value it stored.
      */
+    public static GuildAlbumHomeFragment newInstance(long guildId, java.io.Serializable guildInfo) {
+        GuildAlbumHomeFragment fragment = new GuildAlbumHomeFragment();
+        Bundle args = new Bundle();
+        args.putLong("com.rennonix.ga.extra.guildID", guildId);
+        args.putSerializable(GuildHomeOtherActivity.guildDetailInfoExtra, guildInfo);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     public static int setOffset(GuildAlbumHomeFragment fragment, int offset) {
         fragment.offset = offset;
         return offset;

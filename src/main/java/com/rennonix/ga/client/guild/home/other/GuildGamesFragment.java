@@ -46,6 +46,15 @@ public class GuildGamesFragment extends BaseFragment {
      * These static accessors expose private fields to code outside the class. Each setter returns
      * the value it stored.
      */
+    public static GuildGamesFragment newInstance(long guildId, java.io.Serializable guildInfo) {
+        GuildGamesFragment fragment = new GuildGamesFragment();
+        Bundle args = new Bundle();
+        args.putLong("com.rennonix.ga.extra.guildID", guildId);
+        args.putSerializable(GuildHomeOtherActivity.guildDetailInfoExtra, guildInfo);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     public static GuildDetailInfo setGuildDetail(GuildGamesFragment fragment, GuildDetailInfo guildDetail) {
         fragment.guildDetail = guildDetail;
         return guildDetail;

@@ -15,13 +15,13 @@ public class GuildHomeOtherActivity extends BackActionActivity {
     private GuildDetailInfo guildInfo;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guild_home_other);
         // A missing guild id becomes 0. The id is read again for the fragment, and the info found
         // here is passed as its serializable argument.
         this.guildInfo = ServiceLocator.get(GuildService.class).getGuildInfo(getIntent().getLongExtra("com.rennonix.ga.extra.guildID", 0));
         this.fromPage = getIntent().getIntExtra("com.rennonix.ga.client.util.intent.extra.frompage", 0);
-        getSupportFragmentManager().beginTransaction().add(2131624284, GuildHomeOtherFragment.newInstance(getIntent().getLongExtra("com.rennonix.ga.extra.guildID", 0), this.fromPage, this.guildInfo)).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.guild_home_other_container, GuildHomeOtherFragment.newInstance(getIntent().getLongExtra("com.rennonix.ga.extra.guildID", 0), this.fromPage, this.guildInfo)).commit();
     }
 }

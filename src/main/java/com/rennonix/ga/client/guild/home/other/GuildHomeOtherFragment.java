@@ -131,7 +131,7 @@ public class GuildHomeOtherFragment extends BaseFragment {
             this.loader.setViewText(R.id.mFragmentRoot, getString(R.string.guild_title));
             this.loader.setBackIcon(R.drawable.ic_back_normal);
             this.loader.setBackgroundColor(getResources().getColor(R.color.home_bg_color));
-            this.loader.setViewTextColor(2131624696, getResources().getColor(R.color.text_color_white));
+            this.loader.setViewTextColor(R.id.title_bar_title, getResources().getColor(R.color.text_color_white));
             this.loader.setViewTextColor(R.id.tv_action_title, getResources().getColor(R.color.text_color_white));
 
             joinButton = (Button) rootView.findViewById(R.id.btn_join);
@@ -154,11 +154,11 @@ public class GuildHomeOtherFragment extends BaseFragment {
             GuildAlbumHomeFragment guildAlbumHomeFragment = GuildAlbumHomeFragment.newInstance(guildId, this.guildInfoArg);
 
             getChildFragmentManager().beginTransaction()
-                    .add(2131625412, guildInfoOtherFragment, "fragmentTagGuildInfo")
-                    .add(2131625412, guildPresidentFragment, "fragmentTagGuildPresident")
-                    .add(2131625412, guildGamesFragment, "fragmentTagGuildGames")
-                    .add(2131625412, guildIntroFragment, "fragmentTagMyGuildIntro")
-                    .add(2131625412, guildAlbumHomeFragment, "fragmentTagGuildAlbum").commit();
+                    .add(R.id.guild_home_other_parts, guildInfoOtherFragment, "fragmentTagGuildInfo")
+                    .add(R.id.guild_home_other_parts, guildPresidentFragment, "fragmentTagGuildPresident")
+                    .add(R.id.guild_home_other_parts, guildGamesFragment, "fragmentTagGuildGames")
+                    .add(R.id.guild_home_other_parts, guildIntroFragment, "fragmentTagMyGuildIntro")
+                    .add(R.id.guild_home_other_parts, guildAlbumHomeFragment, "fragmentTagGuildAlbum").commit();
         }
         return this.rootView;
     }

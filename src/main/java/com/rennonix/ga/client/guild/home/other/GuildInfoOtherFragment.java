@@ -50,6 +50,14 @@ public class GuildInfoOtherFragment extends BaseFragment {
     private View infoContainer;
     private View.OnClickListener clickListener = new GuildInfoClickListener(this);
 
+    public static GuildInfoOtherFragment newInstance(long guildId) {
+        GuildInfoOtherFragment fragment = new GuildInfoOtherFragment();
+        Bundle args = new Bundle();
+        args.putLong("com.rennonix.ga.extra.guildID", guildId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     public static SimpleDraweeView getGuildIcon(GuildInfoOtherFragment fragment) {
         return fragment.guildIcon;
     }

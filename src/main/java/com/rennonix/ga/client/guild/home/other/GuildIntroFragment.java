@@ -32,6 +32,15 @@ public class GuildIntroFragment extends BaseFragment {
      * These static accessors expose private fields to code outside the class. The setter returns
      * the value it stored.
      */
+    public static GuildIntroFragment newInstance(long guildId, java.io.Serializable guildInfo) {
+        GuildIntroFragment fragment = new GuildIntroFragment();
+        Bundle args = new Bundle();
+        args.putLong("com.rennonix.ga.extra.guildID", guildId);
+        args.putSerializable(GuildHomeOtherActivity.guildDetailInfoExtra, guildInfo);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     public static GuildDetailInfo setGuildDetail(GuildIntroFragment fragment, GuildDetailInfo guildDetail) {
         fragment.guildDetail = guildDetail;
         return guildDetail;

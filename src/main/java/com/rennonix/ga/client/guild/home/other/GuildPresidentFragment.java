@@ -36,6 +36,15 @@ public class GuildPresidentFragment extends BaseFragment {
      * These static accessors expose private fields to code outside the class. The setter returns
      * the value it stored.
      */
+    public static GuildPresidentFragment newInstance(long guildId, java.io.Serializable guildInfo) {
+        GuildPresidentFragment fragment = new GuildPresidentFragment();
+        Bundle args = new Bundle();
+        args.putLong("com.rennonix.ga.extra.guildID", guildId);
+        args.putSerializable(GuildHomeOtherActivity.guildDetailInfoExtra, guildInfo);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     public static GuildDetailInfo setGuildDetail(GuildPresidentFragment fragment, GuildDetailInfo guildDetail) {
         fragment.guildDetail = guildDetail;
         return guildDetail;
