@@ -58,6 +58,11 @@ public class ActionBarHelper extends ActivityTitleBar {
         setTitle(titleRes);
     }
 
+    /** Readies the bar for the page showing now: the same as reset. */
+    public void setup() {
+        reset();
+    }
+
     /** Clears the title and hides the right action. */
     public void reset() {
         titleView.setText("");

@@ -54,7 +54,7 @@ public class SortGuildGroupFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_sort_guild_group, null);
 
         this.headerView = view.findViewById(R.id.header);
-        this.listView = (DragSortListView) view.findViewById(2131625297);
+        this.listView = (DragSortListView) view.findViewById(R.id.sort_group_category_list);
         this.dragController = new DragSortTouchController(this.listView);
         // Tells the touch controller which view id inside each row is the drag handle.
         this.dragController.dragHandleId = R.id.drag_handle;
