@@ -30,6 +30,10 @@ public class TitleBarConfig2 extends TabBarBase {
         titleView.setText(title);
     }
 
+    public void setTitleText(int resId) {
+        titleView.setText(resId);
+    }
+
     public void setTitle(CharSequence title) {
         setTitleText(title);
     }

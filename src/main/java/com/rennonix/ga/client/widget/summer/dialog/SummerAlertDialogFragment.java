@@ -26,6 +26,8 @@ public class SummerAlertDialogFragment extends DialogFragment {
     public View.OnClickListener onConfirmClickListener;
     /** False: only a button closes the dialog. */
     public boolean cancelable = true;
+    /** With no cancel text set, still shows a cancel button (the system's "Cancel"). */
+    public boolean showCancelButton;
     /** False: a tap outside the dialog doesn't close it. */
     public boolean canceledOnTouchOutside = true;
 
@@ -72,7 +74,8 @@ public class SummerAlertDialogFragment extends DialogFragment {
                 .setMessage(getArguments().getString(ARG_MESSAGE))
                 .setPositiveButton(positiveBtnText != null ? positiveBtnText
                         : confirmText != null ? confirmText : getString(android.R.string.ok), null)
-                .setNegativeButton(negativeBtnText != null ? negativeBtnText : cancelText, null)
+                .setNegativeButton(negativeBtnText != null ? negativeBtnText : cancelText != null ? cancelText
+                        : showCancelButton ? getString(android.R.string.cancel) : null, null)
                 .create();
         if (!cancelable) {
             setCancelable(false);

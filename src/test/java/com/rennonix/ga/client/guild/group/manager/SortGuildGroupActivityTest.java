@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
 
 import com.rennonix.ga.R;
 import com.rennonix.ga.client.guild.GuildSeed;
@@ -16,12 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.GuildGroupService;
 import unnamed.ItemDropListener;
 import unnamed.ServiceLocator;
 
-/** The manage screen's sort row opens the group categories, whose new order is saved on leaving. */
+/** The manage screen's group rows: sorting the categories (saved on leaving) and deleting a game group. */
 @RunWith(RobolectricTestRunner.class)
 public class SortGuildGroupActivityTest {
 
@@ -30,8 +33,8 @@ public class SortGuildGroupActivityTest {
         GuildSeed.clear();
     }
 
-    @Test
-    public void categoriesDroppedInANewOrderAreSavedOnBack() throws Exception {
+    /** The manage screen's row, for Alice (chairman of 301, which has a 王者荣耀 and a 和平精英 group). */
+    private static Intent openRow(int row) throws Exception {
         JSONObject seed = GuildSeed.base(10001);
         seed.put("guildGroups", new JSONArray("[{\"groupId\":1,\"guildId\":301,\"name\":\"王者一群\",\"gameId\":1,\"gameName\":\"王者荣耀\"},"
                 + "{\"groupId\":2,\"guildId\":301,\"name\":\"吃鸡一群\",\"gameId\":2,\"gameName\":\"和平精英\"}]"));
@@ -41,8 +44,13 @@ public class SortGuildGroupActivityTest {
         GuildSeed.idle();
         GuildManageActivity manage = Robolectric.buildActivity(GuildManageActivity.class).setup().get();
         GuildSeed.idle();
-        manage.findViewById(R.id.guild_manage_group_profit_item).performClick();
-        Intent intent = shadowOf(manage).getNextStartedActivity();
+        manage.findViewById(row).performClick();
+        return shadowOf(manage).getNextStartedActivity();
+    }
+
+    @Test
+    public void categoriesDroppedInANewOrderAreSavedOnBack() throws Exception {
+        Intent intent = openRow(R.id.guild_manage_group_profit_item);
         SortGuildGroupActivity sort = Robolectric.buildActivity(SortGuildGroupActivity.class, intent).setup().get();
         GuildSeed.idle();
         assertEquals("王者荣耀", sort.sortFragment.adapter.getItem(0).name);
@@ -53,5 +61,21 @@ public class SortGuildGroupActivityTest {
         assertEquals(2, ServiceLocator.get(GuildGroupService.class).getGameGroupCategoryOrderList().get(0).getGameId());
         assertEquals(2, GuildSeed.ask("guild.group.list", new JSONObject()).getJSONObject("data")
                 .getJSONArray("groups").getJSONObject(0).getInt("gameId"));
+    }
+
+    @Test
+    public void aGameGroupDeletedAfterTheQuestionLeavesTheGuild() throws Exception {
+        Intent intent = openRow(R.id.guild_manage_group_music_item);
+        GuildGameGroupDeleteActivity page = Robolectric.buildActivity(GuildGameGroupDeleteActivity.class, intent).setup().get();
+        GuildSeed.idle();
+        ListView list = page.findViewById(R.id.game_group_list);
+        assertEquals(2, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.game_group_delete).performClick();
+        GuildSeed.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        GuildSeed.idle();
+        assertEquals(1, GuildSeed.ask("guild.group.list", new JSONObject()).getJSONObject("data").getJSONArray("groups").length());
+        assertEquals("吃鸡一群", page.adapter.getItem(0).name);
+        assertEquals(1, list.getAdapter().getCount());
     }
 }
