@@ -42,6 +42,16 @@ public final class AccountUtils {
         return account.endsWith("@group") ? 14 : 0;
     }
 
+    /** The id of a group by its account ("12@guildgroup" gives 12). */
+    public static long parseGroupId(String account) {
+        return parseLong(account);
+    }
+
+    /** Whether the account is one of the user's contacts (friends). */
+    public static boolean isContactAccount(String account) {
+        return ServiceLocator.getContactManager().isFriend(account);
+    }
+
     /** The id an account starts with ("301@guild" gives 301), 0 when it starts with none. */
     public static long parseLong(String account) {
         long id = 0;

@@ -4,7 +4,7 @@ import com.rennonix.ga.client.guild.member.GuildMemberAdminPermissionFragment;
 import com.rennonix.ga.client.user.detail.UserDetailFragment;
 
 /**
- * The user's detail came: an admin permission page shows the member's name, alias and sex; the user's page shows it and asks for the user's games, guild, album and presents; a refusal is toasted.
+ * The user's detail came: an admin permission page shows the member's name, alias and sex; the user's page shows it and asks for the user's games, guild, album and presents; a group card fills its user part; a refusal is toasted.
  */
 public class ContactDetailCallback extends ShareCallback {
 
@@ -17,6 +17,14 @@ public class ContactDetailCallback extends ShareCallback {
         this.permissionFragment = fragment;
     }
 
+    private com.rennonix.ga.client.guild.group.MyGroupCardFragment cardFragment;
+
+    public ContactDetailCallback(Object owner, com.rennonix.ga.client.guild.group.MyGroupCardFragment fragment) {
+        super(owner);
+        this.fragment = null;
+        this.cardFragment = fragment;
+    }
+
     public ContactDetailCallback(Object owner, UserDetailFragment fragment, String account) {
         super(owner);
         this.fragment = fragment;
@@ -27,6 +35,11 @@ public class ContactDetailCallback extends ShareCallback {
         if (permissionFragment != null) {
             GuildMemberAdminPermissionFragment.updateMemberInfo(permissionFragment,
                     code == 0 ? ContactInfo.of((ContactDetail) data[0]) : null);
+            return;
+        }
+        if (cardFragment != null) {
+            com.rennonix.ga.client.guild.group.MyGroupCardFragment.bindContactInfo(cardFragment,
+                    code == 0 && data[0] != null ? ContactInfo.of((ContactDetail) data[0]) : null);
             return;
         }
         ToastUtil.dismissProgress();

@@ -8,6 +8,8 @@ public class ContactInfo extends ContactDetail {
     public int sex;
     public String notice;
     public String noticeArg;
+    /** The remark as the card shows it (the same as remark). */
+    public String remarkName;
 
     public static ContactInfo of(ContactDetail detail) {
         ContactInfo info = new ContactInfo();
@@ -15,6 +17,9 @@ public class ContactInfo extends ContactDetail {
         info.account = detail.account;
         info.nickname = detail.nickname;
         info.remark = detail.remark;
+        info.remarkName = detail.remark;
+        info.friend = detail.friend;
+        info.official = detail.official;
         info.alias = detail.alias;
         info.gender = detail.gender;
         info.sex = detail.gender == 2 ? 1 : 0;
@@ -23,6 +28,10 @@ public class ContactInfo extends ContactDetail {
 
     public String getDisplayName() {
         return remark == null || remark.isEmpty() ? nickname : remark;
+    }
+
+    public String getAccount() {
+        return account;
     }
 
     public String getAccountAlias() {

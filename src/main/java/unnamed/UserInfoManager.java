@@ -12,6 +12,17 @@ import org.json.JSONObject;
  */
 public class UserInfoManager {
 
+    /** A user's detail as last read, null when none was read yet. */
+    public ContactInfo getContactDetail(String account) {
+        ContactDetail detail = ServiceLocator.getContactDetailManager().getContactDetail(account);
+        return detail == null ? null : ContactInfo.of(detail);
+    }
+
+    /** Reads a user's detail; the callback gets the ContactDetail. */
+    public void getContactDetail(String account, ShareCallback callback) {
+        ServiceLocator.getContactDetailManager().getContactDetail(account, callback);
+    }
+
     public void userInfoSignTureModify(String signature, ShareCallback callback) {
         JSONObject body = new JSONObject();
         try {

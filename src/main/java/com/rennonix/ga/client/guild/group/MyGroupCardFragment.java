@@ -25,7 +25,7 @@ import unnamed.AccountUtils;
 import unnamed.ContactInfo;
 import unnamed.ContactManager;
 import unnamed.GuildManager;
-import unnamed.GuildMemberManager;
+import unnamed.GuildGroupService;
 import unnamed.MemberInfoCallback;
 import unnamed.GroupCardClickListener;
 import unnamed.RemoveMemberListener;
@@ -66,7 +66,7 @@ public class MyGroupCardFragment extends TextTitleBarFragment {
     public long userUid;
     public ContactInfo contact;
     public ContactInfo contactInfo;
-    public GuildMemberManager guildManager;
+    public GuildGroupService guildManager;
     GuildManager guildService;
     String groupAccount, myAccount;
     public View.OnClickListener clickListener = new GroupCardClickListener(this);

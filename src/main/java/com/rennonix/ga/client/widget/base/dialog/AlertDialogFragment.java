@@ -16,6 +16,8 @@ public class AlertDialogFragment extends DialogFragment {
 
     public boolean canceledOnTouchOutside = true;
     public boolean showNegativeButton = true;
+    /** The same as showNegativeButton, under the name other screens set it by. */
+    public boolean showCancelButton = true;
     public String positiveButtonText;
     public DialogInterface.OnClickListener positiveButtonListener;
     /** False: only a button closes the dialog (no back press, no touch outside). */
@@ -58,6 +60,10 @@ public class AlertDialogFragment extends DialogFragment {
         return fragment;
     }
 
+    public static AlertDialogFragment create(String title, String message) {
+        return newInstance(title, message);
+    }
+
     /** A dialog with the negative button shown or not. */
     public static AlertDialogFragment newInstance(String title, String message, boolean showNegative) {
         AlertDialogFragment fragment = newInstance(title, message);
@@ -98,7 +104,7 @@ public class AlertDialogFragment extends DialogFragment {
                 .setMessage(getArguments().getString(ARG_MESSAGE))
                 .setPositiveButton(positiveTextSet() != null ? positiveTextSet() : context.getString(android.R.string.ok),
                         positiveListenerSet());
-        if (showNegativeButton) {
+        if (showNegativeButton && showCancelButton) {
             builder.setNegativeButton(android.R.string.cancel, negativeListener != null ? negativeListener : negativeClickListener);
         }
         final AlertDialog dialog = builder.create();
