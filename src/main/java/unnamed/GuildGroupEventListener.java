@@ -5,7 +5,7 @@ import com.rennonix.ga.client.guild.overview.MyGuildGroupOverviewFragment;
 import com.rennonix.ga.service.guild.IGuildEvent;
 
 /**
- * The guild's groups changed: the contacts' groups page and the user's groups card and the list of his groups read them again.
+ * The guild's groups changed: the contacts' groups page and the user's groups card the list of his groups and the guild's group list read them again.
  */
 public class GuildGroupEventListener implements IGuildEvent.GuildGroupEvent {
 
@@ -19,6 +19,10 @@ public class GuildGroupEventListener implements IGuildEvent.GuildGroupEvent {
         this.host = fragment;
     }
 
+    public GuildGroupEventListener(com.rennonix.ga.client.guild.member.AbsGuildGroupList list) {
+        this.host = list;
+    }
+
     public GuildGroupEventListener(com.rennonix.ga.client.guild.group.MyGuildGroupActivity activity) {
         this.host = activity;
     }
@@ -30,6 +34,8 @@ public class GuildGroupEventListener implements IGuildEvent.GuildGroupEvent {
             ServiceLocator.getGroupService().getMyGroups(new GuildGroupsCallback(fragment, fragment));
         } else if (host instanceof MyGuildGroupOverviewFragment) {
             MyGuildGroupOverviewFragment.loadGroups((MyGuildGroupOverviewFragment) host);
+        } else if (host instanceof com.rennonix.ga.client.guild.member.AbsGuildGroupList) {
+            com.rennonix.ga.client.guild.member.AbsGuildGroupList.refreshGroups((com.rennonix.ga.client.guild.member.AbsGuildGroupList) host);
         } else if (host instanceof com.rennonix.ga.client.guild.group.MyGuildGroupActivity) {
             ((com.rennonix.ga.client.guild.group.MyGuildGroupActivity) host).updateMyGroupData();
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.rennonix.ga.client.guild.overview.GuildGroupOverviewFragment;
 
 /**
- * Manage taps: on the groups card, opens the user's guild groups; on the empty game management
+ * Manage taps: on the groups card, opens the user's guild groups; on the guild's group list, opens the group management; on the empty game management
  * list, opens the page that adds games; on a guild's game data page, the manage button opens the
  * game management and the extra places' line explains them.
  */
@@ -15,6 +15,10 @@ public class ManageClickListener implements View.OnClickListener {
     private final Object host;
 
     public ManageClickListener(GuildGroupOverviewFragment fragment) {
+        this.host = fragment;
+    }
+
+    public ManageClickListener(com.rennonix.ga.client.guild.group.GuildGroupFragment fragment) {
         this.host = fragment;
     }
 
@@ -31,6 +35,9 @@ public class ManageClickListener implements View.OnClickListener {
         if (host instanceof GuildGroupOverviewFragment) {
             ((GuildGroupOverviewFragment) host).startActivity(new Intent().setClassName(v.getContext(),
                     "com.rennonix.ga.client.guild.group.MyGuildGroupActivity"));
+        } else if (host instanceof com.rennonix.ga.client.guild.group.GuildGroupFragment) {
+            ((com.rennonix.ga.client.guild.group.GuildGroupFragment) host).startActivity(new Intent().setClassName(v.getContext(),
+                    "com.rennonix.ga.client.guild.group.GuildGroupManageActivity"));
         } else if (host instanceof com.rennonix.ga.client.guild.game.GameManageHomeFragment) {
             com.rennonix.ga.client.guild.game.GuildGameManageActivity.open(v.getContext(),
                     com.rennonix.ga.client.guild.game.GuildGameManageActivity.PAGE_ADD, 0);

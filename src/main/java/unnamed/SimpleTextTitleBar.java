@@ -21,6 +21,8 @@ public class SimpleTextTitleBar extends ActivityTitleBar {
     private final TextView rightView;
     /** The right text button, for screens that set it up themselves. */
     public final TextView rightButton;
+    /** The right text button under the name list pages bind it by. */
+    public final TextView actionView;
 
     public SimpleTextTitleBar(AppCompatActivity activity) {
         super(activity, R.layout.simple_text_title_bar);
@@ -28,6 +30,7 @@ public class SimpleTextTitleBar extends ActivityTitleBar {
         subtitleView = (TextView) barView.findViewById(R.id.title_bar_subtitle);
         rightView = (TextView) barView.findViewById(R.id.title_bar_right);
         rightButton = rightView;
+        actionView = rightView;
     }
 
     /** The title, from a string resource. */
@@ -80,6 +83,12 @@ public class SimpleTextTitleBar extends ActivityTitleBar {
 
     public void setRightVisible(boolean visible) {
         rightView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows the right text button with the text. */
+    public void setActionText(CharSequence text) {
+        setRightText(text);
+        setRightVisible(true);
     }
 
     public void setRightText(CharSequence text) {

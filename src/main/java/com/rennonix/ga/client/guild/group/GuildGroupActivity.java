@@ -37,7 +37,7 @@ public class GuildGroupActivity extends SimpleTitledActivity {
         if (fragment != null) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction trx = fm.beginTransaction();
-            trx.replace(2131624286, fragment);
+            trx.replace(R.id.guild_group_container, fragment);
             trx.commit();
         }
     }

@@ -66,7 +66,7 @@ public class GuildGroupFragment extends AbsGuildGroupList {
     @Override
     public final void bindFooter(SimpleTextTitleBar footer) {
         // For any other role the footer gets no action text and no click handler.
-        int myGuildRole = guildService.getMyGuildRole();
+        int myGuildRole = guildManager.getMyGuildRole();
         // only roles 1 and 2 may manage groups
         if (myGuildRole == 1 || myGuildRole == 2) {
             footer.setActionText(getString(R.string.guild_group_manage));

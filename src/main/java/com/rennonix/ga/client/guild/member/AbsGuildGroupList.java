@@ -17,12 +17,13 @@ import com.rennonix.ga.model.guild.GuildDetailInfo;
 import com.rennonix.ga.service.guild.IGuildEvent;
 
 import unnamed.CreateGroupClickListener;
-import unnamed.GroupAdapter;
 import unnamed.GroupListCallback;
-import unnamed.GroupManager;
+import unnamed.GuildGroupService;
 import unnamed.GuildGroupEventListener;
+import unnamed.GuildGroupListAdapter;
 import unnamed.GuildManager;
 import unnamed.ServiceLocator;
+import unnamed.SimpleTextTitleBar;
 
 /**
  * Base fragment that lists guild groups in an expandable list. The create-group button appears
@@ -30,8 +31,8 @@ import unnamed.ServiceLocator;
  */
 public abstract class AbsGuildGroupList extends BaseFragment implements ExpandableListView.OnChildClickListener {
     Button createGroupButton;
-    protected GroupManager groupManager;
-    private GroupAdapter groupAdapter;
+    protected GuildGroupService groupManager;
+    private GuildGroupListAdapter groupAdapter;
     private ExpandableListView groupListView;
     private GuildDetailInfo guildInfo;
     protected GuildManager guildManager;
@@ -65,7 +66,7 @@ public abstract class AbsGuildGroupList extends BaseFragment implements Expandab
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_guild_group_list, container, false);
         this.groupListView = (ExpandableListView) this.rootView.findViewById(R.id.group_list);
-        this.groupAdapter = new GroupAdapter(this);
+        this.groupAdapter = new GuildGroupListAdapter(this);
         this.groupListView.setAdapter(this.groupAdapter);
         this.groupListView.setOnChildClickListener(this);
         this.createGroupButton = (Button) this.rootView.findViewById(R.id.create_group_button);
@@ -92,7 +93,7 @@ public abstract class AbsGuildGroupList extends BaseFragment implements Expandab
         list.loadGroupList();
     }
 
-    public static GroupAdapter getGroupAdapter(AbsGuildGroupList list) {
+    public static GuildGroupListAdapter getGroupAdapter(AbsGuildGroupList list) {
         return list.groupAdapter;
     }
 
@@ -102,6 +103,32 @@ public abstract class AbsGuildGroupList extends BaseFragment implements Expandab
 
     public static GuildDetailInfo getGuildInfo(AbsGuildGroupList list) {
         return list.guildInfo;
+    }
+
+    /** Whether the list pages (a subclass may say no). */
+    public boolean isLoadMoreEnabled() {
+        return true;
+    }
+
+    /** The host's title bar, to set up the subclass's action on. */
+    public void bindFooter(SimpleTextTitleBar footer) {
+    }
+
+    /** The host's title, null for none. */
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getActivity() instanceof com.rennonix.ga.client.common.app.SimpleTitledActivity) {
+            SimpleTextTitleBar bar = ((com.rennonix.ga.client.common.app.SimpleTitledActivity) getActivity()).getSimpleTextTitleBar();
+            if (getTitle() != null) {
+                bar.titleView.setText(getTitle());
+            }
+            bindFooter(bar);
+        }
     }
 
     private void loadGroupList() {
