@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * The groups of the user's guild through the server ("guild.group.*"): the list in its editable
- * order and by game category, the groups the user is in, dissolving a group, ordering the
+ * order and by game category, the groups the user is in, making and dissolving a group, ordering the
  * categories, and the members of a group. GroupManager and GuildMemberManager are its other names
  * (ServiceLocator hands this one out for both). Each change tells the IGuildEvent.GuildGroupEvent
  * handlers.
@@ -98,6 +98,16 @@ public class GuildGroupService {
         ServerRequest.send("guild.group.mine", null, callback, data -> {
             myGroups = parse(data);
             return new Object[]{myGroups};
+        });
+    }
+
+    /** Makes a group of no game (chairman and admins); the callback gets the new GuildGroupInfo. */
+    public void createGroup(String name, ShareCallback callback) {
+        ServerRequest.send("guild.group.create", ServerRequest.body("name", name), callback, data -> {
+            GuildGroupInfo group = GuildGroupInfo.fromJson(data);
+            groups.add(group);
+            notifyChange();
+            return new Object[]{group};
         });
     }
 

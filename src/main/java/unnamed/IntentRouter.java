@@ -278,6 +278,11 @@ public final class IntentRouter {
         }
     }
 
+    /** A guild group (by its account): the user's card in it. */
+    public static void openGuildGroup(Context context, String groupAccount) {
+        CircleNavigator.openGroupMembers(context, groupAccount);
+    }
+
     /** The chat with an account. */
     public static void toChat(Context context, String account) {
         open(context, new Intent(ACTION_CHAT).putExtra("account", account));

@@ -231,6 +231,24 @@ final class GuildMemberCommands {
             }
             return new JSONObject().put("groups", out);
         });
+        // Makes a group (name) of no game in the user's guild (chairman and admins), the maker its owner.
+        server.addCommand("guild.group.create", (srv, body) -> {
+            JSONObject me = me(s);
+            requireManager(me);
+            String name = body.optString("name").trim();
+            if (name.isEmpty()) {
+                throw new AppServer.Failure(ERR_BAD_VALUE, "群组名称不能为空");
+            }
+            long id = 1;
+            for (JSONObject g : s.groups) {
+                id = Math.max(id, g.optLong("groupId") + 1);
+            }
+            JSONObject g = new JSONObject().put("groupId", id).put("guildId", me.getLong("guildId")).put("name", name)
+                    .put("gameId", 0).put("members", new JSONArray().put(new JSONObject().put("uid", me.getInt("uid"))
+                            .put("role", 1).put("joinTime", System.currentTimeMillis() / 1000)));
+            s.groups.add(g);
+            return groupOut(s, g);
+        });
         // Dissolves one group of the user's guild (chairman and admins).
         server.addCommand("guild.group.dismiss", (srv, body) -> {
             JSONObject me = me(s);

@@ -12,6 +12,6 @@ public class GuildGroupManageActivity extends SimpleTitledActivity {
         setContentView(R.layout.activity_guild_group_manage);
         // Each creation, including recreation after a configuration change, replaces the container
         // content with a fresh manage fragment.
-        getSupportFragmentManager().beginTransaction().replace(2131624289, GuildGroupManageFragment.newInstance()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.guild_group_manage_container, GuildGroupManageFragment.newInstance()).commit();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 import com.rennonix.ga.client.guild.member.AbsGuildGroupList;
 import com.rennonix.ga.model.guild.GuildGroupInfo;
 
-import unnamed.GroupListAdapter;
+import unnamed.GuildGroupListAdapter;
 import unnamed.IntentRouter;
 
 /**
@@ -16,8 +16,8 @@ public class GuildGroupMangeListFragment extends AbsGuildGroupList {
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        GroupListAdapter adapter = (GroupListAdapter) parent.getExpandableListAdapter();
-        GuildGroupInfo info = adapter.getGroupInfo(groupPosition, childPosition);
+        GuildGroupListAdapter adapter = (GuildGroupListAdapter) parent.getExpandableListAdapter();
+        GuildGroupInfo info = adapter.getGameGroup(groupPosition, childPosition);
         IntentRouter.openGuildGroup(getActivity(), info.groupAccount);
         // Returning false leaves the click unconsumed, so the list's default child-click handling
         // still runs.

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.rennonix.ga.R;
@@ -17,11 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.GuildGroupListAdapter;
 import unnamed.ServiceLocator;
 
-/** The guild's groups by game, from the manage screen's group row; the chairman's manage action and a group's card. */
+/** The guild's groups by game, from the manage screen's group row; the chairman's manage action, a group's card and making a group in the manage list. */
 @RunWith(RobolectricTestRunner.class)
 public class GuildGroupActivityTest {
 
@@ -53,9 +56,23 @@ public class GuildGroupActivityTest {
         assertEquals("公会群组", page.getSimpleTextTitleBar().titleView.getText().toString());
 
         page.getSimpleTextTitleBar().actionView.performClick();
-        assertEquals("com.rennonix.ga.client.guild.group.GuildGroupManageActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent manageIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(GuildGroupManageActivity.class.getName(), manageIntent.getComponent().getClassName());
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 2);
         Intent card = shadowOf(page).getNextStartedActivity();
         assertEquals("2@guildgroup", card.getStringExtra("groupAccount"));
+
+        // the manage list: a group made there is in the guild and in the list
+        GuildGroupManageActivity managePage = Robolectric.buildActivity(GuildGroupManageActivity.class, manageIntent).setup().get();
+        GuildSeed.idle();
+        managePage.findViewById(R.id.create_group_button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.guild_group_create_name)).setText("新人群");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        GuildSeed.idle();
+        assertEquals("新人群", GuildSeed.ask("guild.group.list", new JSONObject()).getJSONObject("data")
+                .getJSONArray("groups").getJSONObject(3).getString("name"));
+        ExpandableListView manageList = managePage.findViewById(R.id.group_list);
+        assertEquals("新人群", ((GuildGroupListAdapter) manageList.getExpandableListAdapter()).getGameGroup(2, 0).name);
     }
 }
