@@ -114,6 +114,23 @@ public abstract class AbsGuildGroupList extends BaseFragment implements Expandab
     public void bindFooter(SimpleTextTitleBar footer) {
     }
 
+    /** The host's title bar, under the names other lists set it up by. */
+    public void initTitleBar(SimpleTextTitleBar titleBar) {
+    }
+
+    public void onTitleBarReady(SimpleTextTitleBar titleBar) {
+    }
+
+    /** Whether the list offers a search (a subclass may say no). */
+    public boolean isSearchEnabled() {
+        return true;
+    }
+
+    /** Whether the list's groups are picked (a subclass may say yes). */
+    public boolean isSelectable() {
+        return false;
+    }
+
     /** The host's title, null for none. */
     public String getTitle() {
         return null;
@@ -127,6 +144,8 @@ public abstract class AbsGuildGroupList extends BaseFragment implements Expandab
             if (getTitle() != null) {
                 bar.titleView.setText(getTitle());
             }
+            initTitleBar(bar);
+            onTitleBarReady(bar);
             bindFooter(bar);
         }
     }

@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.model.guild.GuildGroupInfo;
 
 import unnamed.SimpleTextTitleBar;
@@ -24,7 +25,7 @@ public class GuildGroupMemberManageFragment extends AbsGuildGroupList {
 
     @Override
     public final String getTitle() {
-        return getString(2131166419);
+        return getString(R.string.guild_group_member_manage_title);
     }
 
     @Override
@@ -40,7 +41,7 @@ public class GuildGroupMemberManageFragment extends AbsGuildGroupList {
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
                                 int childPosition, long id) {
-        GuildGroupInfo groupInfo = ((GuildGroupListAdapter) parent.getExpandableListAdapter()).getGroupInfo(groupPosition, childPosition);
+        GuildGroupInfo groupInfo = ((GuildGroupListAdapter) parent.getExpandableListAdapter()).getGameGroup(groupPosition, childPosition);
         CircleNavigator.openGroupMembers(getActivity(), groupInfo.groupAccount);
         // Returning false leaves the click unconsumed after the group's member page is opened.
         return false;

@@ -29,7 +29,7 @@ public class GuildMemberGroupAdminSettingFragment extends AbsGuildGroupList {
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         final GuildGroupListAdapter adapter = (GuildGroupListAdapter) parent.getExpandableListAdapter();
-        final GuildGroupInfo groupInfo = adapter.getChildGroupInfo(groupPosition, childPosition);
+        final GuildGroupInfo groupInfo = adapter.getGameGroup(groupPosition, childPosition);
         CircleNavigator.openGroupCircle(getActivity(), groupInfo.groupAccount);
         return false;
     }
