@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * A package's exchange times as the red gift pages show them: the server gives them in seconds.
+ * Times the server gives in seconds since the epoch: formatted as the red gift pages show them,
+ * and elapsed until now.
  */
 public final class TimeUtils {
 
@@ -10,5 +11,10 @@ public final class TimeUtils {
 
     public static String formatTime(long seconds) {
         return TimeFormatUtil.formatTime(seconds * 1000L);
+    }
+
+    /** The seconds from the given time (seconds since the epoch) until now. */
+    public static long getElapsedSeconds(long epochSeconds) {
+        return System.currentTimeMillis() / 1000L - epochSeconds;
     }
 }

@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * The list of a page's rows, with a footer and an empty view (the guild depot's list).
+ * The app's list view: a ListView whose rows keep their view holders (footers, empty view and row
+ * taps as a ListView has them).
  */
 public class VHListView extends ListView {
 
