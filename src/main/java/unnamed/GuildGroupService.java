@@ -178,6 +178,21 @@ public class GuildGroupService {
                 });
     }
 
+    /** Makes a member of the guild the group's owner (chairman and admins); the callback gets the changed GuildGroupInfo. */
+    public void setGroupOwner(long groupId, String account, ShareCallback callback) {
+        ServerRequest.send("guild.group.owner.set", ServerRequest.body("groupId", groupId, "account", account),
+                callback, data -> {
+                    GuildGroupInfo changed = GuildGroupInfo.fromJson(data);
+                    for (int i = 0; i < groups.size(); i++) {
+                        if (groups.get(i).groupId == groupId) {
+                            groups.set(i, changed);
+                        }
+                    }
+                    notifyChange();
+                    return new Object[]{changed};
+                });
+    }
+
     /** The account of a group by its id, from the groups read so far ("" when unknown). */
     public String accountOf(long groupId) {
         List<GuildGroupInfo> all = new ArrayList<>(groups);

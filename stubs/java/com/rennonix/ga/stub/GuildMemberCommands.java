@@ -305,6 +305,35 @@ final class GuildMemberCommands {
             }
             return groupMemberOut(s, g, gm);
         });
+        // Makes a member of the guild (account) a group's owner (chairman and admins); the old owner
+        // stays a plain member, the new one joins the group when he isn't in it.
+        server.addCommand("guild.group.owner.set", (srv, body) -> {
+            JSONObject me = me(s);
+            requireManager(me);
+            JSONObject g = group(s, me.getLong("guildId"), body.optLong("groupId"));
+            JSONObject account = accountByName(s, body.optString("account"));
+            JSONObject m = account == null ? null : member(s, account.getInt("uid"));
+            if (m == null || m.getLong("guildId") != me.getLong("guildId")) {
+                throw new AppServer.Failure(ERR_NOT_FOUND, "该成员不在公会中");
+            }
+            JSONArray list = g.optJSONArray("members");
+            if (list == null) {
+                list = new JSONArray();
+                g.put("members", list);
+            }
+            for (int i = 0; i < list.length(); i++) {
+                if (list.getJSONObject(i).optInt("role") == 1) {
+                    list.getJSONObject(i).put("role", 0);
+                }
+            }
+            JSONObject gm = groupMember(g, m.getInt("uid"));
+            if (gm == null) {
+                gm = new JSONObject().put("uid", m.getInt("uid")).put("joinTime", System.currentTimeMillis() / 1000);
+                list.put(gm);
+            }
+            gm.put("role", 1);
+            return groupOut(s, g);
+        });
         // Removes a member from a group (its owner, the chairman and admins).
         server.addCommand("guild.group.member.remove", (srv, body) -> {
             JSONObject me = me(s);
