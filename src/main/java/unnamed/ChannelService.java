@@ -133,26 +133,8 @@ public class ChannelService implements IChannelService {
      */
     public void requestChannelList(final int listType, int guildId, final ShareCallback callback) {
         JSONObject body = put(put(new JSONObject(), "listType", listType), "guildId", guildId);
-        YProtocol.request("channel.list", body, (code, data) -> {
-            if (code != 0) {
-                reply(callback, code, message(data));
-                return;
-            }
-            List<ChannelInfo> list = new ArrayList<>();
-            JSONArray array = data.optJSONArray("channels");
-            for (int i = 0; array != null && i < array.length(); i++) {
-                ChannelInfo info = ChannelInfo.fromJson(array.optJSONObject(i));
-                ChannelInfo known = channels.get(info.channelId);
-                channels.put(info.channelId, known == null ? info : copy(info, known));
-                list.add(channels.get(info.channelId));
-            }
-            List<ChannelInfo> kept = listType == 2 ? guildChannels : pubEntertainmentChannels;
-            if (listType == 2 || listType == 4) {
-                kept.clear();
-                kept.addAll(list);
-            }
-            reply(callback, 0, "", list);
-        });
+        List<ChannelInfo> kept = listType == 2 ? guildChannels : listType == 4 ? pubEntertainmentChannels : null;
+        requestRooms("channel.list", body, kept, null, null, callback);
     }
 
     /** The guild's list, the user's guild taken from the guild service. */
@@ -780,7 +762,7 @@ public class ChannelService implements IChannelService {
         readAt.remove(kind);
     }
 
-    /** Reads a list of rooms (channel.mine or channel.infos), each kept as a known room. */
+    /** Reads a list of rooms (channel.list, channel.mine or channel.infos), each kept as a known room. */
     private void requestRooms(String command, JSONObject body, final List<ChannelInfo> kept,
             final Class<? extends com.rennonix.ga.base.events.IEventHandler> event, final String method,
             final ShareCallback callback) {

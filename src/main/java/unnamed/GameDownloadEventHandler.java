@@ -13,9 +13,14 @@ public class GameDownloadEventHandler implements IGameEvent.IGameDownloadEvent {
         this.fragment = fragment;
     }
 
+    /** The button of that game, or null. */
+    protected GameHandlerButton buttonOf(int gameId) {
+        return GameTopListFragment.getGameButton(fragment, gameId);
+    }
+
     @Override
     public void onGameDownloadChange(int gameId, float progress, boolean finished, boolean failed) {
-        GameHandlerButton button = GameTopListFragment.getGameButton(fragment, gameId);
+        GameHandlerButton button = buttonOf(gameId);
         if (button == null) {
             return;
         }

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of guild groups: the group's name, its game (named from games) and members; a tap opens the
- * user's guild groups.
+ * Rows of guild groups: the group's name, its game (named from games) and members; on the overview
+ * cards a tap opens the user's guild groups (on my groups' page the list's own tap opens a group).
  */
 public class GroupAdapter extends BaseAdapter {
 
@@ -33,6 +33,11 @@ public class GroupAdapter extends BaseAdapter {
 
     public GroupAdapter(MyGuildGroupOverviewFragment fragment, byte unused) {
         this.fragment = fragment;
+    }
+
+    /** My groups' page (MyGroupAdapter): rows without a tap of their own. */
+    protected GroupAdapter() {
+        this.fragment = null;
     }
 
     public void setGroups(List<GuildGroupInfo> list) {
@@ -76,8 +81,10 @@ public class GroupAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.guild_group_game)).setText(gameName(group));
         ((TextView) view.findViewById(R.id.guild_group_members)).setText(
                 parent.getContext().getString(R.string.guild_member_count, group.memberCount));
-        view.setOnClickListener(v -> fragment.startActivity(new Intent().setClassName(v.getContext(),
-                "com.rennonix.ga.client.guild.group.MyGuildGroupActivity")));
+        if (fragment != null) {
+            view.setOnClickListener(v -> fragment.startActivity(new Intent().setClassName(v.getContext(),
+                    "com.rennonix.ga.client.guild.group.MyGuildGroupActivity")));
+        }
         return view;
     }
 }
