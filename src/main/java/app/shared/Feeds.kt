@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.rennonix.ga.R
 import com.rennonix.ga.net.protocol.YProtocol
 import org.json.JSONArray
@@ -377,4 +378,68 @@ class RecyclerScrollHelper(val recyclerView: RecyclerView)
 
 fun toast(fragment: Fragment, text: String?) {
     if (!text.isNullOrEmpty()) Toast.makeText(fragment.requireContext(), text, Toast.LENGTH_SHORT).show()
+}
+
+/** What a record page's helpers reach: its list (and adapter), its pull-to-refresh and its feeds' view model. */
+class FeedPage(val fragment: Fragment, private val listId: Int, private val refreshId: Int,
+               private val feedsOf: () -> FeedsViewModel) {
+    val list: RecyclerView get() = fragment.view!!.findViewById(listId)
+    val adapter get() = list.adapter as FeedsAdapter
+    val refresh: SwipeRefreshLayout get() = fragment.view!!.findViewById(refreshId)
+    val feeds get() = feedsOf()
+}
+
+/** A swipe loads the first page again. */
+open class FeedPageRefreshListener(val page: FeedPage) : SwipeRefreshLayout.OnRefreshListener {
+    override fun onRefresh() = page.feeds.requestFeeds(0, null)
+}
+
+/** At the end of the list, the next page (while the server has more). */
+open class FeedPageLoadMoreListener(val page: FeedPage) : RecyclerView.OnScrollListener() {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        val vm = page.feeds
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1) && vm.hasMore().value == true) {
+            vm.requestFeeds(page.adapter.itemCount, vm.feedsResult().value?.cursor)
+        }
+    }
+}
+
+/** When the list stops, the visible video plays. */
+open class FeedPageAutoPlayScrollListener(val page: FeedPage) : RecyclerView.OnScrollListener() {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) FeedPageAutoPlay(page).run()
+    }
+}
+
+/** The pull-to-refresh stops, while the page has its view. */
+open class FeedPageRefreshTimeout(val page: FeedPage) : Runnable {
+    override fun run() {
+        page.fragment.view?.let { page.refresh.isRefreshing = false }
+    }
+}
+
+/** The page's video plays (its player, attached to the page). */
+open class FeedPageAutoPlay(val page: FeedPage) : Runnable {
+    override fun run() {
+        MediaAutoFix.attached[page.fragment]?.autoPlay()
+    }
+}
+
+/** A page of posts came: the list shows it. */
+open class FeedPageResultObserver(val page: FeedPage) : Observer<FeedsResult> {
+    override fun onChanged(result: FeedsResult?) {
+        page.refresh.isRefreshing = false
+        page.adapter.setItems(result?.feeds.orEmpty())
+    }
+}
+
+open class FeedPageRefreshingObserver(val page: FeedPage) : Observer<Boolean> {
+    override fun onChanged(refreshing: Boolean?) {
+        page.refresh.isRefreshing = refreshing == true
+    }
+}
+
+/** A post that changed, came or went: the list shows the view model's list. */
+open class FeedPageChangedObserver<T>(val page: FeedPage) : Observer<T> {
+    override fun onChanged(t: T?) = page.adapter.setItems(page.feeds.feedsResult().value?.feeds.orEmpty())
 }

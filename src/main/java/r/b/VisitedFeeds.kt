@@ -5,11 +5,18 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.shared.Feed
 import app.shared.FeedDelegate
 import app.shared.FeedItemListener
-import app.shared.FeedsResult
+import app.shared.FeedPage
+import app.shared.FeedPageAutoPlay
+import app.shared.FeedPageAutoPlayScrollListener
+import app.shared.FeedPageChangedObserver
+import app.shared.FeedPageLoadMoreListener
+import app.shared.FeedPageRefreshListener
+import app.shared.FeedPageRefreshTimeout
+import app.shared.FeedPageRefreshingObserver
+import app.shared.FeedPageResultObserver
 import app.shared.PostOperation
 import com.dorratro.tt.ugc.comment.CommentViewModel
 import com.dorratro.tt.ugc.feeds.listener.FeedsListenerWrapper
@@ -58,10 +65,9 @@ private fun <T : ViewModel> MyVisitedFeedFragment.vm(type: Class<T>) =
     ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(type)
 
 private val MyVisitedFeedFragment.list get() = requireView().findViewById<RecyclerView>(R.id.my_visited_news_feeds_recycle_view)
-private val MyVisitedFeedFragment.adapter get() = list.adapter as FeedsAdapter
-private val MyVisitedFeedFragment.refresh get() = requireView().findViewById<SwipeRefreshLayout>(R.id.feeds_refresh_layout)
 private val MyVisitedFeedFragment.feeds get() = vm(MyVisitedFeedViewModel::class.java)
 private val MyVisitedFeedFragment.ops get() = vm(PostOperationViewModel::class.java)
+private val MyVisitedFeedFragment.page get() = FeedPage(this, R.id.my_visited_news_feeds_recycle_view, R.id.feeds_refresh_layout) { feeds }
 
 class FeedsViewModelFactory(val fragment: MyVisitedFeedFragment) : () -> MyVisitedFeedViewModel {
     override fun invoke() = fragment.feeds
@@ -87,58 +93,15 @@ class MoreClickHandler(val fragment: MyVisitedFeedFragment) : (MoreItem) -> Unit
     override fun invoke(item: MoreItem) = IntentRouter.openWebPage(fragment.requireContext(), item.url)
 }
 
-class RefreshListener(val fragment: MyVisitedFeedFragment) : SwipeRefreshLayout.OnRefreshListener {
-    override fun onRefresh() = fragment.feeds.loadFeeds(0, null)
-}
-
-/** At the end of the list, the next page (while the server has more). */
-class FeedScrollListener(val fragment: MyVisitedFeedFragment) : RecyclerView.OnScrollListener() {
-    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        val vm = fragment.feeds
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1) && vm.hasMore().value == true) {
-            vm.loadFeeds(fragment.adapter.itemCount, vm.feedsResult().value?.cursor)
-        }
-    }
-}
-
-/** When the list stops, the visible video plays. */
-class ExposureScrollListener(val fragment: MyVisitedFeedFragment) : RecyclerView.OnScrollListener() {
-    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        if (newState == RecyclerView.SCROLL_STATE_IDLE) AutoStartResumeRunnable(fragment).run()
-    }
-}
-
-class RefreshTimeoutRunnable(val fragment: MyVisitedFeedFragment) : Runnable {
-    override fun run() {
-        fragment.view?.let { fragment.refresh.isRefreshing = false }
-    }
-}
-
-open class AutoStartResumeRunnable(val fragment: MyVisitedFeedFragment) : Runnable {
-    override fun run() {
-        MediaAutoFix.attached[fragment]?.autoPlay()
-    }
-}
-
+class RefreshListener(fragment: MyVisitedFeedFragment) : FeedPageRefreshListener(fragment.page)
+class FeedScrollListener(fragment: MyVisitedFeedFragment) : FeedPageLoadMoreListener(fragment.page)
+class ExposureScrollListener(fragment: MyVisitedFeedFragment) : FeedPageAutoPlayScrollListener(fragment.page)
+class RefreshTimeoutRunnable(fragment: MyVisitedFeedFragment) : FeedPageRefreshTimeout(fragment.page)
+open class AutoStartResumeRunnable(fragment: MyVisitedFeedFragment) : FeedPageAutoPlay(fragment.page)
 class AutoStartVisibleRunnable(fragment: MyVisitedFeedFragment) : AutoStartResumeRunnable(fragment)
-
-class ItemsObserver(val fragment: MyVisitedFeedFragment) : Observer<FeedsResult> {
-    override fun onChanged(result: FeedsResult?) {
-        fragment.refresh.isRefreshing = false
-        fragment.adapter.setItems(result?.feeds.orEmpty())
-    }
-}
-
-class LoadingObserver(val fragment: MyVisitedFeedFragment) : Observer<Boolean> {
-    override fun onChanged(loading: Boolean?) {
-        fragment.refresh.isRefreshing = loading == true
-    }
-}
-
-/** A post that changed or went: the list shows the view model's list. */
-open class ListChangedObserver<T>(val fragment: MyVisitedFeedFragment) : Observer<T> {
-    override fun onChanged(t: T?) = fragment.adapter.setItems(fragment.feeds.feedsResult().value?.feeds.orEmpty())
-}
+class ItemsObserver(fragment: MyVisitedFeedFragment) : FeedPageResultObserver(fragment.page)
+class LoadingObserver(fragment: MyVisitedFeedFragment) : FeedPageRefreshingObserver(fragment.page)
+open class ListChangedObserver<T>(fragment: MyVisitedFeedFragment) : FeedPageChangedObserver<T>(fragment.page)
 
 class RefreshStateObserver(fragment: MyVisitedFeedFragment) : ListChangedObserver<Unit>(fragment)
 class ReloadObserver(fragment: MyVisitedFeedFragment) : ListChangedObserver<Int>(fragment)

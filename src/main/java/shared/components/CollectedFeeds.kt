@@ -4,13 +4,20 @@ import android.content.Context
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.shared.Feed
 import app.shared.FeedDelegate
 import app.shared.FeedItemListener
+import app.shared.FeedPage
+import app.shared.FeedPageAutoPlay
+import app.shared.FeedPageAutoPlayScrollListener
+import app.shared.FeedPageChangedObserver
+import app.shared.FeedPageLoadMoreListener
+import app.shared.FeedPageRefreshListener
+import app.shared.FeedPageRefreshTimeout
+import app.shared.FeedPageRefreshingObserver
+import app.shared.FeedPageResultObserver
 import app.shared.FeedsCursor
 import app.shared.FeedsListenerWrapper
-import app.shared.FeedsResult
 import app.shared.FeedsViewModel
 import app.shared.PostOperation
 import app.shared.TopicOperationViewModel
@@ -86,10 +93,9 @@ private fun <T : androidx.lifecycle.ViewModel> MyCollectedFeedFragment.vm(type: 
     ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(type)
 
 private val MyCollectedFeedFragment.list get() = requireView().findViewById<RecyclerView>(R.id.my_collected_feeds_recycle_view)
-private val MyCollectedFeedFragment.adapter get() = list.adapter as FeedAdapter
-private val MyCollectedFeedFragment.refresh get() = requireView().findViewById<SwipeRefreshLayout>(R.id.feeds_refresh_layout)
 private val MyCollectedFeedFragment.feeds get() = vm(CollectedFeedViewModel::class.java)
 private val MyCollectedFeedFragment.ops get() = vm(CollectedOperationViewModel::class.java)
+private val MyCollectedFeedFragment.page get() = FeedPage(this, R.id.my_collected_feeds_recycle_view, R.id.feeds_refresh_layout) { feeds }
 
 class FeedViewModelInit(val fragment: MyCollectedFeedFragment) : () -> CollectedFeedViewModel {
     override fun invoke() = fragment.feeds
@@ -127,59 +133,15 @@ class TopicClickHandler(val fragment: MyCollectedFeedFragment) : (TopicItem) -> 
     override fun invoke(item: TopicItem) = fragment.ops.operate(item, "visit")
 }
 
-class RefreshListener(val fragment: MyCollectedFeedFragment) : SwipeRefreshLayout.OnRefreshListener {
-    override fun onRefresh() = fragment.feeds.requestFeeds(0, null)
-}
-
-/** At the end of the list, the next page (while the server has more). */
-class FeedScrollListener(val fragment: MyCollectedFeedFragment) : RecyclerView.OnScrollListener() {
-    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        val vm = fragment.feeds
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1) && vm.hasMore().value == true) {
-            vm.requestFeeds(fragment.adapter.itemCount, vm.feedsResult().value?.cursor)
-        }
-    }
-}
-
-/** When the list stops, the visible video and voice play. */
-class FeedScrollStateListener(val fragment: MyCollectedFeedFragment) : RecyclerView.OnScrollListener() {
-    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        if (newState == RecyclerView.SCROLL_STATE_IDLE) AutoStartResumeTask(fragment).run()
-    }
-}
-
-class TimeoutTask(val fragment: MyCollectedFeedFragment) : Runnable {
-    override fun run() {
-        fragment.view?.let { fragment.refresh.isRefreshing = false }
-    }
-}
-
-/** The page's video plays (its player, attached to the page). */
-open class AutoStartResumeTask(val fragment: MyCollectedFeedFragment) : Runnable {
-    override fun run() {
-        MediaAutoFix.attached[fragment]?.autoPlay()
-    }
-}
-
+class RefreshListener(fragment: MyCollectedFeedFragment) : FeedPageRefreshListener(fragment.page)
+class FeedScrollListener(fragment: MyCollectedFeedFragment) : FeedPageLoadMoreListener(fragment.page)
+class FeedScrollStateListener(fragment: MyCollectedFeedFragment) : FeedPageAutoPlayScrollListener(fragment.page)
+class TimeoutTask(fragment: MyCollectedFeedFragment) : FeedPageRefreshTimeout(fragment.page)
+open class AutoStartResumeTask(fragment: MyCollectedFeedFragment) : FeedPageAutoPlay(fragment.page)
 class AutoStartVisibleTask(fragment: MyCollectedFeedFragment) : AutoStartResumeTask(fragment)
-
-class FeedDataObserver(val fragment: MyCollectedFeedFragment) : Observer<FeedsResult> {
-    override fun onChanged(result: FeedsResult?) {
-        fragment.refresh.isRefreshing = false
-        fragment.adapter.setItems(result?.feeds.orEmpty())
-    }
-}
-
-class FeedStateObserver(val fragment: MyCollectedFeedFragment) : Observer<Boolean> {
-    override fun onChanged(refreshing: Boolean?) {
-        fragment.refresh.isRefreshing = refreshing == true
-    }
-}
-
-/** A post that changed, came or went: the list shows the view model's list. */
-open class FeedChangedObserver<T>(val fragment: MyCollectedFeedFragment) : Observer<T> {
-    override fun onChanged(t: T?) = fragment.adapter.setItems(fragment.feeds.feedsResult().value?.feeds.orEmpty())
-}
+class FeedDataObserver(fragment: MyCollectedFeedFragment) : FeedPageResultObserver(fragment.page)
+class FeedStateObserver(fragment: MyCollectedFeedFragment) : FeedPageRefreshingObserver(fragment.page)
+open class FeedChangedObserver<T>(fragment: MyCollectedFeedFragment) : FeedPageChangedObserver<T>(fragment.page)
 
 class FeedAddObserver(fragment: MyCollectedFeedFragment) : FeedChangedObserver<List<Feed>>(fragment)
 class FeedRemoveObserver(fragment: MyCollectedFeedFragment) : FeedChangedObserver<Int>(fragment)
