@@ -2,7 +2,7 @@ package unnamed;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import com.rennonix.ga.model.game.GamePageTopTab;
  * that tab. Made from the game page's top tabs, a tab with a page is that web page, the tab
  * "recommend" the native recommend tab and one without is the game tab.
  */
-public class GameTabPageAdapter extends FragmentStatePagerAdapter {
+public class GameTabPageAdapter extends FragmentPagerAdapter {
 
     private final List<String> titles;
     private final List<Fragment> pages;
@@ -62,6 +62,16 @@ public class GameTabPageAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         return gamePageTopTab == null ? titles.get(position) : gamePageTopTab.getTopTabList().get(position).getTitle();
+    }
+
+    /** A page is kept by its tab's place, title and address: a tab that new top tabs change gets a new page. */
+    @Override
+    public long getItemId(int position) {
+        if (gamePageTopTab == null) {
+            return position;
+        }
+        GamePageAdvertInfo tab = gamePageTopTab.getTopTabList().get(position);
+        return (position + "\n" + tab.getTitle() + "\n" + tab.getUrl()).hashCode();
     }
 
     @Override

@@ -8,12 +8,13 @@ import android.view.ViewGroup;
 
 import com.rennonix.ga.client.guild.GuildMainFragment;
 import com.rennonix.ga.client.happycity.HappyCityFragment;
-import com.rennonix.ga.client.home.game.HomeGameTabFragment;
+import com.rennonix.ga.client.home.game.HomeGameMainTabFragment;
 import com.rennonix.ga.client.message.MessageMainFragment;
 import com.rennonix.ga.client.user.info.MySelfFragment;
 
 /**
- * The five home pages in tab order: message, guild, discovery, happy city, me. Keeps the page
+ * The five home pages in tab order: message, guild, discovery, happy city, me. The discovery page
+ * is the game home's top-tab pager, whose game tab is HomeGameTabFragment. Keeps the page
  * fragments it has made so that the tab strip can reach them.
  */
 public class HomePageAdapter extends FragmentPagerAdapter {
@@ -32,7 +33,7 @@ public class HomePageAdapter extends FragmentPagerAdapter {
             case 1:
                 return new GuildMainFragment();
             case 2:
-                return new HomeGameTabFragment();
+                return HomeGameMainTabFragment.newInstance();
             case 3:
                 return HappyCityFragment.newInstance();
             default:

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
 import com.rennonix.ga.R;
+import com.rennonix.ga.client.home.HomeActivity;
 import com.rennonix.ga.stub.AppServer;
 
 import org.junit.After;
@@ -22,9 +25,11 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import unnamed.HomePageAdapter;
+import unnamed.IntentRouter;
 import unnamed.ServiceLocator;
 
-/** The game home's top tabs on the stand-in's game page: the game tab first, then the tabs it reads. */
+/** The home's discovery page: the game home's top tabs as the stand-in's game page gives them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGameMainTabFragmentTest {
 
@@ -46,10 +51,13 @@ public class HomeGameMainTabFragmentTest {
         System.setProperty("ga.server.seed", file.getPath());
         AppServer.reset();
         ServiceLocator.reset();
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        HomeGameMainTabFragment fragment = HomeGameMainTabFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Activity from = Robolectric.setupActivity(Activity.class);
+        IntentRouter.toHomeWithExtras(from, new Bundle());
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.home_tab_discovery).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        ViewPager home = activity.findViewById(R.id.home_view_pager);
+        HomeGameMainTabFragment fragment = (HomeGameMainTabFragment) ((HomePageAdapter) home.getAdapter()).getFragment(2);
 
         PagerAdapter pages = fragment.viewPager.getAdapter();
         assertEquals(3, pages.getCount());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 
+import unnamed.HomePageAdapter;
 import unnamed.ServiceLocator;
 
 /** The game home's native recommend tab on the stand-in's games: its rank page and game cards. */
@@ -59,9 +61,9 @@ public class GameRecommendFragmentTest {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         ServiceLocator.getGameService().requestGameTabGetList(null);
         shadowOf(Looper.getMainLooper()).idle();
-        HomeGameMainTabFragment home = HomeGameMainTabFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        activity.findViewById(R.id.home_tab_discovery).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        HomeGameMainTabFragment home = (HomeGameMainTabFragment) ((HomePageAdapter) ((ViewPager) activity.findViewById(R.id.home_view_pager)).getAdapter()).getFragment(2);
         for (Fragment page : home.getChildFragmentManager().getFragments()) {
             if (page instanceof GameRecommendFragment) {
                 return (GameRecommendFragment) page;
@@ -136,6 +138,7 @@ public class GameRecommendFragmentTest {
         GameRecommendFragment fragment = open("", intent);
         assertEquals("Chess", text(list(fragment).getChildAt(3), R.id.game_name));
         assertEquals("", fragment.getActivity().getIntent().getStringExtra("Key_GameID"));
+        fragment.getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         tearDown();
 
         intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("Key_GameID", "chess");
