@@ -2,16 +2,16 @@ package unnamed;
 
 import android.view.View;
 
-import com.rennonix.ga.client.guild.giftpackage.NewGiftFragment;
 
 /**
- * The empty gift list's button for managers: opens the guild's package management.
+ * The empty gift list's button for managers (NewGiftFragment's, FindGiftFragment's): opens the
+ * guild's package management.
  */
 public class EmptyActionClickListener implements View.OnClickListener {
 
-    private final NewGiftFragment fragment;
+    private final android.support.v4.app.Fragment fragment;
 
-    public EmptyActionClickListener(NewGiftFragment fragment) {
+    public EmptyActionClickListener(android.support.v4.app.Fragment fragment) {
         this.fragment = fragment;
     }
 

@@ -226,6 +226,11 @@ public class GameService {
         ShareCallback.deliver(callback, 0, "", packageName);
     }
 
+    /** Launches the installed game of that id by its package. */
+    public void startGame(Context context, int gameId, String packageName, ShareCallback callback) {
+        startGame(context, packageName, callback);
+    }
+
     /** Launches the installed game from the app's context. */
     public void startGame(String packageName, ShareCallback callback) {
         java.lang.ref.WeakReference<Context> holder = com.rennonix.ga.base.util.ResourceHelper.getContextHolder();

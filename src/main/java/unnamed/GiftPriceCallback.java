@@ -2,11 +2,13 @@ package unnamed;
 
 import android.view.View;
 
+import com.rennonix.ga.client.guild.giftpackage.FindGiftFragment;
 import com.rennonix.ga.client.guild.giftpackage.NewGiftFragment;
 import com.rennonix.ga.model.giftpkg.GuildGiftPackage;
 
 /**
- * A package's price: a paid one is fetched with red diamonds, a free one is drawn.
+ * A package's price: a paid one is fetched with red diamonds, a free one is drawn (on
+ * NewGiftFragment's and FindGiftFragment's rows).
  */
 public class GiftPriceCallback extends ShareCallback {
 
@@ -15,6 +17,7 @@ public class GiftPriceCallback extends ShareCallback {
     private final GuildGiftPackage giftPackage;
     private final View itemView;
     private final int position;
+    private final FindGiftFragment findGift;
 
     public GiftPriceCallback(Object owner, NewGiftFragment fragment, GuildGiftViewHolder holder,
             GuildGiftPackage giftPackage, View itemView, int position) {
@@ -24,10 +27,27 @@ public class GiftPriceCallback extends ShareCallback {
         this.giftPackage = giftPackage;
         this.itemView = itemView;
         this.position = position;
+        this.findGift = null;
+    }
+
+    /** A row of FindGiftFragment's packages, of the game gameId. */
+    public GiftPriceCallback(Object owner, FindGiftFragment fragment, GiftViewHolder holder,
+            GuildGiftPackage giftPackage, View itemView, int gameId) {
+        super(owner);
+        this.fragment = null;
+        this.holder = holder;
+        this.giftPackage = giftPackage;
+        this.itemView = itemView;
+        this.position = gameId;
+        this.findGift = fragment;
     }
 
     @Override
     public void onResult(int code, String message, Object... data) {
+        if (findGift != null) {
+            onFindGift(code, message, data);
+            return;
+        }
         if (code != 0) {
             holder.progressView.setVisibility(View.GONE);
             ToastHelper.show(fragment.getActivity(), message);
@@ -40,6 +60,23 @@ public class GiftPriceCallback extends ShareCallback {
         } else {
             ServiceLocator.get(GiftPackageService.class).drawGiftPackage(giftPackage.giftPackageId,
                     new DrawGiftCallback(fragment, fragment, holder, giftPackage));
+        }
+    }
+
+    private void onFindGift(int code, String message, Object... data) {
+        if (code != 0) {
+            holder.progressView.setVisibility(View.GONE);
+            findGift.asignView();
+            ToastHelper.show(findGift.getActivity(), message);
+            return;
+        }
+        int redDiamonds = (Integer) data[0];
+        if (redDiamonds > 0) {
+            holder.progressView.setVisibility(View.GONE);
+            findGift.fetchGiftPackageWithRedDiamonds(giftPackage, itemView, position, redDiamonds);
+        } else {
+            ServiceLocator.get(GiftPackageService.class).drawGiftPackage(giftPackage.giftPackageId,
+                    new GiftCodeDrawCallback(findGift, findGift, (GiftViewHolder) holder, giftPackage));
         }
     }
 }

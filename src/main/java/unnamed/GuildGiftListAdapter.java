@@ -45,34 +45,44 @@ public class GuildGiftListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_guild_gift, parent, false);
-            convertView.setTag(new GuildGiftViewHolder(convertView));
+            convertView.setTag(newHolder(convertView));
         }
         final View itemView = convertView;
         GuildGiftViewHolder holder = (GuildGiftViewHolder) itemView.getTag();
         final GuildGiftPackage giftPackage = dataList.get(position);
         holder.nameText.setText(giftPackage.name);
-        holder.countText.setText(fragment.getString(R.string.guild_gift_remain, giftPackage.remainNumber, giftPackage.totalNumber));
+        holder.countText.setText(parent.getContext().getString(R.string.guild_gift_remain, giftPackage.remainNumber, giftPackage.totalNumber));
         holder.progressView.setVisibility(View.GONE);
         holder.statusText.setOnClickListener(null);
         if (giftPackage.myStatus == GiftPackage.USER_FETCHED) {
             holder.statusText.setText(giftPackage.mySerialCode);
         } else if (giftPackage.isPkgCanFetched()) {
             holder.statusText.setText(R.string.guild_gift_fetch);
-            holder.statusText.setOnClickListener(v -> {
-                if (!NewGiftFragment.isFastDoubleClick()) {
-                    fragment.requestGiftPackagePrice(giftPackage, itemView, position);
-                }
-            });
+            holder.statusText.setOnClickListener(v -> fetch(giftPackage, itemView, position));
         } else if (giftPackage.isPkgCanLot()) {
             holder.statusText.setText(R.string.guild_lot_gift);
-            holder.statusText.setOnClickListener(v -> {
-                if (!NewGiftFragment.isFastDoubleClick()) {
-                    fragment.giftCanlot(giftPackage, itemView, position);
-                }
-            });
+            holder.statusText.setOnClickListener(v -> lot(giftPackage, itemView, position));
         } else {
             holder.statusText.setText("");
         }
         return convertView;
+    }
+
+    protected GuildGiftViewHolder newHolder(View itemView) {
+        return new GuildGiftViewHolder(itemView);
+    }
+
+    /** A package the user may fetch: its price first. */
+    protected void fetch(GuildGiftPackage giftPackage, View itemView, int position) {
+        if (!NewGiftFragment.isFastDoubleClick()) {
+            fragment.requestGiftPackagePrice(giftPackage, itemView, position);
+        }
+    }
+
+    /** A package none is left of: lotting. */
+    protected void lot(GuildGiftPackage giftPackage, View itemView, int position) {
+        if (!NewGiftFragment.isFastDoubleClick()) {
+            fragment.giftCanlot(giftPackage, itemView, position);
+        }
     }
 }

@@ -1,38 +1,91 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 
 import com.rennonix.ga.R;
+import com.rennonix.ga.client.guild.giftpackage.FindGiftFragment;
+import com.rennonix.ga.client.guild.giftpackage.GiftDetailActivity;
 import com.rennonix.ga.client.guild.giftpackage.NewGiftFragment;
 import com.rennonix.ga.model.giftpkg.GuildGiftPackage;
 
 /**
  * A lotted serial: a toast shows it and the server is told it was taken; a failure shows the
- * server's message.
+ * server's message. On the package's detail page the serial shows to be copied (copying reports it)
+ * and the lot count goes up.
  */
 public class LotGiftCallback extends ShareCallback {
 
     private final NewGiftFragment fragment;
     private final GuildGiftViewHolder holder;
     private final GuildGiftPackage giftPackage;
+    private final FindGiftFragment findGift;
+    private final GiftDetailActivity detailPage;
 
     public LotGiftCallback(Object owner, NewGiftFragment fragment, GuildGiftViewHolder holder, GuildGiftPackage giftPackage) {
         super(owner);
         this.fragment = fragment;
         this.holder = holder;
         this.giftPackage = giftPackage;
+        this.findGift = null;
+        this.detailPage = null;
+    }
+
+    /** A row of FindGiftFragment's packages. */
+    public LotGiftCallback(Object owner, FindGiftFragment fragment, GuildGiftViewHolder holder, GuildGiftPackage giftPackage) {
+        super(owner);
+        this.fragment = null;
+        this.holder = holder;
+        this.giftPackage = giftPackage;
+        this.findGift = fragment;
+        this.detailPage = null;
+    }
+
+    /** The detail page's button. */
+    public LotGiftCallback(Object owner, GiftDetailActivity activity) {
+        super(owner);
+        this.fragment = null;
+        this.holder = null;
+        this.giftPackage = null;
+        this.findGift = null;
+        this.detailPage = activity;
     }
 
     @Override
     public void onResult(int code, String message, Object... data) {
+        if (detailPage != null) {
+            onDetailPage(detailPage, code, message, data);
+            return;
+        }
+        Context context = holder.progressView.getContext();
         holder.progressView.setVisibility(View.GONE);
         if (code != 0) {
-            fragment.loadData();
-            ToastHelper.show(fragment.getActivity(), message);
+            if (findGift != null) {
+                findGift.asignView();
+            } else {
+                fragment.loadData();
+            }
+            ToastHelper.show(context, message);
             return;
         }
         String serial = (String) data[0];
-        ToastHelper.show(fragment.getActivity(), fragment.getString(R.string.guild_gift_lot_serial, serial));
+        ToastHelper.show(context, context.getString(R.string.guild_gift_lot_serial, serial));
         ServiceLocator.get(GiftPackageService.class).reportLottedGiftSerial(giftPackage.giftPackageId, serial, null);
+    }
+
+    private static void onDetailPage(GiftDetailActivity a, int code, String message, Object... data) {
+        a.actionPause.setVisibility(View.GONE);
+        a.clickable = true;
+        a.actionButton.setText(R.string.guild_lot_gift);
+        if (code != 0) {
+            ToastHelper.show(a, message);
+            return;
+        }
+        a.serialCode = (String) data[0];
+        a.serialText.setText(a.serialCode);
+        a.serialLayout.setVisibility(View.VISIBLE);
+        a.serialLayout.startAnimation(a.fadeInAnimation);
+        a.detail.recycleCount++;
+        a.remainText.setText("" + a.detail.recycleCount);
     }
 }

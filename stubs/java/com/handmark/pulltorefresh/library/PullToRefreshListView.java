@@ -14,11 +14,16 @@ import unnamed.LastItemListener;
 /**
  * Stand-in for the library's pull-to-refresh ListView: a ListView under a pull header. It tells
  * its last item listener when the list comes to rest with its last row in view, and g() says
- * whether the rows fill more than the list's height (so a footer is worth keeping).
+ * whether the rows fill more than the list's height (so a footer is worth keeping). With
+ * ptrListViewExtrasEnabled set in the layout, the loading header is the list's first header row,
+ * as in the library (positions of rows then count it).
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> implements AbsListView.OnScrollListener {
 
     private LastItemListener lastItemListener;
+    private boolean listViewExtras;
+    /** The refreshable view, under the library's field name. */
+    public final ListView mRefreshableView = d;
 
     public PullToRefreshListView(Context context) {
         super(context);
@@ -33,7 +38,15 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
         listView.setOnScrollListener(this);
+        if (listViewExtras) {
+            listView.addHeaderView(new android.widget.FrameLayout(context), null, false);
+        }
         return listView;
+    }
+
+    @Override
+    protected void a(android.content.res.TypedArray attrs) {
+        listViewExtras = attrs.getBoolean(com.rennonix.ga.R.styleable.PullToRefresh_ptrListViewExtrasEnabled, false);
     }
 
     @Override

@@ -37,7 +37,7 @@ import java.util.List;
  *   application status: 0 waiting, 1 accepted, 2 refused; notice type: 1 important, 2 festival, 3 normal;
  *   "kicked": uids removed from the guild that haven't been told yet; a member's "unread": kinds of
  *   news not seen (2 notice, 3 events and games, 7 messages).
- * "games": [{"gameId": 1, "name": "n", "icon": "", "url": "", "desc": ""}]
+ * "games": [{"gameId": 1, "name": "n", "icon": "", "url": "", "desc": "", "packageName": "com.example.game"}]
  * "guildAnnounces": [{"title": "t", "url": "http://...", "time": 1700000000}]  (the tribe's announcements)
  * </pre>
  */
@@ -576,7 +576,7 @@ final class GuildCommands {
         JSONObject game = catalogGame(entry.optInt("gameId"));
         JSONObject answer = new JSONObject().put("gameId", entry.optInt("gameId"))
                 .put("name", game == null ? "" : game.optString("name")).put("icon", game == null ? "" : game.optString("icon"))
-                .put("useCustomUrl", entry.optBoolean("useCustomUrl"));
+                .put("packageName", game == null ? "" : game.optString("packageName")).put("useCustomUrl", entry.optBoolean("useCustomUrl"));
         String url = entry.optBoolean("useCustomUrl") ? entry.optString("url") : game == null ? "" : game.optString("url");
         String desc = entry.optString("desc").isEmpty() && game != null ? game.optString("desc") : entry.optString("desc");
         return answer.put("url", url).put("customUrl", entry.optString("url")).put("desc", desc);

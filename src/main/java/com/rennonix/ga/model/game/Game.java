@@ -18,6 +18,8 @@ public class Game implements Serializable {
     public String gameDesc;
     public boolean useCustomUrl;
     public String customUrl;
+    /** The game's Android package, to launch it. */
+    public String gamePackage;
 
     public static Game fromJson(JSONObject json) {
         Game game = new Game();
@@ -28,6 +30,7 @@ public class Game implements Serializable {
         game.gameDesc = json.optString("desc");
         game.useCustomUrl = json.optBoolean("useCustomUrl");
         game.customUrl = json.optString("customUrl");
+        game.gamePackage = json.optString("packageName");
         return game;
     }
 

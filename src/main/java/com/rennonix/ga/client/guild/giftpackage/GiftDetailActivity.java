@@ -77,7 +77,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903108);
+        setContentView(R.layout.activity_gift_detail);
 
         // Both ids default to -1 when the extras are absent.
         giftPkgId = getIntent().getIntExtra("giftPkgId", -1);
@@ -121,8 +121,8 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
         contentScroll.setVisibility(View.GONE);
         gameButton.setVisibility(View.GONE);
         titleBar = new ActionBarHelper(this);
-        titleBar.setTitle(2131624698, getString(2131166134));
-        tipText.setText(getString(2131167146));
+        titleBar.setTitle(R.id.title_bar_title, getString(R.string.gift_package_detail_title));
+        tipText.setText(getString(R.string.gift_detail_tip));
         tipText.getPaint().setFakeBoldText(true);
         copyButton.setOnClickListener(this);
         actionButton.setOnClickListener(this);
@@ -148,35 +148,35 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
         // switches to the recycled view, where the count comes from recycleCount. Any other
         // combination leaves the layout defaults.
         if (detail.myStatus == 2) {
-            statusLabel.setText(getString(2131167377));
+            statusLabel.setText(getString(R.string.gift_detail_remain_label));
             remainText.setText("" + detail.remainNumber);
-            remainText.setTextColor(getResources().getColor(2131558690));
-            statusText.setText(getString(2131167145));
-            actionButton.setText(getString(2131167389));
-            actionButton.setBackgroundResource(2130838555);
+            remainText.setTextColor(getResources().getColor(R.color.gift_detail_remain));
+            statusText.setText(getString(R.string.gift_detail_remain_unit));
+            actionButton.setText(getString(R.string.gift_detail_fetched));
+            actionButton.setBackgroundResource(R.drawable.gift_apply_button_disabled);
             actionButton.setEnabled(false);
             serialLayout.setVisibility(View.VISIBLE);
             serialText.setText(detail.mySerialCode);
-            tipLabelText.setText(getString(2131167057));
-            tipValueText.setText(getString(2131166891));
-            actionButton.setTextColor(getResources().getColor(2131558806));
+            tipLabelText.setText(getString(R.string.gift_detail_fetched_tip_label));
+            tipValueText.setText(getString(R.string.gift_detail_fetched_tip));
+            actionButton.setTextColor(getResources().getColor(R.color.gift_apply_button_disabled_text));
 
         } else if (detail.myStatus == 6 &&  detail.remainNumber > 0) {
-            statusLabel.setText(getString(2131167377));
+            statusLabel.setText(getString(R.string.gift_detail_remain_label));
             remainText.setText("" + detail.remainNumber);
-            remainText.setTextColor(getResources().getColor(2131558690));
-            statusText.setText(getString(2131167145));
-            actionButton.setText(getString(2131165815));
-            actionButton.setBackgroundResource(2130839110);
-            actionButton.setTextColor(getResources().getColor(2131558709));
+            remainText.setTextColor(getResources().getColor(R.color.gift_detail_remain));
+            statusText.setText(getString(R.string.gift_detail_remain_unit));
+            actionButton.setText(getString(R.string.guild_gift_fetch));
+            actionButton.setBackgroundResource(R.drawable.gift_apply_button_normal);
+            actionButton.setTextColor(getResources().getColor(R.color.gift_detail_button_text));
         } else if (detail.myStatus != 2 && detail.remainNumber == 0) {
-            statusLabel.setText(getString(2131166695));
+            statusLabel.setText(getString(R.string.gift_detail_lot_label));
             remainText.setText("" + detail.recycleCount);
-            remainText.setTextColor(getResources().getColor(2131558586));
-            statusText.setText(getString(2131167140));
-            actionButton.setText(getString(2131166696));
-            actionButton.setBackgroundResource(2130839107);
-            actionButton.setTextColor(getResources().getColor(2131558709));
+            remainText.setTextColor(getResources().getColor(R.color.gift_detail_lot_count));
+            statusText.setText(getString(R.string.gift_detail_lot_unit));
+            actionButton.setText(getString(R.string.guild_lot_gift));
+            actionButton.setBackgroundResource(R.drawable.gift_lot_button);
+            actionButton.setTextColor(getResources().getColor(R.color.gift_detail_button_text));
         }
     }
 
@@ -201,16 +201,16 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
                     ServiceLocator.get(GameService.class).startGame(this, g.gameID,
                             g.gamePackage, new StartGameCallback(this,this));
                 } else {
-                    ToastHelper.showError(this, ResourceHelper.getString(2131166805));
+                    ToastHelper.showError(this, ResourceHelper.getString(R.string.gift_detail_game_missing));
                 }
             } else {
-                ToastHelper.showError(this, ResourceHelper.getString(2131166805));
+                ToastHelper.showError(this, ResourceHelper.getString(R.string.gift_detail_game_missing));
             }
 
         } else if (v.getId() == R.id.copy) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(serialCode);
-            Toast.makeText(this, getString(2131165702), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.guild_copy_success), Toast.LENGTH_SHORT).show();
             // Copying a serial while in the recycled state also reports it as lotted.
             if (detail.myStatus != 2 && detail.remainNumber == 0) {
                 reportLot(detail.giftPackageId, serialCode);
@@ -220,7 +220,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
 
 
     private void animationToIn() {
-        fadeInAnimation = AnimationUtils.loadAnimation(this, 2130968603);
+        fadeInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
         // Keeps the view in the animation's end state after it finishes.
         fadeInAnimation.setFillAfter(true);
     }
@@ -242,7 +242,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
 
     private void requestGiftCode() {
         actionPause.setVisibility(View.VISIBLE);
-        actionButton.setText(getString(2131165817));
+        actionButton.setText(getString(R.string.get_red_gift_get_gift_loading));
         clickable = false;
         GiftPackageService service = ServiceLocator.get(GiftPackageService.class);
         service.drawGiftPackage(giftPkgId, new DrawGiftCallback(this,this));
@@ -253,7 +253,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void giftCanlot() {
         actionPause.setVisibility(View.VISIBLE);
-        actionButton.setText(getString(2131166699));
+        actionButton.setText(getString(R.string.gift_detail_lotting));
         clickable = false;
         GiftPackageService service = ServiceLocator.get(GiftPackageService.class);
         service.lotGiftPackage(detail.giftPackageId, new LotGiftCallback(this,this));
@@ -285,7 +285,7 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
             contentScroll.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.VISIBLE);
-            emptyText.setText(getString(2131167017));
+            emptyText.setText(getString(R.string.gift_package_detail_failed));
             gameButton.setVisibility(View.GONE);
         }
     }
@@ -297,14 +297,14 @@ public class GiftDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void requestGiftPackagePrice() {
         actionPause.setVisibility(View.VISIBLE);
-        actionButton.setText(getString(2131165817));
+        actionButton.setText(getString(R.string.get_red_gift_get_gift_loading));
         clickable = false;
         GiftPackageService service = ServiceLocator.get(GiftPackageService.class);
         service.requestGiftPackagePrice(giftPkgId, new PriceCallback(this,this));
     }
 
     public final void fetchGiftPackageWithRedDiamonds(final int giftPackageId, int redDiamonds) {
-        ToastHelper.show(this, getString(2131165709));
+        ToastHelper.show(this, getString(R.string.red_diamond_fetch_loading));
         clickable = false;
         ServiceLocator.get(GiftPackageService.class).fetchGiftPackageWithRedDiamonds(giftPackageId, redDiamonds, new RedDiamondsCallback(this,this));
     }
