@@ -58,6 +58,10 @@ public final class IntentRouter {
     public static final String ACTION_GODDESS_SIGN_UP = "com.rennonix.ga.action.GODDESS_SIGN_UP";
     public static final String ACTION_RED_GIFT_PACKAGE = "com.rennonix.ga.action.RED_GIFT_PACKAGE";
     public static final String ACTION_POST_POST = "com.rennonix.ga.action.POST_POST";
+    // Pages of channel labels and game cards that the project doesn't hold: no screen takes these routes.
+    public static final String ACTION_CHANNEL_LABEL_LIST = "com.rennonix.ga.action.CHANNEL_LABEL_LIST";
+    public static final String ACTION_MODIFY_USER_LABEL = "com.rennonix.ga.action.MODIFY_USER_LABEL";
+    public static final String ACTION_MODIFY_GAME_CARD = "com.rennonix.ga.action.MODIFY_GAME_CARD";
     public static final String EXTRA_GROUP_ACCOUNT = "com.rennonix.ga.extra.group_account";
     public static final String EXTRA_CHANNEL_ID = "com.rennonix.ga.extra.channel_id";
 
@@ -118,6 +122,10 @@ public final class IntentRouter {
     public static void openChannelMemberList(Context context, int channelId, int operateType, int micId) {
         open(context, new Intent(ACTION_CHANNEL_MEMBERS).putExtra("channel_id", channelId)
                 .putExtra("operate_type", operateType).putExtra("mic_id", micId).putExtra("use_type", 1));
+    }
+
+    public static void toChannelLabelList(Context context, Bundle args) {
+        open(context, new Intent(ACTION_CHANNEL_LABEL_LIST).putExtras(args));
     }
 
     public static void toChannelMusic(Context context) {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import unnamed.ServiceLocator
+import unnamed.UserInfo2
 
 /**
  * The signed-in session as the app's start sees it, and the small screen helpers its pages share.
@@ -17,6 +18,16 @@ object SessionManager {
     fun prepare() {
         ServiceLocator.getUserSession().refresh()
     }
+
+    /** Reads the session afresh (with a loading notice when asked); first() gives its user. */
+    fun start(context: Context, showLoading: Boolean) {
+        if (showLoading) showLoading(context, "加载中…")
+        prepare()
+    }
+
+    /** The signed-in user of the session read; a session with nobody signed in is thrown. */
+    suspend fun first(): UserInfo2 =
+        ServiceLocator.getUserSession().getLastLoginInfo() ?: throw IllegalStateException("nobody is signed in")
 
     /** Shows a short message to the signed-in user. */
     @JvmStatic

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.dorratro.tt.user.UserTagInfoViewModel
 import com.rennonix.ga.R
-import com.rennonix.ga.client.widget.base.dialog.BaseFixedDialogFragment
+import com.dorratro.tt.core.app.base.BaseFixedDialogFragment
 
 import kotlinx.android.synthetic.main.fragment_publish_theme_channel.*
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -33,6 +33,7 @@ import app.common.ExtendedDialogFactory
 import app.common.SessionManager
 import app.common.TagValueUtil
 import app.common.ThemeChannelSelector
+import unnamed.IntentRouter
 
 class PublishThemeChannelDialog : BaseFixedDialogFragment() {
 
@@ -224,6 +225,10 @@ class PublishThemeChannelDialog : BaseFixedDialogFragment() {
                         startActivity(intent)
                     }
                 }
+            }
+            if (canPublish && channelInfo != null) {
+                IntentRouter.openChannel(requireContext(), themeChannelViewModel.publish(channelInfo))
+                dismissSelf()
             }
             target.isEnabled = true
 

@@ -126,7 +126,7 @@ class GameChannelNewUserTipDialog : BaseListenerDialogFragment() {
     private fun shouldShowFilterTip(activity: FragmentActivity): Boolean {
         if (activity is HomeActivity) {
             if (!activity.isChannelTabShowing()) return false
-            val channelTabFragment = activity.supportFragmentManager.findFragmentByTag("homeChannelTab") as? ChannelTabFragment
+            val channelTabFragment = (activity as HomeActivity).supportFragmentManager.findFragmentByTag("homeChannelTab") as? ChannelTabFragment
             if (channelTabFragment != null && channelTabFragment.isAdded) {
                 val currentChannelFragment = channelTabFragment.currentFragment()
                 if (currentChannelFragment is GameChannelTabFrg) {

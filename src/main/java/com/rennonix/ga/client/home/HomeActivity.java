@@ -74,6 +74,11 @@ public class HomeActivity extends BaseActivity {
         return getCurrentItem() == 3;
     }
 
+    /** Whether a channel tab is shown: the home's five pages hold none. */
+    public boolean isChannelTabShowing() {
+        return false;
+    }
+
     /** Shows the loading view over the pages while a page loads, and hides it after. */
     public void showFragmentLoadingView(boolean show) {
         findViewById(R.id.home_loading).setVisibility(show ? View.VISIBLE : View.GONE);
