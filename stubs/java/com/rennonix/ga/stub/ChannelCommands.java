@@ -30,8 +30,9 @@ import java.util.Set;
  *   micMode: 1 seats, 2 free mode, 3 entertainment; a mic's state: 1 open, 2 locked, 3 muted.
  * "channelMusic": [{"id": 1, "name": "song", "singer": "s", "album": "a", "cover": "",
  *                   "recommend": true}]
- * "channelThemes": [{"tagId": 7, "tagName": "王者荣耀", "channelType": 1}]  (themes a room is
- *   published under; channelType 0 needs a personal label, 1 a filled game card)
+ * "channelThemes": [{"tagId": 7, "tagName": "王者荣耀", "channelType": 1, "price": 0}]  (themes a
+ *   room is published under; channelType 0 needs a personal label, 1 a filled game card; a theme
+ *   with a price needs a third-party payment, which the app can't make, so it stays unpicked)
  * "userTags": [{"uid": 10001, "tagType": 5, "tagId": 1, "tagName": "n",
  *               "gameTags": [{"name": "区服", "value": "微信"}]}]
  * "channelPresents": [{"itemId": 1, "name": "玫瑰", "iconUrl": "", "price": 1}]
