@@ -37,16 +37,21 @@ import unnamed.ServiceLocator;
 @RunWith(RobolectricTestRunner.class)
 public class PublishThemeChannelDialogTest {
 
+    private static final String SESSION = "\"session\": {\"uid\": 10001}, ";
     private static final String ACCOUNTS = "\"accounts\": [{\"uid\": 10001, \"account\": \"a1\", \"nickname\": \"Alice\"}],"
-            + " \"session\": {\"uid\": 10001}, \"channelThemes\": [{\"tagId\": 1, \"tagName\": \"聊天\", \"channelType\": 0},"
+            + " \"channelThemes\": [{\"tagId\": 1, \"tagName\": \"聊天\", \"channelType\": 0},"
             + " {\"tagId\": 7, \"tagName\": \"王者荣耀\", \"channelType\": 1}, {\"tagId\": 9, \"tagName\": \"K歌\", \"channelType\": 0, \"price\": 6}]";
 
     private PublishThemeChannelDialog dialog;
 
     private View open(String userTags) throws Exception {
+        return open(SESSION, userTags);
+    }
+
+    private View open(String session, String userTags) throws Exception {
         File file = File.createTempFile("publish-seed", ".json");
         file.deleteOnExit();
-        Files.write(file.toPath(), ("{" + ACCOUNTS + ", \"userTags\": " + userTags + "}").getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), ("{" + session + ACCOUNTS + ", \"userTags\": " + userTags + "}").getBytes(StandardCharsets.UTF_8));
         System.setProperty("ga.server.seed", file.getPath());
         AppServer.reset();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -139,5 +144,16 @@ public class PublishThemeChannelDialogTest {
         tap(root.findViewById(R.id.publishBtn));
         assertNull(nextStarted());
         assertFalse(ServiceLocator.getChannelService().isInChannel());
+    }
+
+    @Test
+    public void signedOutThePublishCheckFailsAndTheButtonComesBack() throws Exception {
+        View root = open("", "[]");
+        tapTheme(root, "聊天");
+        tap(root.findViewById(R.id.publishBtn));
+
+        assertNull(nextStarted());
+        assertTrue(root.findViewById(R.id.publishBtn).isEnabled());
+        assertTrue(dialog.isAdded());
     }
 }
