@@ -6,13 +6,14 @@ import android.support.v4.app.FragmentActivity;
 
 /**
  * Opens the guild's member pages over a manage screen as their own show/newInstance do: the
- * member list (type 0 members, 1 admins and hand-over, 2 removing members) or the admin list,
- * replacing the activity's content with a back stack entry.
+ * member list (type 0 members, 1 admins and hand-over, 2 removing members), the admin list or the
+ * inner charts, replacing the activity's content with a back stack entry.
  */
 public final class GuildMemberPages {
 
     private static final String MEMBER_LIST = "com.rennonix.ga.client.guild.member.GuildMemberListFragment";
     private static final String ADMIN_LIST = "com.rennonix.ga.client.guild.member.GuildMemberAdminListFragment";
+    private static final String INNER_CHART = "com.rennonix.ga.client.guild.chart.GuildInnerChartFragment";
     private static final String ADMIN_PERMISSION = "com.rennonix.ga.client.guild.member.GuildMemberAdminPermissionFragment";
 
     private GuildMemberPages() {
@@ -26,6 +27,10 @@ public final class GuildMemberPages {
 
     public static void showAdminList(FragmentActivity activity) {
         show(activity, ADMIN_LIST, null);
+    }
+
+    public static void showInnerChart(FragmentActivity activity) {
+        show(activity, INNER_CHART, null);
     }
 
     /** An admin's permissions, as GuildMemberAdminPermissionFragment.newInstance's arguments. */

@@ -6,8 +6,9 @@ import com.rennonix.ga.R;
 import com.rennonix.ga.client.guild.rights.manage.GuildMemberOverManageFragment;
 
 /**
- * The rows of the member section: the admin setting opens the admin list; the member list, the
- * rank, removing members and handing the guild over open the member list (type 0, 0, 2 and 1).
+ * The rows of the member section: the admin setting opens the admin list, the rank the guild's
+ * inner charts; the member list, removing members and handing the guild over open the member list
+ * (type 0, 2 and 1).
  */
 public class ManageOnClickListener implements View.OnClickListener {
 
@@ -22,6 +23,8 @@ public class ManageOnClickListener implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.set_assistant_manage) {
             GuildMemberPages.showAdminList(fragment.getActivity());
+        } else if (id == R.id.guild_member_rank) {
+            GuildMemberPages.showInnerChart(fragment.getActivity());
         } else if (id == R.id.kickout_member_manage) {
             GuildMemberPages.showMemberList(fragment.getActivity(), 2);
         } else if (id == R.id.transfer_manage) {

@@ -3,13 +3,14 @@ package com.rennonix.ga.client.guild.chart;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
-import com.rennonix.ga.client.common.app.BaseActivity;
 import com.rennonix.ga.client.guild.GuildSeed;
+import com.rennonix.ga.client.guild.rights.manage.GuildManageActivity;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -20,15 +21,19 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ServiceLocator;
 
-/** Guild 301's inner charts as its chairman sees them (nothing in the app hosts the page, so a plain host does). */
+/** Guild 301's inner charts as its chairman sees them from the manage screen's member rank. */
 @RunWith(RobolectricTestRunner.class)
 public class GuildInnerChartFragmentTest {
 
-    public static class Host extends BaseActivity {
-        @Override
-        public Fragment onFragmentCreate() {
-            return GuildInnerChartFragment.newInstance();
-        }
+    /** The manage screen's member rank row, shown to those with the right, opens the charts. */
+    private static FragmentActivity open() {
+        GuildManageActivity manage = Robolectric.buildActivity(GuildManageActivity.class).setup().get();
+        GuildSeed.idle();
+        View rank = manage.findViewById(R.id.guild_member_rank);
+        assertEquals(View.VISIBLE, rank.getVisibility());
+        rank.performClick();
+        GuildSeed.idle();
+        return manage;
     }
 
     @After
@@ -36,7 +41,7 @@ public class GuildInnerChartFragmentTest {
         GuildSeed.clear();
     }
 
-    private static GuildInnerChartTabFragment tab(Host host, int type) {
+    private static GuildInnerChartTabFragment tab(FragmentActivity host, int type) {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (f instanceof GuildInnerChartTabFragment && ((GuildInnerChartTabFragment) f).chartType == type) {
                 return (GuildInnerChartTabFragment) f;
@@ -63,8 +68,7 @@ public class GuildInnerChartFragmentTest {
                 + "{\"guildId\":302,\"uid\":10003,\"type\":2,\"amount\":99,\"time\":1}]")));
         ServiceLocator.getGuildManager();
         GuildSeed.idle();
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        GuildSeed.idle();
+        FragmentActivity host = open();
 
         GuildInnerChartTabFragment contribution = tab(host, 1);
         assertEquals("1. Alice 10", row(contribution, 0));
@@ -76,8 +80,7 @@ public class GuildInnerChartFragmentTest {
         assertEquals(View.VISIBLE, rich.noticeView.getVisibility());
         rich.getView().findViewById(R.id.guild_inner_chart_rule).performClick();
         assertEquals(View.GONE, rich.noticeView.getVisibility());
-        Host again = Robolectric.buildActivity(Host.class).setup().get();
-        GuildSeed.idle();
+        FragmentActivity again = open();
         assertEquals(View.GONE, tab(again, 2).noticeView.getVisibility());
         assertEquals(View.VISIBLE, tab(again, 1).noticeView.getVisibility());
     }
