@@ -13,6 +13,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.rennonix.ga.R;
+import com.rennonix.ga.share.view.PlatformDialogView;
 import com.rennonix.ga.share.widget.PlatFormGridView;
 
 import java.util.ArrayList;
@@ -24,16 +25,28 @@ import java.util.List;
 public class PlatformAdapter extends BaseAdapter {
 
     private final PlatFormGridView grid;
+    private final PlatformDialogView dialogView;
     private final List<Platform> platforms = new ArrayList<>();
 
     public PlatformAdapter(PlatFormGridView grid, byte unused) {
         this.grid = grid;
+        this.dialogView = null;
     }
 
-    public static void setPlatforms(PlatformAdapter adapter, List<Platform> platforms) {
+    /** The third-party share dialog's grid: its SharePlatforms are shown as their share SDK platforms. */
+    public PlatformAdapter(PlatformDialogView dialogView, byte unused) {
+        this.grid = null;
+        this.dialogView = dialogView;
+    }
+
+    /** Platforms, or SharePlatforms (each taken as its share SDK platform). */
+    public static void setPlatforms(PlatformAdapter adapter, List<?> platforms) {
         adapter.platforms.clear();
         if (platforms != null) {
-            adapter.platforms.addAll(platforms);
+            for (Object platform : platforms) {
+                adapter.platforms.add(platform instanceof SharePlatform
+                        ? PlatformRegistry.getPlatform(((SharePlatform) platform).sdkName) : (Platform) platform);
+            }
         }
         adapter.notifyDataSetChanged();
     }
@@ -62,7 +75,8 @@ public class PlatformAdapter extends BaseAdapter {
         final Platform platform = getItem(position);
         cell.setText(label(platform));
         cell.setOnClickListener(v -> {
-            PlatformClickListener2 listener = PlatFormGridView.getPlatformClickListener(grid);
+            PlatformClickListener2 listener = grid != null ? PlatFormGridView.getPlatformClickListener(grid)
+                    : PlatformDialogView.getClickListener(dialogView);
             if (listener != null) {
                 listener.onPlatformClick(platform);
             }
