@@ -152,7 +152,7 @@ public class GuildHomeFragmentV2 extends BaseFragment {
 	}
 
 	@Override
-	protected void addEvents() {
+	public void addEvents() {
 		super.addEvents();
 		EventCenter.addHandlerWithSource(this, generalInfoListener);
 		EventCenter.addHandlerWithSource(this, extraInfoListener);
@@ -171,7 +171,7 @@ public class GuildHomeFragmentV2 extends BaseFragment {
 	}
 
 	@Override
-	protected boolean willRemoveEventSourceOnPause() {
+	public boolean willRemoveEventSourceOnPause() {
 		return true;
 	}
 
@@ -227,7 +227,7 @@ public class GuildHomeFragmentV2 extends BaseFragment {
 		if (guildInfoPanel != null) {
 			// Stores the current list items under the account before the list is taken apart
 			// below.
-			TempDataStore.save(ServiceLocator.get(AccountService.class)
+			TempDataStore.put(ServiceLocator.get(AccountService.class)
 					.getMyAccount(), guildInfoPanel.adapter.items);
 
 			if (guildInfoPanel.listView != null) {
