@@ -13,7 +13,7 @@ import com.rennonix.ga.model.gamecircle.CircleTopicInfo;
 
 import unnamed.BackActionHandler;
 import unnamed.GameCircleService;
-import unnamed.CommentInputPanel;
+import unnamed.CommentInputBar;
 import unnamed.PageTracker;
 import unnamed.ServiceLocator;
 
@@ -54,9 +54,9 @@ public class GameCircleItemDetail extends ExpandTitleActivity {
    public void onBackPressed() {
       // Back is handled in three steps: an open comment panel is closed first, then
       // BackActionHandler may consume the press, and only otherwise does the page finish.
-      if (fragment.commentPanel.isShowing()) {
+      if (fragment.commentInputBar.isPanelShowing()) {
          // Close the open comment panel instead of leaving the page
-         CommentInputPanel commentPanel = fragment.commentPanel;
+         CommentInputBar commentPanel = fragment.commentInputBar;
          commentPanel.inputView.requestFocus();
          commentPanel.panelToggle.setChecked(false);
       }

@@ -3,6 +3,7 @@ package com.rennonix.ga.client.gamecircles.detail;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -227,6 +228,18 @@ public class GameCircleItemDetailFragment extends BaseFragment {
         bundle.putBoolean("comment_simple_page", isSimplePage);
         bundle.putInt("parent_comment_id", parentCommentId);
         fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /**
+     * For the older topic page (GameCircleItemDetail): a full page of the topic, added to the
+     * activity's content under the tag of this class's simple name.
+     */
+    public static GameCircleItemDetailFragment newInstance(FragmentManager fragmentManager, int circleId, int topicId,
+                                                           int requestCode, boolean forceRequestTopic) {
+        GameCircleItemDetailFragment fragment = newInstance(circleId, 0, topicId, requestCode, forceRequestTopic, false, 0);
+        fragmentManager.beginTransaction()
+                .add(android.R.id.content, fragment, GameCircleItemDetailFragment.class.getSimpleName()).commit();
         return fragment;
     }
 
