@@ -24,4 +24,13 @@ public class AppBehaviorReporter {
     public void markWelfareSeen() {
         welfareSeen = true;
     }
+
+    /** The TT mall entry's titles, as the server configures them. */
+    public String getTTMallTitle() {
+        return ServiceLocator.getMutualBizManager().getTTMallTitle();
+    }
+
+    public String getTTMallSubTitle() {
+        return ServiceLocator.getMutualBizManager().getTTMallSubTitle();
+    }
 }

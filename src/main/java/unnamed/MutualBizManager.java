@@ -20,6 +20,7 @@ import java.util.List;
 public class MutualBizManager {
 
     private String mallTitle = "";
+    private String mallSubTitle = "";
     private String mallUrl = "";
     private String scoreConfig = "";
     private String raidRichesUrl = "";
@@ -30,6 +31,11 @@ public class MutualBizManager {
     public String getTTMallTitle() {
         load();
         return mallTitle;
+    }
+
+    public String getTTMallSubTitle() {
+        load();
+        return mallSubTitle;
     }
 
     public String getTTMallUrl() {
@@ -75,6 +81,7 @@ public class MutualBizManager {
     private void apply(JSONObject data) {
         ServiceLocator.getTimeManager().setServerTime(data.optLong("serverTime", System.currentTimeMillis()));
         mallTitle = data.optString("mallTitle");
+        mallSubTitle = data.optString("mallSubTitle");
         mallUrl = data.optString("mallUrl");
         scoreConfig = data.optString("scoreConfig");
         raidRichesUrl = data.optString("raidRichesUrl");

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import android.support.v4.app.Fragment;
+
+import com.rennonix.ga.client.gamecircles.GameCirclesFragment;
 import com.rennonix.ga.client.user.info.MySelfFragment;
 
 /**
@@ -9,9 +12,13 @@ import com.rennonix.ga.client.user.info.MySelfFragment;
  */
 public class TTMallClickListener implements View.OnClickListener {
 
-    private final MySelfFragment fragment;
+    private final Fragment fragment;
 
     public TTMallClickListener(MySelfFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public TTMallClickListener(GameCirclesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -38,6 +38,8 @@ import java.util.Map;
  * "topGames":  [{"gameId", "name", "iconUrl", "intro", "hot", "downloads"}]
  * "interestGroups": [{"id", "account", "gameId", "name", "city", "members": [uid]}]
  *   ("group.interest.mine" lists the signed-in user's; "group.interest.create" adds one)
+ * "stringTable": {"description": "text"}   (the texts the app reads by description,
+ *                "config.stringTable")
  * </pre>
  */
 final class CircleCommands {
@@ -65,6 +67,7 @@ final class CircleCommands {
     private final Map<Integer, List<Integer>> myCircleOrders = new LinkedHashMap<>();
     private JSONObject recruitParams;
     private JSONObject guildMembers;
+    private JSONObject stringTable;
 
     private CircleCommands(AppServer server) throws JSONException {
         this.server = server;
@@ -84,6 +87,7 @@ final class CircleCommands {
             recruitParams = new JSONObject().put("recruitMemberMax", 0).put("redDiamondCost", 0)
                     .put("guildContributeCost", 0);
         }
+        stringTable = seed.optJSONObject("stringTable");
         guildMembers = seed.optJSONObject("guildMembers");
         if (guildMembers == null) {
             guildMembers = new JSONObject();
@@ -122,6 +126,8 @@ final class CircleCommands {
         server.addCommand("group.interest.search", (srv, body) -> interestGroups(body));
         server.addCommand("group.interest.mine", (srv, body) -> myInterestGroups());
         server.addCommand("group.interest.create", (srv, body) -> createInterestGroup(body));
+        server.addCommand("config.stringTable", (srv, body) -> new JSONObject()
+                .put("table", stringTable == null ? new JSONObject() : stringTable));
     }
 
     // ---- circles ----

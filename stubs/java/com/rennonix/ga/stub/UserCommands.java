@@ -30,7 +30,7 @@ import java.util.Set;
  * "growInfo": [{"uid": 10001, "exp": 150, "score": 30, "bonusCount": 2, "rewards": ["r"],
  *               "missionGuide": "g", "newMission": true}]
  *            (the user's growth: the level follows from exp, level L starting at 50*L*(L-1) exp)
- * "mutualBiz": {"mallTitle": "TT商城", "mallUrl": "url", "scoreConfig": "c",
+ * "mutualBiz": {"mallTitle": "TT商城", "mallSubTitle": "s", "mallUrl": "url", "scoreConfig": "c",
  *               "raidRiches": [{"title": "t", "summary": "s", "url": "u", "iconUrl": "",
  *                               "beginTime": 1, "endTime": 4102444800000, "hasNew": true}]}
  * "upgrade": {"version": "2.0.0", "url": "u", "description": "d"}
