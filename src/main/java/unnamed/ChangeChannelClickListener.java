@@ -2,16 +2,16 @@ package unnamed;
 
 import android.view.View;
 
-import com.rennonix.ga.share.ShareChannelDialogFragment;
+import com.rennonix.ga.client.widget.base.dialog.iosstyle.TTiOSStyleDialogFragment;
 
 /**
- * "Change room" in the room share dialog: closes it and opens the room list to pick another room.
+ * "Change room" in a room share dialog: closes it and opens the room list to pick another room.
  */
 public class ChangeChannelClickListener implements View.OnClickListener {
 
-    private final ShareChannelDialogFragment fragment;
+    private final TTiOSStyleDialogFragment fragment;
 
-    public ChangeChannelClickListener(ShareChannelDialogFragment fragment) {
+    public ChangeChannelClickListener(TTiOSStyleDialogFragment fragment) {
         this.fragment = fragment;
     }
 
