@@ -13,41 +13,20 @@ import com.rennonix.ga.model.giftpkg.GuildGiftPackage;
  * A drawn serial: the row shows it; a failure shows the server's message. On the package's detail
  * page the serial shows under the button, which says the package is fetched.
  */
-public class DrawGiftCallback extends ShareCallback {
-
-    private final NewGiftFragment fragment;
-    private final GuildGiftViewHolder holder;
-    private final GuildGiftPackage giftPackage;
-    private final FindGiftFragment findGift;
-    private final GiftDetailActivity detailPage;
+public class DrawGiftCallback extends GiftActionCallback {
 
     public DrawGiftCallback(Object owner, NewGiftFragment fragment, GuildGiftViewHolder holder, GuildGiftPackage giftPackage) {
-        super(owner);
-        this.fragment = fragment;
-        this.holder = holder;
-        this.giftPackage = giftPackage;
-        this.findGift = null;
-        this.detailPage = null;
+        super(owner, fragment, holder, giftPackage);
     }
 
     /** A row of FindGiftFragment's packages. */
     public DrawGiftCallback(Object owner, FindGiftFragment fragment, GuildGiftViewHolder holder, GuildGiftPackage giftPackage) {
-        super(owner);
-        this.fragment = null;
-        this.holder = holder;
-        this.giftPackage = giftPackage;
-        this.findGift = fragment;
-        this.detailPage = null;
+        super(owner, fragment, holder, giftPackage);
     }
 
     /** The detail page's button. */
     public DrawGiftCallback(Object owner, GiftDetailActivity activity) {
-        super(owner);
-        this.fragment = null;
-        this.holder = null;
-        this.giftPackage = null;
-        this.findGift = null;
-        this.detailPage = activity;
+        super(owner, activity);
     }
 
     @Override
@@ -58,20 +37,12 @@ public class DrawGiftCallback extends ShareCallback {
         }
         holder.progressView.setVisibility(View.GONE);
         if (code != 0) {
-            refresh();
+            refreshList();
             ToastHelper.show(holder.progressView.getContext(), message);
             return;
         }
         giftPackage.mySerialCode = (String) data[1];
-        refresh();
-    }
-
-    private void refresh() {
-        if (findGift != null) {
-            findGift.asignView();
-        } else {
-            fragment.loadData();
-        }
+        refreshList();
     }
 
     private static void onDetailPage(GiftDetailActivity a, int code, String message, Object... data) {

@@ -10,36 +10,24 @@ import com.rennonix.ga.model.giftpkg.GuildGiftPackage;
  * A package's price: a paid one is fetched with red diamonds, a free one is drawn (on
  * NewGiftFragment's and FindGiftFragment's rows).
  */
-public class GiftPriceCallback extends ShareCallback {
+public class GiftPriceCallback extends GiftActionCallback {
 
-    private final NewGiftFragment fragment;
-    private final GuildGiftViewHolder holder;
-    private final GuildGiftPackage giftPackage;
     private final View itemView;
     private final int position;
-    private final FindGiftFragment findGift;
 
     public GiftPriceCallback(Object owner, NewGiftFragment fragment, GuildGiftViewHolder holder,
             GuildGiftPackage giftPackage, View itemView, int position) {
-        super(owner);
-        this.fragment = fragment;
-        this.holder = holder;
-        this.giftPackage = giftPackage;
+        super(owner, fragment, holder, giftPackage);
         this.itemView = itemView;
         this.position = position;
-        this.findGift = null;
     }
 
     /** A row of FindGiftFragment's packages, of the game gameId. */
     public GiftPriceCallback(Object owner, FindGiftFragment fragment, GiftViewHolder holder,
             GuildGiftPackage giftPackage, View itemView, int gameId) {
-        super(owner);
-        this.fragment = null;
-        this.holder = holder;
-        this.giftPackage = giftPackage;
+        super(owner, fragment, holder, giftPackage);
         this.itemView = itemView;
         this.position = gameId;
-        this.findGift = fragment;
     }
 
     @Override

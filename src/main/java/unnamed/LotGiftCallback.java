@@ -14,41 +14,20 @@ import com.rennonix.ga.model.giftpkg.GuildGiftPackage;
  * server's message. On the package's detail page the serial shows to be copied (copying reports it)
  * and the lot count goes up.
  */
-public class LotGiftCallback extends ShareCallback {
-
-    private final NewGiftFragment fragment;
-    private final GuildGiftViewHolder holder;
-    private final GuildGiftPackage giftPackage;
-    private final FindGiftFragment findGift;
-    private final GiftDetailActivity detailPage;
+public class LotGiftCallback extends GiftActionCallback {
 
     public LotGiftCallback(Object owner, NewGiftFragment fragment, GuildGiftViewHolder holder, GuildGiftPackage giftPackage) {
-        super(owner);
-        this.fragment = fragment;
-        this.holder = holder;
-        this.giftPackage = giftPackage;
-        this.findGift = null;
-        this.detailPage = null;
+        super(owner, fragment, holder, giftPackage);
     }
 
     /** A row of FindGiftFragment's packages. */
     public LotGiftCallback(Object owner, FindGiftFragment fragment, GuildGiftViewHolder holder, GuildGiftPackage giftPackage) {
-        super(owner);
-        this.fragment = null;
-        this.holder = holder;
-        this.giftPackage = giftPackage;
-        this.findGift = fragment;
-        this.detailPage = null;
+        super(owner, fragment, holder, giftPackage);
     }
 
     /** The detail page's button. */
     public LotGiftCallback(Object owner, GiftDetailActivity activity) {
-        super(owner);
-        this.fragment = null;
-        this.holder = null;
-        this.giftPackage = null;
-        this.findGift = null;
-        this.detailPage = activity;
+        super(owner, activity);
     }
 
     @Override
@@ -60,11 +39,7 @@ public class LotGiftCallback extends ShareCallback {
         Context context = holder.progressView.getContext();
         holder.progressView.setVisibility(View.GONE);
         if (code != 0) {
-            if (findGift != null) {
-                findGift.asignView();
-            } else {
-                fragment.loadData();
-            }
+            refreshList();
             ToastHelper.show(context, message);
             return;
         }
