@@ -114,7 +114,7 @@ class FeedsListenerWrapperInit(val fragment: MyCollectedFeedFragment) : () -> Co
     override fun invoke() = CollectedListenerWrapper(fragment)
 }
 
-class CollectedListenerWrapper(fragment: MyCollectedFeedFragment) : FeedsListenerWrapper(fragment) {
+open class CollectedListenerWrapper(fragment: MyCollectedFeedFragment) : FeedsListenerWrapper(fragment) {
     private val page = fragment
     override fun postOps(): TopicOperationViewModel = page.ops
     override fun commentOps(): TopicOperationViewModel = page.ops
@@ -122,11 +122,7 @@ class CollectedListenerWrapper(fragment: MyCollectedFeedFragment) : FeedsListene
     fun addBinder(delegate: FeedDelegate<*>) { delegate.listener = this }
 }
 
-class CommentClickHandler(fragment: MyCollectedFeedFragment) : FeedsListenerWrapper(fragment) {
-    private val page = fragment
-    override fun postOps(): TopicOperationViewModel = page.ops
-    override fun commentOps(): TopicOperationViewModel = page.ops
-}
+class CommentClickHandler(fragment: MyCollectedFeedFragment) : CollectedListenerWrapper(fragment)
 
 /** A topic post is opened: a visit. */
 class TopicClickHandler(val fragment: MyCollectedFeedFragment) : (TopicItem) -> Unit {
