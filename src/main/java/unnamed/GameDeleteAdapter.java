@@ -5,14 +5,12 @@ import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
 import com.rennonix.ga.client.widget.base.dialog.AlertDialogFragment;
 import com.rennonix.ga.model.game.Game;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -20,40 +18,21 @@ import java.util.List;
  * Rows of the guild's games, each with a delete button (asked first); the footer counts the
  * games. A refusal shows the server's message.
  */
-public class GameDeleteAdapter extends BaseAdapter {
+public class GameDeleteAdapter extends GameRowsAdapter {
 
     public TextView footerText;
     private final Context context;
-    private final List<Game> games = new ArrayList<>();
 
     public GameDeleteAdapter(Context context) {
         this.context = context;
     }
 
+    @Override
     public void setGames(List<Game> list) {
-        games.clear();
-        if (list != null) {
-            games.addAll(list);
-        }
+        super.setGames(list);
         if (footerText != null) {
             footerText.setText(context.getString(R.string.my_guild_game_count, games.size()));
         }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return games.size();
-    }
-
-    @Override
-    public Game getItem(int position) {
-        return games.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return games.get(position).gameID;
     }
 
     @Override

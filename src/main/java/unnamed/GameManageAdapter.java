@@ -1,9 +1,7 @@
 package unnamed;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,19 +17,12 @@ import java.util.List;
  * Rows of the guild's games in their order, each with a handle to drag it elsewhere; a tap edits
  * the game, a long press opens the deleting page.
  */
-public class GameManageAdapter extends BaseAdapter {
+public class GameManageAdapter extends GameRowsAdapter {
 
     private final GameManageHomeFragment fragment;
-    private final List<Game> games = new ArrayList<>();
 
     public GameManageAdapter(GameManageHomeFragment fragment) {
         this.fragment = fragment;
-    }
-
-    public void setGames(List<Game> list) {
-        games.clear();
-        games.addAll(list);
-        notifyDataSetChanged();
     }
 
     public List<Game> getGames() {
@@ -45,24 +36,8 @@ public class GameManageAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return games.size();
-    }
-
-    @Override
-    public Game getItem(int position) {
-        return games.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return games.get(position).gameID;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_manage, parent, false);
+        View view = row(convertView, parent, R.layout.item_game_manage);
         final Game game = getItem(position);
         ((TextView) view.findViewById(R.id.game_manage_name)).setText(game.gameName);
         ((TextView) view.findViewById(R.id.game_manage_desc)).setText(game.gameDesc);

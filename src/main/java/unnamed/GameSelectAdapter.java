@@ -1,9 +1,7 @@
 package unnamed;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,22 +17,13 @@ import java.util.List;
  * Rows of games to add to the guild, each with a check box; games the guild already has show as
  * added and can't be picked. The picks stay while the list changes (a new search).
  */
-public class GameSelectAdapter extends BaseAdapter {
+public class GameSelectAdapter extends GameRowsAdapter {
 
     private final GameManageAddFragment fragment;
-    private final List<Game> games = new ArrayList<>();
     private final List<Game> selected = new ArrayList<>();
 
     public GameSelectAdapter(GameManageAddFragment fragment, byte unused) {
         this.fragment = fragment;
-    }
-
-    public void setGames(List<Game> list) {
-        games.clear();
-        if (list != null) {
-            games.addAll(list);
-        }
-        notifyDataSetChanged();
     }
 
     public List<Game> getSelectedGames() {
@@ -62,24 +51,8 @@ public class GameSelectAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return games.size();
-    }
-
-    @Override
-    public Game getItem(int position) {
-        return games.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return games.get(position).gameID;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_select, parent, false);
+        View view = row(convertView, parent, R.layout.item_game_select);
         Game game = getItem(position);
         ((TextView) view.findViewById(R.id.game_select_name)).setText(game.gameName);
         ServiceLocator.getImageLoader().loadImage(parent.getContext(), game.gameIcon,

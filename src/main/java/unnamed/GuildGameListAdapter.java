@@ -1,9 +1,7 @@
 package unnamed;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,7 +15,7 @@ import java.util.List;
  * Rows of the guild's game list: icon, name (marked when new), the guild's words on it and a
  * download button with the download's state.
  */
-public class GuildGameListAdapter extends BaseAdapter {
+public class GuildGameListAdapter extends GameRowsAdapter {
 
     private final GuildGameListNewFragment fragment;
 
@@ -26,24 +24,13 @@ public class GuildGameListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return fragment.gameList.size();
-    }
-
-    @Override
-    public Game getItem(int position) {
-        return fragment.gameList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return getItem(position).gameID;
+    protected List<Game> games() {
+        return fragment.gameList;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_guild_game, parent, false);
+        View view = row(convertView, parent, R.layout.item_guild_game);
         final Game game = getItem(position);
         List<Integer> newIds = ServiceLocator.getGuildGameService().getNewGuildGameIdList();
         ((TextView) view.findViewById(R.id.guild_game_name)).setText(game.gameName);

@@ -1,9 +1,7 @@
 package unnamed;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -11,11 +9,13 @@ import com.rennonix.ga.R;
 import com.rennonix.ga.client.guild.game.GuildGameModifyFragment;
 import com.rennonix.ga.model.game.Game;
 
+import java.util.List;
+
 /**
  * Rows of the games to edit: name, the guild's description (a tap edits it), the guild's own
  * download url (a tap edits it) and whether members download from it.
  */
-public class GuildGameModifyAdapter extends BaseAdapter {
+public class GuildGameModifyAdapter extends GameRowsAdapter {
 
     private final GuildGameModifyFragment fragment;
 
@@ -24,24 +24,13 @@ public class GuildGameModifyAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return fragment.games.size();
-    }
-
-    @Override
-    public Game getItem(int position) {
-        return fragment.games.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return getItem(position).gameID;
+    protected List<Game> games() {
+        return fragment.games;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_guild_game_modify, parent, false);
+        View view = row(convertView, parent, R.layout.item_guild_game_modify);
         final Game game = getItem(position);
         ((TextView) view.findViewById(R.id.game_modify_name)).setText(game.gameName);
         TextView desc = (TextView) view.findViewById(R.id.game_modify_desc);

@@ -2,37 +2,21 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.rennonix.ga.client.guild.home.other.GuildGamesFragment;
 import com.rennonix.ga.model.game.Game;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The games of another guild's home: one row a game, its name. */
-public class GuildGamesAdapter extends BaseAdapter {
-
-    private final List<Game> games = new ArrayList<>();
+public class GuildGamesAdapter extends GameRowsAdapter {
 
     public GuildGamesAdapter(GuildGamesFragment fragment, byte unused) {
     }
 
     public void setData(List<Game> data) {
-        games.clear();
-        games.addAll(data);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return games.size();
-    }
-
-    @Override
-    public Game getItem(int position) {
-        return games.get(position);
+        setGames(data);
     }
 
     @Override

@@ -17,11 +17,15 @@ import java.util.List;
  */
 public class VoiceAppAdapter extends BaseAdapter {
 
-    private final Context context;
+    private final LayoutInflater inflater;
     private final List<AppEntry> apps;
 
     public VoiceAppAdapter(Context context, List<AppEntry> apps) {
-        this.context = context;
+        this(LayoutInflater.from(context), apps);
+    }
+
+    protected VoiceAppAdapter(LayoutInflater inflater, List<AppEntry> apps) {
+        this.inflater = inflater;
         this.apps = apps;
     }
 
@@ -51,8 +55,7 @@ public class VoiceAppAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.item_float_voice_game, parent, false);
+        View view = convertView != null ? convertView : inflater.inflate(R.layout.item_float_voice_game, parent, false);
         ((TextView) view.findViewById(R.id.float_voice_game_name)).setText(getItem(position).label);
         return view;
     }
