@@ -22,7 +22,7 @@ typealias MediaAutoFix = app.shared.MediaAutoFix
 typealias EmptyViewObserver = app.shared.EmptyViewObserver
 typealias FeedsAdapter = app.shared.FeedsAdapter
 typealias ExposureTracker = app.shared.RecyclerScrollHelper
-typealias AppLogger = app.shared.Logger
+typealias AppLogger = Logger
 
 object DisplayUtils {
     fun dpToPx(context: Context, dp: Int) =

@@ -10,6 +10,14 @@ public final class Logger {
     private Logger() {
     }
 
+    public static void d(String tag, String msg, Object... args) {
+        Log.d(tag, msg, args);
+    }
+
+    public static void i(String tag, String msg, Object... args) {
+        Log.i(tag, msg, args);
+    }
+
     public static void debug(String tag, String msg, Object... args) {
         Log.d(tag, msg, args);
     }

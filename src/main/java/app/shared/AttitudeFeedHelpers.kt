@@ -1,6 +1,7 @@
 package app.shared
 
 import androidx.lifecycle.Observer
+import app.common.Logger
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorratro.tt.ugc.feeds.record.MyAttitudeFeedFragment

@@ -2,7 +2,6 @@ package app.shared
 
 import android.app.Activity
 import android.content.Context
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,14 +22,6 @@ import com.rennonix.ga.R
 import com.rennonix.ga.net.protocol.YProtocol
 import org.json.JSONArray
 import org.json.JSONObject
-
-/** The feed pages' log. */
-object Logger {
-    fun d(tag: String, msg: String) { Log.d(tag, msg) }
-    fun i(tag: String, msg: String) { Log.i(tag, msg) }
-    fun debug(tag: String, msg: String) = d(tag, msg)
-    fun info(tag: String, msg: String) = i(tag, msg)
-}
 
 /** A post of a feed, as the server answers it ("feed.*" commands). */
 open class Feed(val json: JSONObject) {

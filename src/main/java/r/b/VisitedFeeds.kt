@@ -27,7 +27,7 @@ import com.rennonix.ga.R
 import org.json.JSONObject
 import unnamed.IntentRouter
 
-typealias Logger = app.shared.Logger
+typealias Logger = app.common.Logger
 typealias AudioAutoFix = app.shared.AudioAutoFix
 typealias MediaAutoFix = app.shared.MediaAutoFix
 typealias EmptyStateObserver = app.shared.EmptyViewObserver

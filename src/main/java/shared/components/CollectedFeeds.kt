@@ -25,7 +25,7 @@ import com.dorratro.tt.ugc.feeds.record.MyCollectedFeedFragment
 import com.rennonix.ga.R
 import org.json.JSONObject
 
-typealias Logger = app.shared.Logger
+typealias Logger = app.common.Logger
 typealias AudioAutoFix = app.shared.AudioAutoFix
 typealias MediaAutoFix = app.shared.MediaAutoFix
 typealias EmptyViewObserver = app.shared.EmptyViewObserver

@@ -40,7 +40,7 @@ import app.shared.LinkClickHandler
 import app.shared.LinkFeed
 import app.shared.LinkFeedDelegate
 import app.shared.LoadMoreScrollListener
-import app.shared.Logger
+import app.common.Logger
 import app.shared.MediaAutoFix
 import app.shared.MessageEventObserver
 import app.shared.PostDeletedObserver
