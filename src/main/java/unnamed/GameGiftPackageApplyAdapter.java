@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,21 +11,19 @@ import com.rennonix.ga.R;
 import com.rennonix.ga.client.guild.giftpackage.GameGiftPackageApplyActivity;
 import com.rennonix.ga.model.giftpkg.GuildGiftPackage;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A game's packages: icon, name, intro and the guild's apply status; a package it may apply for
  * (status 8) has an enabled apply button that goes to the listener.
  */
-public class GameGiftPackageApplyAdapter extends BaseAdapter {
+public class GameGiftPackageApplyAdapter extends ListRowsAdapter<GuildGiftPackage> {
 
     private static final int[] STATUS_TEXTS = {0, R.string.gift_apply_status_1, R.string.gift_apply_status_2,
             R.string.gift_apply_status_3, R.string.gift_apply_status_4, R.string.gift_apply_status_5,
             R.string.gift_apply_status_6, R.string.gift_apply_status_7, R.string.gift_apply_status_8};
 
     private final GameGiftPackageApplyActivity activity;
-    private final List<GuildGiftPackage> packages = new ArrayList<>();
     public OnItemChangeListener listener;
 
     public GameGiftPackageApplyAdapter(GameGiftPackageApplyActivity activity) {
@@ -34,25 +31,7 @@ public class GameGiftPackageApplyAdapter extends BaseAdapter {
     }
 
     public void setData(List<GuildGiftPackage> data) {
-        packages.clear();
-        if (data != null) {
-            packages.addAll(data);
-        }
-    }
-
-    @Override
-    public int getCount() {
-        return packages.size();
-    }
-
-    @Override
-    public GuildGiftPackage getItem(int position) {
-        return packages.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        replace(data);
     }
 
     @Override
@@ -60,7 +39,7 @@ public class GameGiftPackageApplyAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_guild_depot_gift, parent, false);
         }
-        final GuildGiftPackage giftPackage = packages.get(position);
+        final GuildGiftPackage giftPackage = items.get(position);
         ServiceLocator.get(GameIconLoader.class).loadGameIcon(activity, giftPackage.iconUrl,
                 (ImageView) convertView.findViewById(R.id.gift_pkg_icon));
         ((TextView) convertView.findViewById(R.id.tv_gift_pkg_name)).setText(giftPackage.name);

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,7 +11,6 @@ import com.rennonix.ga.client.guild.giftpackage.GuildGiftPackageDepotActivity;
 import com.rennonix.ga.client.guild.giftpackage.SendRedGiftDialogFragment;
 import com.rennonix.ga.model.giftpkg.GuildDepotGiftPackage;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,33 +18,16 @@ import java.util.List;
  * into the guild's packages for the members to fetch, the other sends a red gift package of it
  * (SendRedGiftDialogFragment).
  */
-public class GuildGiftPackageDepotAdapter extends BaseAdapter {
+public class GuildGiftPackageDepotAdapter extends ListRowsAdapter<GuildDepotGiftPackage> {
 
     private final GuildGiftPackageDepotActivity activity;
-    private final List<GuildDepotGiftPackage> packages = new ArrayList<>();
 
     public GuildGiftPackageDepotAdapter(GuildGiftPackageDepotActivity activity, byte unused) {
         this.activity = activity;
     }
 
     public void setData(List<GuildDepotGiftPackage> data) {
-        packages.clear();
-        packages.addAll(data);
-    }
-
-    @Override
-    public int getCount() {
-        return packages.size();
-    }
-
-    @Override
-    public GuildDepotGiftPackage getItem(int position) {
-        return packages.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        replace(data);
     }
 
     @Override
@@ -54,7 +35,7 @@ public class GuildGiftPackageDepotAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_guild_depot_gift, parent, false);
         }
-        final GuildDepotGiftPackage giftPackage = packages.get(position);
+        final GuildDepotGiftPackage giftPackage = items.get(position);
         ServiceLocator.get(GameIconLoader.class).loadGameIcon(activity, giftPackage.iconUrl,
                 (ImageView) convertView.findViewById(R.id.gift_pkg_icon));
         ((TextView) convertView.findViewById(R.id.tv_gift_pkg_name)).setText(giftPackage.name);

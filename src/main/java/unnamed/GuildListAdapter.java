@@ -3,23 +3,20 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.rennonix.ga.client.gamecircles.topic.GameGuildListFragment;
 import com.rennonix.ga.model.guild.GuildBaseInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The guilds that play one game: each row shows the guild's name, its id and member count.
  */
-public class GuildListAdapter extends BaseAdapter {
+public class GuildListAdapter extends ListRowsAdapter<GuildBaseInfo> {
 
     private final Context context;
     private final String gameName;
-    private final List<GuildBaseInfo> guilds = new ArrayList<>();
 
     public GuildListAdapter(GameGuildListFragment fragment, Context context, String gameName) {
         this.context = context;
@@ -27,26 +24,13 @@ public class GuildListAdapter extends BaseAdapter {
     }
 
     public void setData(List<GuildBaseInfo> list) {
-        guilds.clear();
-        if (list != null) {
-            guilds.addAll(list);
-        }
+        replace(list);
         notifyDataSetChanged();
     }
 
     @Override
-    public int getCount() {
-        return guilds.size();
-    }
-
-    @Override
-    public GuildBaseInfo getItem(int position) {
-        return guilds.get(position);
-    }
-
-    @Override
     public long getItemId(int position) {
-        return guilds.get(position).guildId;
+        return getItem(position).guildId;
     }
 
     @Override

@@ -4,18 +4,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
 import com.rennonix.ga.client.guild.member.GuildMemberAdminListFragment;
 import com.rennonix.ga.model.guild.GuildMemberInfo;
 
+import java.util.List;
+
 /**
  * The guild's admins (the fragment's memberList): each row shows the admin's name and account; a
  * tap opens the admin's permission page.
  */
-public class GuildMemberAdminAdapter extends BaseAdapter {
+public class GuildMemberAdminAdapter extends ListRowsAdapter<GuildMemberInfo> {
 
     private final GuildMemberAdminListFragment fragment;
 
@@ -31,19 +32,10 @@ public class GuildMemberAdminAdapter extends BaseAdapter {
         this.fragment = fragment;
     }
 
+    /** The fragment's memberList as it is now (the fragment replaces it on each load). */
     @Override
-    public int getCount() {
-        return fragment.memberList.size();
-    }
-
-    @Override
-    public GuildMemberInfo getItem(int position) {
-        return fragment.memberList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    protected List<GuildMemberInfo> items() {
+        return fragment.memberList;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
@@ -12,7 +11,6 @@ import com.rennonix.ga.client.guild.member.GuildMemberListFragment;
 import com.rennonix.ga.model.guild.GuildMemberInfo;
 import com.rennonix.ga.model.guild.GuildPermission;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -22,10 +20,9 @@ import java.util.Set;
  * The guild's members from beginIndex on, each with its role (chairman, admin or member). A tap in
  * the admin list (type 1) appoints the member an admin; otherwise it opens the member's page.
  */
-public class GuildMemberListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
+public class GuildMemberListAdapter extends ListRowsAdapter<GuildMemberInfo> implements AdapterView.OnItemClickListener {
 
     private final GuildMemberListFragment fragment;
-    private final List<GuildMemberInfo> members = new ArrayList<>();
     private Set admins = Collections.emptySet();
     public int beginIndex;
 
@@ -38,20 +35,20 @@ public class GuildMemberListAdapter extends BaseAdapter implements AdapterView.O
     }
 
     public int getLoadedCount() {
-        return beginIndex + members.size();
+        return beginIndex + items.size();
     }
 
     public void append(List<GuildMemberInfo> page) {
-        members.addAll(page);
+        items.addAll(page);
     }
 
     public void prepend(List<GuildMemberInfo> page, int begin) {
-        members.addAll(0, page);
+        items.addAll(0, page);
         beginIndex = begin;
     }
 
     public void removeByAccounts(List<String> accounts) {
-        for (Iterator<GuildMemberInfo> it = members.iterator(); it.hasNext(); ) {
+        for (Iterator<GuildMemberInfo> it = items.iterator(); it.hasNext(); ) {
             if (accounts.contains(it.next().account)) {
                 it.remove();
             }
@@ -59,26 +56,11 @@ public class GuildMemberListAdapter extends BaseAdapter implements AdapterView.O
     }
 
     public void removeByUids(List<Long> uids) {
-        for (Iterator<GuildMemberInfo> it = members.iterator(); it.hasNext(); ) {
+        for (Iterator<GuildMemberInfo> it = items.iterator(); it.hasNext(); ) {
             if (uids.contains((long) it.next().uid)) {
                 it.remove();
             }
         }
-    }
-
-    @Override
-    public int getCount() {
-        return members.size();
-    }
-
-    @Override
-    public GuildMemberInfo getItem(int position) {
-        return members.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -97,10 +79,10 @@ public class GuildMemberListAdapter extends BaseAdapter implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int index = position - ((android.widget.ListView) parent).getHeaderViewsCount();
-        if (index < 0 || index >= members.size()) {
+        if (index < 0 || index >= items.size()) {
             return;
         }
-        GuildMemberInfo member = members.get(index);
+        GuildMemberInfo member = items.get(index);
         if (fragment.type == 1) {
             GuildMemberPages.showAdminPermission(fragment.getActivity(), member.account, member.uid, true);
         } else {

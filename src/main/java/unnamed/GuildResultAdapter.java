@@ -3,47 +3,33 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
 import com.rennonix.ga.client.guild.search.GuildHandleActivity;
 import com.rennonix.ga.model.guild.GuildBaseInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Rows of guilds kept on the device: name, id and members; a tap opens the guild's info.
  */
-public class GuildResultAdapter extends BaseAdapter {
+public class GuildResultAdapter extends ListRowsAdapter<GuildBaseInfo> {
 
     private final GuildHandleActivity activity;
-    private final List<GuildBaseInfo> guilds = new ArrayList<>();
 
     public GuildResultAdapter(GuildHandleActivity activity, byte unused) {
         this.activity = activity;
     }
 
     public void setGuilds(List<GuildBaseInfo> list) {
-        guilds.clear();
-        guilds.addAll(list);
+        replace(list);
         notifyDataSetChanged();
     }
 
     @Override
-    public int getCount() {
-        return guilds.size();
-    }
-
-    @Override
-    public GuildBaseInfo getItem(int position) {
-        return guilds.get(position);
-    }
-
-    @Override
     public long getItemId(int position) {
-        return guilds.get(position).guildId;
+        return getItem(position).guildId;
     }
 
     @Override

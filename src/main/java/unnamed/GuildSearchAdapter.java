@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import com.rennonix.ga.client.guild.search.BaseGuildSearchFragment;
 import com.rennonix.ga.client.widget.base.dialog.EditTextDialogFragment;
 import com.rennonix.ga.model.guild.GuildBaseInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,13 +19,12 @@ import java.util.List;
  * a join button: a guild that checks applications asks for a verify message first; the answer
  * says whether the user is in or his application waits.
  */
-public class GuildSearchAdapter extends BaseAdapter {
+public class GuildSearchAdapter extends ListRowsAdapter<GuildBaseInfo> {
 
     private final Activity activity;
     private final BaseGuildSearchFragment fragment;
     private final boolean searchByGameId;
     private final String gameName;
-    private final List<GuildBaseInfo> guilds = new ArrayList<>();
 
     public GuildSearchAdapter(Activity activity, BaseGuildSearchFragment fragment, boolean searchByGameId, String gameName) {
         this.activity = activity;
@@ -37,24 +34,13 @@ public class GuildSearchAdapter extends BaseAdapter {
     }
 
     public void setGuilds(List<GuildBaseInfo> list) {
-        guilds.clear();
-        guilds.addAll(list);
+        replace(list);
         notifyDataSetChanged();
     }
 
     @Override
-    public int getCount() {
-        return guilds.size();
-    }
-
-    @Override
-    public GuildBaseInfo getItem(int position) {
-        return guilds.get(position);
-    }
-
-    @Override
     public long getItemId(int position) {
-        return guilds.get(position).guildId;
+        return getItem(position).guildId;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,14 +14,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The user's circles in the sorting list: icon, name and the handle a row is dragged by. */
-public class MyCircleAdapter extends BaseAdapter {
+public class MyCircleAdapter extends ListRowsAdapter<CircleInfo> {
 
     private final Context context;
     public final List<CircleInfo> circles;
 
     public MyCircleAdapter(Context context, List<CircleInfo> circles) {
+        super(new ArrayList<>(circles));
         this.context = context;
-        this.circles = new ArrayList<>(circles);
+        this.circles = items;
     }
 
     /** Moves the circle at from to to, the others keeping their order. */
@@ -32,18 +32,8 @@ public class MyCircleAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return circles.size();
-    }
-
-    @Override
-    public CircleInfo getItem(int position) {
-        return circles.get(position);
-    }
-
-    @Override
     public long getItemId(int position) {
-        return circles.get(position).id;
+        return getItem(position).id;
     }
 
     @Override

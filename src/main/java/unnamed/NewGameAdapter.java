@@ -2,48 +2,32 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.rennonix.ga.client.gamecircles.NewGameActivity;
 import com.rennonix.ga.model.gamecircle.CircleInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The new games' circles: name, followers, and "已加入" / "加入" (or "加入中" while joining).
  */
-public class NewGameAdapter extends BaseAdapter {
+public class NewGameAdapter extends ListRowsAdapter<CircleInfo> {
 
     private final NewGameActivity activity;
-    private final List<CircleInfo> circles = new ArrayList<>();
 
     public NewGameAdapter(NewGameActivity activity) {
         this.activity = activity;
     }
 
     public void setData(List<CircleInfo> list) {
-        circles.clear();
-        if (list != null) {
-            circles.addAll(list);
-        }
+        replace(list);
         notifyDataSetChanged();
     }
 
     @Override
-    public int getCount() {
-        return circles.size();
-    }
-
-    @Override
-    public CircleInfo getItem(int position) {
-        return circles.get(position);
-    }
-
-    @Override
     public long getItemId(int position) {
-        return circles.get(position).id;
+        return getItem(position).id;
     }
 
     @Override

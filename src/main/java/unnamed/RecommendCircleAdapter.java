@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 
@@ -19,16 +18,15 @@ import java.util.Set;
  * The recommended circles of the recommend dialog, all picked at first; a tap picks or drops a
  * circle and the join button counts the picked ones.
  */
-public class RecommendCircleAdapter extends BaseAdapter {
+public class RecommendCircleAdapter extends ListRowsAdapter<CircleInfo> {
 
     private final Context context;
-    private final List<CircleInfo> circles;
     private final Button joinButton;
     private final Set<Integer> picked = new LinkedHashSet<>();
 
     public RecommendCircleAdapter(Context context, List<CircleInfo> circles, Button joinButton) {
+        super(circles);
         this.context = context;
-        this.circles = circles;
         this.joinButton = joinButton;
         for (CircleInfo circle : circles) {
             picked.add(circle.id);
@@ -41,7 +39,7 @@ public class RecommendCircleAdapter extends BaseAdapter {
     }
 
     public void toggle(int position) {
-        int id = circles.get(position).id;
+        int id = items.get(position).id;
         if (!picked.remove(id)) {
             picked.add(id);
         }
@@ -50,24 +48,14 @@ public class RecommendCircleAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return circles.size();
-    }
-
-    @Override
-    public CircleInfo getItem(int position) {
-        return circles.get(position);
-    }
-
-    @Override
     public long getItemId(int position) {
-        return circles.get(position).id;
+        return getItem(position).id;
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         CheckedTextView view = convertView instanceof CheckedTextView ? (CheckedTextView) convertView : new CheckedTextView(context);
-        CircleInfo circle = circles.get(position);
+        CircleInfo circle = items.get(position);
         view.setText(circle.name);
         view.setChecked(picked.contains(circle.id));
         view.setOnClickListener(v -> toggle(position));
