@@ -1,29 +1,13 @@
 package unnamed;
 
-import android.text.InputType;
-import android.view.View;
-import android.widget.EditText;
-
 import com.rennonix.ga.client.user.setting.bindingphone.PasswordUnSetVerifyCodeFragment;
 
 /**
  * Shows the confirm password as plain text, or hides it again; the cursor stays at the end.
  */
-public class ConfirmPasswordVisibleClickListener implements View.OnClickListener {
-
-    private final PasswordUnSetVerifyCodeFragment fragment;
+public class ConfirmPasswordVisibleClickListener extends NewPasswordVisibleClickListener {
 
     public ConfirmPasswordVisibleClickListener(PasswordUnSetVerifyCodeFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onClick(View v) {
-        EditText edit = fragment.confirmPasswordEdit;
-        boolean visible = edit.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-        edit.setInputType(InputType.TYPE_CLASS_TEXT | (visible
-                ? InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD));
-        v.setSelected(!visible);
-        edit.setSelection(edit.length());
+        super(fragment.confirmPasswordEdit);
     }
 }

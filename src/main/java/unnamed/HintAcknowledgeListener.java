@@ -7,10 +7,11 @@ import com.rennonix.ga.client.guild.game.GameManageAddFragment;
 
 /**
  * "I see" on the add-games hint: the hint counts as seen once more (it shows at most three times).
+ * The hint's other buttons do the same and then their own step.
  */
 public class HintAcknowledgeListener implements DialogInterface.OnClickListener {
 
-    private final GameManageAddFragment fragment;
+    protected final GameManageAddFragment fragment;
     private final ResourceHelper.PreferencesProxy proxy;
     private final int shownTimes;
 

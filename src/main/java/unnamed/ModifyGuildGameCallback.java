@@ -5,26 +5,9 @@ import com.rennonix.ga.client.guild.game.GuildGameModifyFragment;
 /**
  * The game's new words or url were saved: the edit dialog closes and the list shows them; a refusal (e.g. an empty url in use) shows the server's message and keeps the dialog.
  */
-public class ModifyGuildGameCallback extends ShareCallback {
-
-    private final GuildGameModifyFragment fragment;
-    private final com.rennonix.ga.client.widget.base.dialog.EditTextDialogFragment dialog;
+public class ModifyGuildGameCallback extends MyGuildGameListCallback {
 
     public ModifyGuildGameCallback(Object owner, GuildGameModifyFragment fragment, com.rennonix.ga.client.widget.base.dialog.EditTextDialogFragment dialog, com.rennonix.ga.model.game.Game game) {
-        super(owner);
-        this.fragment = fragment;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onResult(int code, String message, Object... data) {
-        ToastUtil.dismissProgress();
-        if (code != 0) {
-            ToastUtil.showToast(fragment.getActivity(), message);
-            fragment.refreshList();
-            return;
-        }
-        dialog.dismissAllowingStateLoss();
-        fragment.refreshList();
+        super(owner, fragment, () -> dialog.dismissAllowingStateLoss());
     }
 }

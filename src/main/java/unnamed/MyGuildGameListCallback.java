@@ -8,9 +8,17 @@ import com.rennonix.ga.client.guild.game.GuildGameModifyFragment;
 public class MyGuildGameListCallback extends ShareCallback {
 
     private final GuildGameModifyFragment fragment;
+    private final Runnable onSuccess;
+
     public MyGuildGameListCallback(Object owner, GuildGameModifyFragment fragment) {
+        this(owner, fragment, () -> { });
+    }
+
+    /** onSuccess: a step before the list is shown again, only when the server agrees. */
+    protected MyGuildGameListCallback(Object owner, GuildGameModifyFragment fragment, Runnable onSuccess) {
         super(owner);
         this.fragment = fragment;
+        this.onSuccess = onSuccess;
     }
 
     @Override
@@ -18,8 +26,8 @@ public class MyGuildGameListCallback extends ShareCallback {
         ToastUtil.dismissProgress();
         if (code != 0) {
             ToastUtil.showToast(fragment.getActivity(), message);
-            fragment.refreshList();
-            return;
+        } else {
+            onSuccess.run();
         }
         fragment.refreshList();
     }

@@ -11,15 +11,19 @@ import com.rennonix.ga.client.user.setting.bindingphone.PasswordUnSetVerifyCodeF
  */
 public class NewPasswordVisibleClickListener implements View.OnClickListener {
 
-    private final PasswordUnSetVerifyCodeFragment fragment;
+    private final EditText edit;
 
     public NewPasswordVisibleClickListener(PasswordUnSetVerifyCodeFragment fragment) {
-        this.fragment = fragment;
+        this(fragment.newPasswordEdit);
+    }
+
+    /** The same for another password input (the inputs are bound before the listeners are built). */
+    protected NewPasswordVisibleClickListener(EditText edit) {
+        this.edit = edit;
     }
 
     @Override
     public void onClick(View v) {
-        EditText edit = fragment.newPasswordEdit;
         boolean visible = edit.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         edit.setInputType(InputType.TYPE_CLASS_TEXT | (visible
                 ? InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD));

@@ -12,11 +12,18 @@ public class RequestMicCallback extends ShareCallback {
 
     private final ChannelChattingFragment fragment;
     private final Context context;
+    private final int doneText;
 
     public RequestMicCallback(ChannelChattingFragment fragment, Context context) {
+        this(fragment, context, 0);
+    }
+
+    /** doneText: a string toasted when the server agrees (0 for none). */
+    protected RequestMicCallback(ChannelChattingFragment fragment, Context context, int doneText) {
         super(fragment);
         this.fragment = fragment;
         this.context = context;
+        this.doneText = doneText;
     }
 
     @Override
@@ -26,7 +33,9 @@ public class RequestMicCallback extends ShareCallback {
             ToastUtil.showToast(context, message);
             return;
         }
-
+        if (doneText != 0) {
+            ToastUtil.showToast(context, context.getString(doneText));
+        }
         ChannelChattingFragment.refreshMicListOf(fragment);
     }
 }
