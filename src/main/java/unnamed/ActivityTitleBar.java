@@ -23,7 +23,7 @@ public class ActivityTitleBar {
 
     protected ActivityTitleBar(AppCompatActivity activity, int layoutRes) {
         this.context = activity;
-        this.barView = LayoutInflater.from(activity).inflate(layoutRes, null);
+        this.barView = LayoutInflater.from(activity).inflate(layoutRes, new android.widget.FrameLayout(activity), false);
         this.titleView = (TextView) barView.findViewById(R.id.title_bar_title);
         titleView.setText(activity.getTitle());
         ActionBar actionBar = activity.getSupportActionBar();
@@ -34,8 +34,7 @@ public class ActivityTitleBar {
         } else {
             View content = activity.findViewById(android.R.id.content);
             ViewGroup parent = (ViewGroup) content.getParent();
-            parent.addView(barView, parent.indexOfChild(content), new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            parent.addView(barView, parent.indexOfChild(content));
         }
     }
 }

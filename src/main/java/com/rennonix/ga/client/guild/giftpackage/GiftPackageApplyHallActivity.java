@@ -58,6 +58,7 @@ public class GiftPackageApplyHallActivity extends SimpleTitledActivity {
         getSimpleTextTitleBar().setTitle(2131624698, getString(R.string.gift_apply_hall_title));
         getSimpleTextTitleBar().setRightButton(getString(R.string.gift_apply_record_title),
                 v -> startActivity(new android.content.Intent(this, GiftPackageApplyRecordActivity.class)));
+        getSimpleTextTitleBar().showRightButton();
         getSimpleTextTitleBar().backView.setOnClickListener(new TitleBarBackListener(this));
     }
 

@@ -76,6 +76,7 @@ public class GiftPackageApplyTest {
         assertEquals(3, GuildSeed.ask("gift.apply.detail", new JSONObject("{\"giftPackageId\":1}"))
                 .getJSONObject("data").getInt("status"));
 
+        assertEquals(View.VISIBLE, hall.getSimpleTextTitleBar().getRightView().getVisibility());
         hall.getSimpleTextTitleBar().getRightView().performClick();
         GiftPackageApplyRecordActivity records = open(GiftPackageApplyRecordActivity.class, shadowOf(hall).getNextStartedActivity());
         ListView list = (ListView) records.findViewById(R.id.record_list);

@@ -64,10 +64,13 @@ public class GameCircleActivityTest {
         assertNotNull(app.getPackageManager().resolveActivity(started, 0));
         GameCircleActivity activity = Robolectric.buildActivity(GameCircleActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View list = activity.findViewById(R.id.rv_game_circle);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        window.layout(0, 0, 1080, 4000);
+        // the bar keeps its layout's height; the list below it draws its rows
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.title_bar_height),
+                activity.getTitleBarConfig().getView().getHeight());
         return activity;
     }
 

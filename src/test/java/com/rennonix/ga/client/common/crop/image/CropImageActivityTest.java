@@ -50,12 +50,9 @@ public class CropImageActivityTest {
                 .putExtra(MediaStore.EXTRA_OUTPUT, output);
     }
 
+    /** The title bar's confirm on the laid-out window (the crop area is what the bar leaves). */
     private static void confirm(CropImageActivity activity) {
-        View view = activity.findViewById(R.id.crop_image_view);
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-        activity.onMenuItemClick(0, null, view);
+        activity.getTitleBarConfig().rightView.performClick();
     }
 
     @Test

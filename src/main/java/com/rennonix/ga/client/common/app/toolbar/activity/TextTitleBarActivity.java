@@ -1,7 +1,6 @@
 package com.rennonix.ga.client.common.app.toolbar.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.rennonix.ga.client.common.app.BaseActivity;
 
@@ -22,8 +21,7 @@ public class TextTitleBarActivity extends BaseActivity implements MenuItemClickL
     public void initToolBar() {
         titleBarConfig = createTitleBarConfig();
         titleBarConfig.menuItemClickListener = this;
-        rootLayout.addView(titleBarConfig.getView(), new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        rootLayout.addView(titleBarConfig.getView());
         configTitleBar(titleBarConfig);
         if (titleBarConfig instanceof TitleBarConfig) {
             configTitleBar((TitleBarConfig) titleBarConfig);

@@ -1,7 +1,6 @@
 package com.rennonix.ga.client.common.app.toolbar.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.rennonix.ga.client.common.app.BaseActivity;
 
@@ -22,8 +21,7 @@ public class TextTitleBarWithITStyleActivity extends BaseActivity implements Men
     public void initToolBar() {
         toolbar = new ToolbarConfig(this);
         toolbar.menuItemClickListener = this;
-        rootLayout.addView(toolbar.getView(), new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        rootLayout.addView(toolbar.getView());
         configTitleBar(toolbar);
     }
 

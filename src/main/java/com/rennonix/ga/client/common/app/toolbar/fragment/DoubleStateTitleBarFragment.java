@@ -45,7 +45,7 @@ public abstract class DoubleStateTitleBarFragment extends BaseToolbarFragment {
         if (content != null) {
             root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        root.addView(barView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(barView);
         return root;
     }
 
