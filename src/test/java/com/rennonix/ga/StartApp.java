@@ -3,10 +3,15 @@ package com.rennonix.ga;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,30 +24,48 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The start command (see README): runs the app from its launcher intent, as a tap on its icon
  * would, grants the permissions it asks for as a user would, and prints each screen it reaches:
  * the activity, its visible texts and controls. The server stand-in is seeded from the file that
- * -Dga.server.seed names.
+ * -Dga.server.seed names. It also does the host's part for services: each service the app starts
+ * or binds comes up as Android would bring it up (Robolectric's real bound services), so the app's
+ * connection layer runs during the start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     private static final int MAX_SCREENS = 10;
 
+    private static final String HOST_BINDING = "startApp.hostBinding";
+
+    /** The host's own binding of each service the app started, which keeps it up as a started service. */
+    private final Map<ComponentName, ServiceConnection> startedServices = new HashMap<>();
+    private int startId;
+
     @Test
     public void start() {
-        // the host's media player plays each media file (the first-run guide's video) for 12 s
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(12000, 0));
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        for (int screen = 0; intent != null && screen < MAX_SCREENS; screen++) {
-            intent = run(intent);
+        System.setProperty("robolectric.bindRealServices", "true");
+        try {
+            // the host's media player plays each media file (the first-run guide's video) for 12 s
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(12000, 0));
+            Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            for (int screen = 0; intent != null && screen < MAX_SCREENS; screen++) {
+                intent = run(intent);
+            }
+        } finally {
+            System.clearProperty("robolectric.bindRealServices");
         }
     }
 
@@ -78,9 +101,49 @@ public class StartApp {
                 int[] granted = new int[request.requestedPermissions.length];
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             }
+            runServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         return null;
+    }
+
+    /**
+     * Runs each service the app started since the last look, as Android would: created once (through
+     * a binding of the host's own, so that the app's binds reach the same instance), then handed
+     * the start. Binds bring their services up themselves.
+     */
+    private void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            ComponentName component = started.getComponent();
+            if (component == null || started.hasExtra(HOST_BINDING)) {
+                continue;
+            }
+            if (!startedServices.containsKey(component)) {
+                ServiceConnection keep = new ServiceConnection() {
+                    @Override
+                    public void onServiceConnected(ComponentName name, IBinder service) {
+                    }
+
+                    @Override
+                    public void onServiceDisconnected(ComponentName name) {
+                    }
+                };
+                startedServices.put(component, keep);
+                app.bindService(new Intent().setComponent(component).putExtra(HOST_BINDING, true), keep,
+                        Context.BIND_AUTO_CREATE);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            service(component).onStartCommand(started, 0, ++startId);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The instance that Robolectric's real bound services made for the component. */
+    private static Service service(ComponentName component) {
+        Object bound = ReflectionHelpers.getField(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices");
+        Map<?, ?> records = ReflectionHelpers.getField(bound, "records");
+        return ReflectionHelpers.getField(records.get(component), "service");
     }
 
     private static ComponentName resolve(Intent intent) {

@@ -63,7 +63,11 @@ public final class AppServer {
     private final Map<Integer, JSONObject> accounts = new HashMap<>();
     private JSONObject seed = new JSONObject();
     private int sessionUid;
-    private boolean connected;
+    /**
+     * The device's link: up from the start, dropped by the app's connection layer when the network
+     * goes and made again when it comes back; while it is down every request is refused.
+     */
+    private boolean connected = true;
     private HttpServer httpServer;
 
     public static synchronized AppServer get() {
@@ -175,6 +179,9 @@ public final class AppServer {
     public synchronized JSONObject request(String name, JSONObject body) {
         JSONObject response = new JSONObject();
         try {
+            if (!connected) {
+                return response.put("code", ERR_NOT_CONNECTED).put("data", new JSONObject().put("message", "not connected"));
+            }
             Command command = commands.get(name);
             if (command == null) {
                 return response.put("code", ERR_UNKNOWN_COMMAND).put("data", new JSONObject().put("message", "unknown command " + name));

@@ -80,6 +80,8 @@ public class NotifyService extends Service implements ServiceConnection {
         Log.i(TAG, "NotifyService onCreate");
         // Replaces any NetService left by an earlier instance, since the field is static.
         netService = new NetService(this);
+        // Each state the connection layer reports (a network lost or back) refreshes the app's view.
+        EventCenter.addHandlerWithSource(this, (IConnectionEvent) state -> refreshNetworkState());
         startAndBindNetService();
     }
 

@@ -155,6 +155,7 @@ public class MySelfFragment extends NoToolBarFragment implements View.OnClickLis
 
     public static void refreshGrowInfo(final MySelfFragment mySelfFragment, final GrowInfo growInfo) {
         mySelfFragment.updateGrowInfo(growInfo);
+        mySelfFragment.scoreTextView.setText(growInfo.score + " 积分");
     }
 
     public static void refreshMissionGuide(MySelfFragment mySelfFragment, String guide) {

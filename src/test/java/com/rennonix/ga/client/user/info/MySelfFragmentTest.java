@@ -62,6 +62,7 @@ public class MySelfFragmentTest {
         // 150 exp is level 2 (100..300): 50 of its 200
         assertEquals("Lv.2", text(activity, R.id.grow_level));
         assertEquals("50/200", text(activity, R.id.grow_progress_text));
+        assertEquals("30 积分", text(activity, R.id.text_my_score));
         // the out-of-date raid-riches entry is kept but hidden
         ViewGroup riches = (ViewGroup) activity.findViewById(R.id.linear_raid_riches_more_container);
         assertEquals(2, riches.getChildCount());
