@@ -27,10 +27,9 @@ public class GiftListRequestCallback extends ShareCallback {
             return;
         }
         fragment.giftPackages = (List<GuildGiftPackage>) data[0];
+        fragment.cachedGiftPackages = ServiceLocator.get(GiftPackageService.class).getMyGuildGiftPackageList();
         fragment.loadData();
-        if (fragment.giftPackages.isEmpty()) {
-            fragment.displayMode = 0;
-        }
+        fragment.displayMode = fragment.giftPackages.isEmpty() ? 0 : 1;
         fragment.noDataVisible();
     }
 }

@@ -68,7 +68,7 @@ public class NewGiftFragment extends BaseFragment implements OnClickListener,
 	public PullToRefreshListView giftListView;
 
 	public List<GuildGiftPackage> giftPackages;
-	private List<GuildGiftPackage> cachedGiftPackages;
+	public List<GuildGiftPackage> cachedGiftPackages;
 
 	/**
 	 * This is static, so the one-second window is shared across all instances and callers.
@@ -270,7 +270,7 @@ public class NewGiftFragment extends BaseFragment implements OnClickListener,
 	}
 
 	/**
-	 * Shows the matching empty view, or the header when cached packages exist.
+	 * Shows the matching empty view, or hides it and shows the header when cached packages exist.
 	 */
 	public final void noDataVisible() {
 		if (cachedGiftPackages == null) {
@@ -293,6 +293,7 @@ public class NewGiftFragment extends BaseFragment implements OnClickListener,
 				// When displayMode is 0, the empty view is shown even though cached packages
 				// remain.
 				if (displayMode != 0) {
+					emptyLayout.setVisibility(View.GONE);
 					headerViewIsShow();
 				} else {
 					if (hasManagePermission) {

@@ -2,13 +2,16 @@ package com.rennonix.ga.client.guild.giftpackage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
+import com.rennonix.ga.client.guild.GuildHomeActivity;
 import com.rennonix.ga.client.guild.GuildSeed;
 
 import org.json.JSONArray;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.IntentRouter;
 import unnamed.ServiceLocator;
 
 /** The guild gift page as Bob (a member of guild 301) sees it: fetching, paying and lotting; then his gifts. */
@@ -29,16 +33,19 @@ public class GuildGiftActivityTest {
 
     private ListView list;
 
-    @Before
-    public void setUp() throws Exception {
-        JSONObject seed = GuildSeed.base(10002)
+    private static JSONObject seed(int uid) throws Exception {
+        return GuildSeed.base(uid)
                 .put("giftPackages", new JSONArray("[{\"giftPackageId\":1,\"gameId\":1,\"name\":\"新手礼包\",\"serials\":[\"A1\",\"A2\"]},"
                         + "{\"giftPackageId\":2,\"gameId\":1,\"name\":\"至尊礼包\",\"serials\":[\"B1\"],\"redDiamonds\":10},"
                         + "{\"giftPackageId\":3,\"gameId\":1,\"name\":\"限量礼包\",\"serials\":[\"C1\"]}]"))
                 .put("guildGiftPackages", new JSONArray("[{\"guildId\":301,\"giftPackageId\":1,\"total\":2},"
                         + "{\"guildId\":301,\"giftPackageId\":2,\"total\":1},"
                         + "{\"guildId\":301,\"giftPackageId\":3,\"total\":1,\"fetched\":{\"10001\":\"C1\"}}]"));
-        GuildSeed.seed(seed);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        GuildSeed.seed(seed(10002));
         ServiceLocator.getGuildManager();
         GuildSeed.idle();
         open();
@@ -93,6 +100,25 @@ public class GuildGiftActivityTest {
         assertEquals(1, gifts.getAdapter().getCount());
         View row = gifts.getAdapter().getView(0, null, gifts);
         assertEquals("A1", ((TextView) row.findViewById(R.id.my_gift_serial)).getText().toString());
+    }
+
+    /** The chairman's first visit from the guild home's gift entry: the header and the packages, not the empty view. */
+    @Test
+    public void theFirstVisitShowsTheHeaderAndThePackagesNotTheEmptyView() throws Exception {
+        GuildSeed.seed(seed(10001));
+        ServiceLocator.reset();
+        ServiceLocator.getGuildManager();
+        GuildSeed.idle();
+        IntentRouter.openGuildHome(activity);
+        GuildHomeActivity home = Robolectric.buildActivity(GuildHomeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        GuildSeed.idle();
+        home.findViewById(R.id.guild_info_gift_entry).performClick();
+        GuildGiftActivity gifts = Robolectric.buildActivity(GuildGiftActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        GuildSeed.idle();
+        assertEquals(View.GONE, gifts.findViewById(R.id.empty_view).getVisibility());
+        ListView drawn = ((NewGiftFragment) gifts.getSupportFragmentManager().getFragments().get(0)).giftListView.getRefreshableView();
+        assertEquals(View.VISIBLE, drawn.findViewById(R.id.layout_send_gift).getVisibility());
+        assertEquals(3, ((ViewGroup) drawn).getChildCount() - drawn.getHeaderViewsCount());
     }
 
     @Test
