@@ -125,9 +125,11 @@ public class ActionBarHelper extends ActivityTitleBar {
         titleView.setText(messageRes);
     }
 
-    /** A page of the activity shows: the bar takes its title, and the page view is counted. */
+    /**
+     * A page of the activity shows: the bar takes its title (the action its host set stays), and
+     * the page view is counted.
+     */
     public void onPageShown(int titleRes) {
-        reset();
         titleView.setText(titleRes);
         ActionTracker.track(activity.getClass().getSimpleName(), "page_shown", activity.getString(titleRes));
     }

@@ -178,6 +178,22 @@ public class GuildGamePagesTest {
         assertEquals("1/2", ((TextView) activity.findViewById(R.id.game_count)).getText().toString());
     }
 
+    /** The game data page's manage button opens the management list, whose bar's 添加 opens adding while the guild has games. */
+    @Test
+    public void theManagementListsAddActionOpensAdding() throws Exception {
+        Activity from = start(10001);
+        GuildMainGameActivity.open(from, 301);
+        GuildMainGameActivity data = next(from, GuildMainGameActivity.class);
+        data.findViewById(R.id.manage_button).performClick();
+        GuildGameManageActivity home = next(data, GuildGameManageActivity.class);
+        TextView add = (TextView) home.findViewById(R.id.float_voice_bar_right);
+        assertEquals("添加", add.getText().toString());
+        assertEquals(android.view.View.VISIBLE, add.getVisibility());
+        add.performClick();
+        GuildGameManageActivity adding = next(home, GuildGameManageActivity.class);
+        assertTrue(top(adding) instanceof GameManageAddFragment);
+    }
+
     @Test
     public void theMembersDownloadsListWhoDownloadedWhat() throws Exception {
         Activity from = start(10001);
