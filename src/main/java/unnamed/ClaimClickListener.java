@@ -7,7 +7,8 @@ import com.rennonix.ga.client.guild.giftpackage.RedGiftPackageFragment;
 import com.rennonix.ga.model.giftpkg.RedGiftPackageDetail;
 
 /**
- * The claim button: draws one share of the red gift package; the page then shows the serial drawn.
+ * The claim button: draws one share of the red gift package; the page then shows the serial drawn
+ * and that the user has drawn it.
  * A refusal (an empty package, one already drawn) shows the server's message and the page is read
  * again.
  */
@@ -37,6 +38,7 @@ public class ClaimClickListener implements View.OnClickListener {
                         activity.detail = (RedGiftPackageDetail) data[0];
                         activity.initActions();
                         activity.updateViews();
+                        activity.updateGiftDescFirstFetch();
                     }
                 });
     }

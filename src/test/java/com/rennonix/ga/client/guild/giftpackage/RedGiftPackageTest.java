@@ -115,6 +115,7 @@ public class RedGiftPackageTest {
         GuildSeed.idle();
         assertEquals("A1", text(page.findViewById(R.id.layout_content), R.id.gift_serial_code));
         assertEquals(10, page.getRedGiftPackageDetail().status);
+        assertEquals("你已领取该红包", text(page.getWindow().getDecorView(), R.id.action_text));
 
         page.findViewById(R.id.draw_action_button).performClick();
         RedGiftPackageFetchDetailActivity fetched = open(RedGiftPackageFetchDetailActivity.class, shadowOf(page).getNextStartedActivity());
