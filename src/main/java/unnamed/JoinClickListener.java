@@ -9,8 +9,8 @@ import com.rennonix.ga.model.guild.GuildDetailInfo;
 
 /**
  * The join button of another guild's home: applies to the guild, first asking for the
- * verification message when the guild verifies applications; the answer (sent, or the refusal)
- * is toasted.
+ * verification message when the guild verifies applications; the answer (joined, sent, or the
+ * refusal) is toasted.
  */
 public class JoinClickListener implements View.OnClickListener {
 
@@ -43,9 +43,11 @@ public class JoinClickListener implements View.OnClickListener {
             public void onResult(int code, String message, Object... data) {
                 if (code != 0) {
                     fragment.toast(message);
-                    return;
+                } else if (Boolean.TRUE.equals(data[0])) {
+                    fragment.toast(fragment.getString(R.string.guild_joined, GuildHomeOtherFragment.getGuildInfo(fragment).guildName));
+                } else {
+                    fragment.toast(R.string.guild_join_applied);
                 }
-                fragment.toast(R.string.guild_join_applied);
             }
         });
     }

@@ -188,7 +188,7 @@ public class GuildInfoOtherFragment extends BaseFragment {
         // An empty manifesto takes the other branch. Both branches format through the same
         // guild_info_manifesto string.
         if (StringUtils.isEmpty(info.manifesto)) {
-            this.manifestoText.setText(getString(R.string.guild_info_manifesto, Integer.valueOf(R.string.guild_info_manifesto_empty)));
+            this.manifestoText.setText(getString(R.string.guild_info_manifesto, getString(R.string.guild_info_manifesto_empty)));
         } else {
             this.manifestoText.setText(getString(R.string.guild_info_manifesto, info.manifesto));
         }

@@ -38,13 +38,13 @@ public class GuildHomeOtherActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aGuildOfAGamesListShowsItselfAndTakesAnApplication() throws Exception {
+    /** Dave (in no guild) opens the first guild of a game's guild list. */
+    private static GuildHomeOtherActivity openFirstGuildOf(int gameId, String gameName) throws Exception {
         GuildSeed.seed(10004);
         ServiceLocator.getGuildManager();
         GuildSeed.idle();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentRouter.toGameGuildList(from, 2, "和平精英");
+        IntentRouter.toGameGuildList(from, gameId, gameName);
         GameGuildListActivity list = Robolectric.buildActivity(GameGuildListActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         GuildSeed.idle();
@@ -55,8 +55,14 @@ public class GuildHomeOtherActivityTest {
                 list.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         GuildHomeOtherActivity home = Robolectric.buildActivity(GuildHomeOtherActivity.class, intent).setup().get();
         GuildSeed.idle();
+        return home;
+    }
 
+    @Test
+    public void aGuildOfAGamesListShowsItselfAndTakesAnApplication() throws Exception {
+        GuildHomeOtherActivity home = openFirstGuildOf(2, "和平精英");
         assertEquals("风云公会", text(home, R.id.tv_guild_info_name));
+        assertEquals("宣言：公会还没有宣言", text(home, R.id.tv_guild_info_manifesto));
         assertEquals("5302", text(home, R.id.tv_guild_info_id));
         assertEquals("Carol", text(home, R.id.tv_president_name));
         assertEquals("和平精英", ((TextView) ((com.rennonix.ga.client.widget.base.VHLinearLayout)
@@ -75,5 +81,16 @@ public class GuildHomeOtherActivityTest {
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         GuildSeed.idle();
         assertEquals(10004, GuildSeed.guild(302).getJSONArray("applications").getJSONObject(0).getInt("uid"));
+    }
+
+    /** A guild without verification shows its manifesto, and applying makes Dave a member at once. */
+    @Test
+    public void aGuildWithoutVerificationShowsItsManifestoAndJoinsAtOnce() throws Exception {
+        GuildHomeOtherActivity home = openFirstGuildOf(1, "王者荣耀");
+        assertEquals("宣言：团结友爱", text(home, R.id.tv_guild_info_manifesto));
+        home.findViewById(R.id.btn_join).performClick();
+        GuildSeed.idle();
+        assertEquals("已加入星辰公会", ShadowToast.getTextOfLatestToast());
+        assertEquals(301, ServiceLocator.getGuildManager().getMyGuildInfo().guildId);
     }
 }
