@@ -6,7 +6,7 @@ import com.rennonix.ga.client.guild.overview.ChannelRoomOverviewFragment;
 import com.rennonix.ga.plugin.channel.ChannelInfo;
 
 /**
- * A room on the rooms card: opens the room.
+ * A room on the rooms card: enters the room, which then opens.
  */
 public class ChannelClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ public class ChannelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IntentRouter.openChannel(fragment.getActivity(), channel.channelId);
+        ChannelLauncher.enterChannel(fragment.getActivity(), channel.channelId, new ChannelEnterCallback(fragment));
     }
 }

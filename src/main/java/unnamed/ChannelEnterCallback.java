@@ -1,18 +1,18 @@
 package unnamed;
 
 import android.app.Activity;
-
-import com.rennonix.ga.client.channel.ChannelGuildRoomListFragment;
+import android.support.v4.app.Fragment;
 
 /**
- * The answer to entering a room from the guild room list: a refusal (a locked room, a room gone)
- * shows the server's message; success opened the room already.
+ * The answer to entering a room from a list of the guild's rooms (the room list, the rooms card):
+ * a refusal (a locked room, a room gone) shows the server's message; success opened the room
+ * already.
  */
 public class ChannelEnterCallback extends ShareCallback {
 
-    private final ChannelGuildRoomListFragment fragment;
+    private final Fragment fragment;
 
-    public ChannelEnterCallback(ChannelGuildRoomListFragment fragment) {
+    public ChannelEnterCallback(Fragment fragment) {
         super(fragment);
         this.fragment = fragment;
     }

@@ -527,12 +527,20 @@ public class ChannelService implements IChannelService {
         return info != null && uid > 0 && info.creatorUid == uid;
     }
 
-    /** Whether the user with this account may manage the current room. */
+    /**
+     * Whether the user with this account may manage the current room; outside a room, whether the
+     * signed-in user may manage his guild's rooms (the chairman, or an admin with the right to
+     * appoint admins, as in a guild room).
+     */
     public boolean hasChannelPermission(String account) {
         if (account == null || account.isEmpty()) {
             return false;
         }
         UserInfo2 me = ServiceLocator.getUserSession().getLastLoginInfo();
+        if (!isInChannel()) {
+            return me != null && account.equals(me.account) && com.rennonix.ga.model.guild.GuildPermission
+                    .havePermission(ServiceLocator.get(GuildManager.class).getMyPermissions(), 2);
+        }
         if (me != null && account.equals(me.account)) {
             return isAdmin();
         }

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
+import com.rennonix.ga.client.channel.ChannelChattingActivity;
+import com.rennonix.ga.client.channel.ChannelGuildRoomListActivity;
 import com.rennonix.ga.client.guild.search.GuildSearchActivity;
 import com.rennonix.ga.client.guild.search.GuildSearchFragment;
 
@@ -138,5 +140,29 @@ public class GuildMainFragmentTest {
         GuildSeed.idle();
         assertTrue(content(fragment) instanceof GuildHomeFragmentV3);
         assertEquals("风云公会", ((TextView) content(fragment).getView().findViewById(R.id.guild_home_name)).getText().toString());
+    }
+
+    /** The chairman's rooms card offers the guild's room list, and a room tapped is entered, then opened. */
+    @Test
+    public void theChairmanOpensTheRoomListFromTheRoomsCardAndARoomTappedIsEntered() throws Exception {
+        JSONObject seed = GuildSeed.base(10001).put("channels", new JSONArray("[{\"channelId\": 501, \"type\": 1,"
+                + " \"name\": \"公会大厅\", \"guildId\": 301, \"creatorUid\": 10001, \"admins\": [10001]}]"));
+        GuildSeed.seed(seed);
+        Fragment home = content(show());
+        View card = home.getView();
+        View add = card.findViewById(R.id.channel_overview_add);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
+        Intent list = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(ChannelGuildRoomListActivity.class.getName(),
+                home.getActivity().getPackageManager().resolveActivity(list, 0).activityInfo.name);
+
+        ((ViewGroup) card.findViewById(R.id.channel_overview_list)).getChildAt(0).performClick();
+        GuildSeed.idle();
+        assertEquals(501, ServiceLocator.getChannelManager().getCurrentChannelId());
+        Intent room = shadowOf(home.getActivity()).getNextStartedActivity();
+        ChannelChattingActivity activity = Robolectric.buildActivity(ChannelChattingActivity.class, room).setup().get();
+        GuildSeed.idle();
+        assertEquals("公会大厅", ((TextView) activity.findViewById(R.id.channel_name_text)).getText().toString());
     }
 }
