@@ -50,6 +50,8 @@ public class ChannelService implements IChannelService {
     private boolean sdkRoomJoined;
     private final List<ChannelInfo> guildChannels = new ArrayList<>();
     private final List<ChannelInfo> pubEntertainmentChannels = new ArrayList<>();
+    /** The level-ups of the last enter answer, not told yet. */
+    private JSONArray pendingLevelUps;
 
     public boolean isInChannel() {
         return currentChannelId > 0;
@@ -191,10 +193,9 @@ public class ChannelService implements IChannelService {
             mute = false;
             enterChannel(info, 0);
             EventCenter.notifyClients(IChannelEvent.VoiceRoomSDKEvent.class, "onVoiceRoomStateChange", Boolean.TRUE);
+            // Told when the room's screen (opened by the answer) is up to hear them (tellLevelUps).
+            pendingLevelUps = data.optJSONArray("levelUps");
             reply(callback, 0, "", info);
-            // Told after the room's screen (opened by the answer) is up to hear them.
-            final JSONArray levelUps = data.optJSONArray("levelUps");
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> notifyLevelUps(levelUps));
         });
     }
 
@@ -215,6 +216,7 @@ public class ChannelService implements IChannelService {
     }
 
     private void clearRoom() {
+        pendingLevelUps = null;
         mics.clear();
         admins.clear();
         richMembers.clear();
@@ -227,8 +229,13 @@ public class ChannelService implements IChannelService {
         micMode = 1;
     }
 
-    /** Tells the level-ups the server had for the room: the user's own, and other members'. */
-    private void notifyLevelUps(JSONArray levelUps) {
+    /**
+     * Tells the level-ups the server had for the room on entering it, once: the user's own, and
+     * other members'. The room's screen calls it when it is up.
+     */
+    public void tellLevelUps() {
+        JSONArray levelUps = pendingLevelUps;
+        pendingLevelUps = null;
         int me = myUid();
         for (int i = 0; levelUps != null && i < levelUps.length(); i++) {
             JSONObject levelUp = levelUps.optJSONObject(i);

@@ -1005,6 +1005,8 @@ public class ChannelChattingFragment extends BaseFragment implements ChannelList
 			presentHelper.refresh();
 
 			updateFloatLayer(ServiceLocator.getFloatLayerManager().getActivityConfig(1));
+			// The level-ups the room told on entering, now that this screen hears them.
+			ServiceLocator.getChannelManager().tellLevelUps();
 		}
 	}
 

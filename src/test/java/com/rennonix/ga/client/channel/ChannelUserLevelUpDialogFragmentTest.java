@@ -7,15 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
-import com.rennonix.ga.base.events.EventCenter;
-import com.rennonix.ga.service.user.IChannelUserLevelUpEvent;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import unnamed.LevelUpInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelUserLevelUpDialogFragmentTest {
@@ -27,17 +25,11 @@ public class ChannelUserLevelUpDialogFragmentTest {
 
     @Test
     public void theUsersOwnLevelUpOpensTheDialogAndAnotherMembersShowsTheBanner() throws Exception {
-        ChannelSeed.install(null);
+        // The enter answer tells Alice's charm level-up and Bob's wealth level-up.
+        ChannelSeed.install(new JSONObject(ChannelSeed.JSON).put("channelLevelUps", new JSONArray(
+                "[{\"channelId\": 501, \"uid\": 10001, \"levelType\": 1, \"level\": 2, \"subLevel\": 3},"
+                + " {\"channelId\": 501, \"uid\": 10002, \"levelType\": 2, \"level\": 4}]")).toString());
         ChannelChattingActivity activity = ChannelScreens.open(501);
-        // The level-ups the channel service tells when the server has them for the room.
-        EventCenter.notifyClients(IChannelUserLevelUpEvent.class, "onMyLevelUp", 2, 3, 1);
-        LevelUpInfo bob = new LevelUpInfo();
-        bob.uid = 10002;
-        bob.nickname = "Bob";
-        bob.levelType = 1;
-        bob.richLevel = 4;
-        EventCenter.notifyClients(IChannelUserLevelUpEvent.class, "onMemberLevelUp", bob);
-        ChannelScreens.idle();
 
         ChannelUserLevelUpDialogFragment dialog = null;
         for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
