@@ -430,9 +430,15 @@ public class ChannelService implements IChannelService {
         });
     }
 
-    /** An admin takes a member out of the room. */
-    public void kickoutChannelMember(int channelId, int uid, ShareCallback callback) {
-        YProtocol.request("channel.member.kick", put(body(channelId), "uid", uid), micReply(callback));
+    /** An admin takes a member out of the room; the room's members are read again after. */
+    public void kickoutChannelMember(final int channelId, int uid, ShareCallback callback) {
+        final AppServer.Callback mics = micReply(callback);
+        YProtocol.request("channel.member.kick", put(body(channelId), "uid", uid), (code, data) -> {
+            mics.onResponse(code, data);
+            if (code == 0) {
+                requestChannelMembers(channelId, null);
+            }
+        });
     }
 
     /** The invitations into rooms waiting for the signed-in user; the callback's extra is the list. */
