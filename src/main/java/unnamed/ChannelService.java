@@ -50,6 +50,8 @@ public class ChannelService implements IChannelService {
     private boolean sdkRoomJoined;
     private final List<ChannelInfo> guildChannels = new ArrayList<>();
     private final List<ChannelInfo> pubEntertainmentChannels = new ArrayList<>();
+    /** The level-ups of the last enter answer, not told yet. */
+    private JSONArray pendingLevelUps;
 
     public boolean isInChannel() {
         return currentChannelId > 0;
@@ -191,10 +193,9 @@ public class ChannelService implements IChannelService {
             mute = false;
             enterChannel(info, 0);
             EventCenter.notifyClients(IChannelEvent.VoiceRoomSDKEvent.class, "onVoiceRoomStateChange", Boolean.TRUE);
+            // Told when the room's screen (opened by the answer) is up to hear them (tellLevelUps).
+            pendingLevelUps = data.optJSONArray("levelUps");
             reply(callback, 0, "", info);
-            // Told after the room's screen (opened by the answer) is up to hear them.
-            final JSONArray levelUps = data.optJSONArray("levelUps");
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> notifyLevelUps(levelUps));
         });
     }
 
@@ -215,6 +216,7 @@ public class ChannelService implements IChannelService {
     }
 
     private void clearRoom() {
+        pendingLevelUps = null;
         mics.clear();
         admins.clear();
         richMembers.clear();
@@ -227,8 +229,13 @@ public class ChannelService implements IChannelService {
         micMode = 1;
     }
 
-    /** Tells the level-ups the server had for the room: the user's own, and other members'. */
-    private void notifyLevelUps(JSONArray levelUps) {
+    /**
+     * Tells the level-ups the server had for the room on entering it, once: the user's own, and
+     * other members'. The room's screen calls it when it is up.
+     */
+    public void tellLevelUps() {
+        JSONArray levelUps = pendingLevelUps;
+        pendingLevelUps = null;
         int me = myUid();
         for (int i = 0; levelUps != null && i < levelUps.length(); i++) {
             JSONObject levelUp = levelUps.optJSONObject(i);
@@ -423,9 +430,15 @@ public class ChannelService implements IChannelService {
         });
     }
 
-    /** An admin takes a member out of the room. */
-    public void kickoutChannelMember(int channelId, int uid, ShareCallback callback) {
-        YProtocol.request("channel.member.kick", put(body(channelId), "uid", uid), micReply(callback));
+    /** An admin takes a member out of the room; the room's members are read again after. */
+    public void kickoutChannelMember(final int channelId, int uid, ShareCallback callback) {
+        final AppServer.Callback mics = micReply(callback);
+        YProtocol.request("channel.member.kick", put(body(channelId), "uid", uid), (code, data) -> {
+            mics.onResponse(code, data);
+            if (code == 0) {
+                requestChannelMembers(channelId, null);
+            }
+        });
     }
 
     /** The invitations into rooms waiting for the signed-in user; the callback's extra is the list. */
@@ -527,12 +540,20 @@ public class ChannelService implements IChannelService {
         return info != null && uid > 0 && info.creatorUid == uid;
     }
 
-    /** Whether the user with this account may manage the current room. */
+    /**
+     * Whether the user with this account may manage the current room; outside a room, whether the
+     * signed-in user may manage his guild's rooms (the chairman, or an admin with the right to
+     * appoint admins, as in a guild room).
+     */
     public boolean hasChannelPermission(String account) {
         if (account == null || account.isEmpty()) {
             return false;
         }
         UserInfo2 me = ServiceLocator.getUserSession().getLastLoginInfo();
+        if (!isInChannel()) {
+            return me != null && account.equals(me.account) && com.rennonix.ga.model.guild.GuildPermission
+                    .havePermission(ServiceLocator.get(GuildManager.class).getMyPermissions(), 2);
+        }
         if (me != null && account.equals(me.account)) {
             return isAdmin();
         }
