@@ -3,11 +3,16 @@ package unnamed;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
+import com.rennonix.ga.R;
 import com.rennonix.ga.plugin.channel.ChannelInfo;
 import com.rennonix.ga.share.ShareChannelDialogFragment;
+import com.rennonix.ga.stub.AppServer;
+
+import java.util.HashMap;
 
 /**
- * Shares a room through the app's channel share dialog (the platforms, or friends in the app).
+ * Shares a room through the app's channel share dialog (the platforms, or friends in the app): its
+ * name, its id and its page on the app's web server.
  */
 public final class ChannelShareHelper {
 
@@ -20,6 +25,12 @@ public final class ChannelShareHelper {
         }
         ShareChannelDialogFragment dialog = new ShareChannelDialogFragment();
         dialog.channelInfo = channel;
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("title", getChannelName(channel));
+        params.put("text", activity.getString(R.string.channel_share_text, channel.displayId));
+        params.put("url", AppServer.get().httpBaseUrl() + "/web/channel?displayId=" + channel.displayId);
+        params.put("ttShareType", 3);
+        dialog.setShareParams(params);
         dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "share_channel");
     }
 

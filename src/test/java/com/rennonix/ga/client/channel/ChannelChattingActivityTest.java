@@ -2,12 +2,13 @@ package com.rennonix.ga.client.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,13 +116,27 @@ public class ChannelChattingActivityTest {
     }
 
     @Test
-    public void theShareEntryOpensTheChannelShareDialogForTheRoom() {
+    public void theShareEntrySharesTheRoomToThePlatformPicked() throws Exception {
         ChannelChattingActivity activity = ChannelScreens.open(501);
         ChannelScreens.root(activity).findViewById(R.id.channel_share_layout).performClick();
         ChannelScreens.idle();
 
         ShareChannelDialogFragment share = (ShareChannelDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share_channel");
-        assertNotNull(share);
         assertEquals(501, share.channelInfo.channelId);
+        GridView grid = (GridView) share.getDialog().findViewById(R.id.share_platform_grid_view);
+        for (int i = 0; i < 100 && grid.getCount() == 0; i++) {
+            Thread.sleep(20);
+            ChannelScreens.idle();
+        }
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        grid.getChildAt(3).performClick(); // TT, WeChat, Moments, QQ, Qzone
+        ChannelScreens.idle();
+
+        JSONObject shared = ChannelScreens.request("share.list", new JSONObject()).getJSONObject("data").getJSONArray("shares").getJSONObject(0);
+        assertEquals("QQ", shared.getString("platform"));
+        assertEquals("公会大厅", shared.getString("title"));
+        assertTrue(shared.getString("url").endsWith("/web/channel?displayId=80501"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("share_channel"));
     }
 }
