@@ -10,6 +10,7 @@ import com.rennonix.ga.net.protocol.YProtocol;
 import com.rennonix.ga.service.channel.music.IChannelMusicEvent;
 import com.rennonix.ga.service.channel.music.IChannelMusicEvent$IMusicScanEvent;
 import com.rennonix.ga.service.channel.music2.IChannelMusicEventV2;
+import com.rennonix.ga.service.channel.music3.decode.ChannelMusicPlayerV3;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,11 +22,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import lib.common.ChannelMusic;
+import lib.common.MusicPlayer;
+
 /**
  * The music of the current voice room: the songs on the device (found in its music folder), the
  * server's song library for the room (history, recommendations, search), the song the user plays
  * into the room (play status 1 playing, 2 paused, 3 stopped; the server tells the room who plays
- * what) and the music volume (kept per device). Only a user on a mic may play.
+ * what) and the music volume (kept per device). Only a user on a mic may play. A song of the device
+ * is decoded by the room's player (ChannelMusicPlayerV3), whose PCM the room's audio takes in and
+ * whose progress the play bars show; it stops at the song's end.
  */
 public class ChannelMusicService implements IChannelMusicService {
 
@@ -48,7 +54,8 @@ public class ChannelMusicService implements IChannelMusicService {
     private ChannelMusicInfo currentLibrarySong;
     private LocalMusicInfo current;
     private int status = STATUS_STOPPED;
-    private int progress;
+    private volatile int progress;
+    private ChannelMusicPlayerV3 player;
 
     private static ChannelService channels() {
         return ServiceLocator.get(ChannelService.class);
@@ -224,6 +231,46 @@ public class ChannelMusicService implements IChannelMusicService {
         this.progress = Math.max(0, Math.min(progress, 100));
     }
 
+    /** The player of the device's songs (made on first use), telling this service how its song goes. */
+    private ChannelMusicPlayerV3 player() {
+        if (player == null) {
+            player = new ChannelMusicPlayerV3();
+            player.setPlayListener(new MusicPlayer.PlayListener() {
+                @Override
+                public void onProgress(int progress) {
+                    setCurrentMusicProgress(progress);
+                }
+
+                @Override
+                public void onStart(ChannelMusic music) {
+                }
+
+                @Override
+                public void onPause(ChannelMusic music) {
+                }
+
+                @Override
+                public void onStop(ChannelMusic music) {
+                }
+
+                @Override
+                public void onError(int errorCode, String msg, ChannelMusic music, String playPath) {
+                    onComplete(music);
+                }
+
+                @Override
+                public void onComplete(ChannelMusic music) {
+                    main.post(() -> {
+                        if (music == current) {
+                            stopMusic();
+                        }
+                    });
+                }
+            });
+        }
+        return player;
+    }
+
     /** Plays a song of the device into the room. */
     public void playLocalMusic(LocalMusicInfo music, ShareCallback callback) {
         play(music, null, body("name", music.title), callback);
@@ -252,6 +299,11 @@ public class ChannelMusicService implements IChannelMusicService {
                 currentLibrarySong = song;
                 status = STATUS_PLAYING;
                 progress = 0;
+                if (song == null) {
+                    player().playMusic(music, getMusicVolume());
+                } else if (player != null) {
+                    player.stop();
+                }
                 channels().setSvrPlayingMusic(PlayingMusic.fromJson(data.optJSONObject("playing")));
                 EventCenter.notifyClients(IChannelMusicEvent.class, "onMusicPlay", String.valueOf(channelId), music);
                 EventCenter.notifyClients(IChannelMusicEventV2.ISvrPlayMusicStatusChange.class, "onSvrPlayMusicStatusChange",
@@ -268,6 +320,13 @@ public class ChannelMusicService implements IChannelMusicService {
             return;
         }
         status = status == STATUS_PLAYING ? STATUS_PAUSED : STATUS_PLAYING;
+        if (currentLibrarySong == null) {
+            if (status == STATUS_PAUSED) {
+                player().pause();
+            } else {
+                player().resume();
+            }
+        }
         String channelId = String.valueOf(channels().getCurrentChannelId());
         EventCenter.notifyClients(IChannelMusicEvent.class, status == STATUS_PLAYING ? "onMusicPlay" : "onMusicPause", channelId, current);
     }
@@ -281,6 +340,9 @@ public class ChannelMusicService implements IChannelMusicService {
         final LocalMusicInfo stopped = current;
         status = STATUS_STOPPED;
         progress = 0;
+        if (currentLibrarySong == null) {
+            player().stop();
+        }
         YProtocol.request("channel.music.play", put(body("channelId", channelId), "playing", false), (code, data) -> {
             if (code == 0) {
                 channels().setSvrPlayingMusic(null);
@@ -305,6 +367,9 @@ public class ChannelMusicService implements IChannelMusicService {
 
     public void setMusicVolume(int volume) {
         ResourceHelper.getPreferencesProxy(PREFS).putInt(KEY_VOLUME, Math.max(0, Math.min(volume, MAX_VOLUME)));
+        if (player != null) {
+            player.setVolume(getMusicVolume());
+        }
     }
 
     /** The song playing into the room, as the server tells the room (null: nobody plays). */

@@ -187,7 +187,7 @@ public class ChannelService implements IChannelService {
                 return;
             }
             ChannelInfo info = applyDetail(data);
-            sdkRoomJoined = true;
+            sdkRoomJoined = lib.common.AudioSdk.INSTANCE.joinRoom(info.channelId, myUid(), ServiceLocator.getUserSession().getMyInfo().nickname);
             mute = false;
             enterChannel(info, 0);
             EventCenter.notifyClients(IChannelEvent.VoiceRoomSDKEvent.class, "onVoiceRoomStateChange", Boolean.TRUE);
@@ -224,6 +224,7 @@ public class ChannelService implements IChannelService {
         admin = false;
         mute = false;
         sdkRoomJoined = false;
+        lib.common.AudioSdk.INSTANCE.leaveRoom();
         micMode = 1;
     }
 

@@ -12,7 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
+import com.rennonix.ga.client.widget.summer.MusicButton;
+import com.rennonix.ga.service.channel.music3.decode.CustomAudioTrackV2;
 import com.rennonix.ga.stub.AppServer;
+
+import com.zego.AVRoom;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,8 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.time.Duration;
+
+import lib.common.AudioSdk;
 
 import unnamed.ChannelMusicService;
 import unnamed.ChannelService;
@@ -59,6 +68,7 @@ public class StartNewChannelMusicActivityTest {
 
     @After
     public void clear() {
+        AudioSdk.INSTANCE.leaveRoom();
         System.clearProperty("ga.server.seed");
         AppServer.reset();
     }
@@ -96,7 +106,15 @@ public class StartNewChannelMusicActivityTest {
     public void listsTheSongsOfTheDevicesMusicFolderAndPlaysTheTappedOneIntoTheRoom() throws Exception {
         File dir = ChannelMusicService.getMusicDirectory();
         dir.mkdirs();
-        Files.write(new File(dir, "周杰伦 - 晴天.mp3").toPath(), new byte[]{0});
+        byte[] tone;
+        try (InputStream in = getClass().getResourceAsStream("/music/tone_1s_16khz_stereo.mp3")) {
+            tone = in.readAllBytes();
+        }
+        File song = new File(dir, "周杰伦 - 晴天.mp3");
+        Files.write(song.toPath(), tone);
+        for (int i = 1; i < 3; i++) {
+            Files.write(song.toPath(), tone, StandardOpenOption.APPEND);
+        }
         StartNewChannelMusicActivity activity = open(true);
         waitForScan();
 
@@ -113,6 +131,38 @@ public class StartNewChannelMusicActivityTest {
         assertEquals("晴天", detail.getJSONObject("playing").getString("musicName"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_bottom_play_bar).getVisibility());
         assertEquals("晴天", ((TextView) activity.findViewById(R.id.tv_summer_play_bar_song_name)).getText().toString());
+
+        // The song is decoded and the room's audio takes in its PCM: what the user sends has its level.
+        ChannelMusicService music = ServiceLocator.get(ChannelMusicService.class);
+        AVRoom room = new AVRoom();
+        float level = 0;
+        for (int i = 0; i < 100 && (level == 0 || music.getCurrentMusicProgress() == 0); i++) {
+            Thread.sleep(20);
+            level = Math.max(level, room.GetCaptureSoundLevel());
+        }
+        assertTrue("level " + level, level > 0);
+        assertEquals(3240, CustomAudioTrackV2.Companion.get().getDuration());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MusicButton button = (MusicButton) activity.findViewById(R.id.mb_summer_play_bar_play);
+        assertTrue(button.getProgress() > 0);
+
+        button.performClick();
+        idle();
+        for (int i = 0; i < 100 && (room.GetAudioState() & 16) != 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("paused, the room takes no music", 0, room.GetAudioState() & 16);
+        Thread.sleep(100); // the player marks itself paused just after
+        assertEquals(ChannelMusicService.STATUS_PAUSED, button.getStatus());
+
+        // Played on, the song stops at its end: the bar hides and the room is told nobody plays.
+        button.performClick();
+        for (int i = 0; i < 250 && activity.findViewById(R.id.rl_bottom_play_bar).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_bottom_play_bar).getVisibility());
+        assertTrue(!AppServer.get().request("channel.detail", new JSONObject().put("channelId", 502)).getJSONObject("data").has("playing"));
     }
 
     @Test

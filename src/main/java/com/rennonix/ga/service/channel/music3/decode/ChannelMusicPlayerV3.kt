@@ -349,11 +349,13 @@ class ChannelMusicPlayerV3 {
 				isPlayNewing = false
 			} else if (msg.what == MESSAGE_STOP_PLAY) {
 				Logger.info(TAG, "handleMessage MESSAGE_STOP_PLAY status: %d", status)
-				// While playing, a stop only sets the flag; MESSAGE_STATUS_STANDBY later turns it
-				// into status 3 and notifyStop.
+				// While playing, a stop sets the flag and stops the aux output and the decoder, which
+				// puts the player on standby: MESSAGE_STATUS_STANDBY turns it into status 3 and notifyStop.
 				if (status == 1) {
 					hasNewSource = false
 					stop = true
+					stopImpl()
+					sendEmptyMessage(MESSAGE_STATUS_STANDBY)
 				} else {
 					status = 3
 					stopImpl()

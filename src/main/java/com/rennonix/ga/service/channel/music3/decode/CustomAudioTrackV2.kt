@@ -155,11 +155,11 @@ class CustomAudioTrackV2 private constructor() : IAudioTrack {
         val thread = Thread.currentThread()
         Logger.info(TAG, "pauseMusic " + thread.name)
 
-        // Writes are blocked before clearing so the decoder cannot refill the buffer while
-        // playback pauses.
+        // The decoder is paused first, else it runs on to the song's end while its writes are
+        // dropped; writes are then blocked before clearing so the buffer stays empty while paused.
+        playV2?.pause()
         mRWBuffer?.isIgnore = true
         mRWBuffer?.clear()
-        playV2?.pause()
     }
 
     fun resumeMusic() {
