@@ -173,10 +173,12 @@ public class TeamVoiceRoomFragment extends BaseFragment implements ViewSwitcher.
     }
 
     /**
-     * The join progress is dismissed on every call, but onRoomIn fires only on the hidden-to-shown
-     * change. Passing true slides the room in from the screen height; false just makes it visible.
+     * The join progress is dismissed and the room's name and speakers are drawn again on every
+     * call (the enter answer brings them), but onRoomIn fires only on the hidden-to-shown change.
+     * Passing true slides the room in from the screen height; false just makes it visible.
      */
     public final void showRoom(boolean immediately) {
+        this.roomPanel.refresh();
         if (this.hostCallback != null) {
             this.hostCallback.joinTeamVoiceDisMissProgress();
         }
