@@ -11,8 +11,8 @@ import com.rennonix.ga.model.guild.GuildGroupInfo;
 import java.util.List;
 
 /**
- * The user's groups arrived: the groups card lists them and sums up the guild's groups (game
- * groups and other groups).
+ * The user's groups arrived: the groups card lists them, sums up the guild's groups (game
+ * groups and other groups) and counts them in its title (the guild's own group and its game groups).
  */
 public class GroupsCallback extends ShareCallback {
 
@@ -40,5 +40,7 @@ public class GroupsCallback extends ShareCallback {
         ((GroupAdapter) list.getAdapter()).setGroups((List<GuildGroupInfo>) data[0]);
         ((TextView) view.findViewById(R.id.guild_groups_summary)).setText(fragment.getString(R.string.guild_groups_summary,
                 categories.size(), childGroups.size(), groups.size()));
+        ((TextView) view.findViewById(R.id.guild_groups_count)).setText(fragment.getString(R.string.guild_group_count,
+                childGroups.size() + 1));
     }
 }

@@ -132,6 +132,6 @@ public class GuildHomeActivityTest {
         GuildHomeActivity activity = open(seed);
         View root = activity.getWindow().getDecorView();
         assertEquals("开黑房", text(root, R.id.channel_item_name));
-        assertTrue(ContactSeed.texts(root).contains("王者一群"));
+        assertTrue(ContactSeed.texts(root).containsAll(java.util.Arrays.asList("王者一群", "公会群(2)")));
     }
 }
