@@ -116,8 +116,9 @@ public class GuildManager {
         }
         if (oldGuildId != s.myGuildId) {
             if (s.myGuildId != 0) {
-                // the games of the user's (new) guild are read as soon as the guild is known
+                // the games and admins of the user's (new) guild are read as soon as the guild is known
                 ServiceLocator.getGuildGameService().requestMyGuildGameList(null);
+                ServerRequest.send("guild.admin.list", null, null, admins -> new Object[]{keepMembers(admins)});
             }
             if (oldGuildId != 0) {
                 EventCenter.notifyClients(IGuildEvent.GuildQuitEvent.class, "onGuildQuit", oldGuildId);
@@ -526,16 +527,20 @@ public class GuildManager {
 
     /** Reads count members from begin; the callback gets the List of GuildMemberInfo, begin and the total. */
     public void requestGuildMemberList(int begin, int count, ShareCallback callback) {
-        ServerRequest.send("guild.member.list", ServerRequest.body("begin", begin, "count", count), callback, data -> {
-            List<GuildMemberInfo> list = new ArrayList<>();
-            JSONArray array = data.optJSONArray("members");
-            for (int i = 0; array != null && i < array.length(); i++) {
-                GuildMemberInfo m = GuildMemberInfo.fromJson(array.getJSONObject(i));
-                state().members.put(m.uid, m);
-                list.add(m);
-            }
-            return new Object[]{list, data.optInt("begin"), data.optInt("total")};
-        });
+        ServerRequest.send("guild.member.list", ServerRequest.body("begin", begin, "count", count), callback,
+                data -> new Object[]{keepMembers(data), data.optInt("begin"), data.optInt("total")});
+    }
+
+    /** The answer's "members", kept among the members read so far. */
+    private List<GuildMemberInfo> keepMembers(JSONObject data) throws JSONException {
+        List<GuildMemberInfo> list = new ArrayList<>();
+        JSONArray array = data.optJSONArray("members");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            GuildMemberInfo m = GuildMemberInfo.fromJson(array.getJSONObject(i));
+            state().members.put(m.uid, m);
+            list.add(m);
+        }
+        return list;
     }
 
     /** Makes the member an admin with these permissions (or changes them); tells the admin handlers. */

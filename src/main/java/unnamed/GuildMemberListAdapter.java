@@ -11,7 +11,6 @@ import com.rennonix.ga.client.guild.member.GuildMemberListFragment;
 import com.rennonix.ga.model.guild.GuildMemberInfo;
 import com.rennonix.ga.model.guild.GuildPermission;
 
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -23,15 +22,19 @@ import java.util.Set;
 public class GuildMemberListAdapter extends ListRowsAdapter<GuildMemberInfo> implements AdapterView.OnItemClickListener {
 
     private final GuildMemberListFragment fragment;
-    private Set admins = Collections.emptySet();
     public int beginIndex;
 
     public GuildMemberListAdapter(GuildMemberListFragment fragment) {
         this.fragment = fragment;
     }
 
+    /** The guild's admins changed: each member but the chairman takes the role the accounts give. */
     public void setAdmins(Set admins) {
-        this.admins = admins;
+        for (GuildMemberInfo member : items) {
+            if (member.role != GuildPermission.ROLE_CHAIRMAN) {
+                member.role = admins.contains(member.account) ? GuildPermission.ROLE_ADMIN : GuildPermission.ROLE_MEMBER;
+            }
+        }
     }
 
     public int getLoadedCount() {
@@ -71,7 +74,7 @@ public class GuildMemberListAdapter extends ListRowsAdapter<GuildMemberInfo> imp
         GuildMemberInfo member = getItem(position);
         ((TextView) convertView.findViewById(R.id.admin_name)).setText(member.name);
         int role = member.role == GuildPermission.ROLE_CHAIRMAN ? R.string.guild_role_chairman
-                : admins.contains(member.account) ? R.string.guild_role_admin : R.string.guild_role_member;
+                : member.role == GuildPermission.ROLE_ADMIN ? R.string.guild_role_admin : R.string.guild_role_member;
         ((TextView) convertView.findViewById(R.id.admin_account)).setText(role);
         return convertView;
     }

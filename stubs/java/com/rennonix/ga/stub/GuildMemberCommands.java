@@ -160,6 +160,16 @@ final class GuildMemberCommands {
             return new JSONObject().put("guildId", guildId).put("begin", begin).put("total", list.size())
                     .put("members", page);
         });
+        // The chairman and admins of the user's guild.
+        server.addCommand("guild.admin.list", (srv, body) -> {
+            JSONArray admins = new JSONArray();
+            for (JSONObject m : membersOf(s, me(s).getLong("guildId"))) {
+                if (m.optInt("role", 3) != 3) {
+                    admins.put(out(s, m));
+                }
+            }
+            return new JSONObject().put("members", admins);
+        });
         // Makes a member an admin with the permissions given, or changes an admin's permissions.
         server.addCommand("guild.admin.set", (srv, body) -> {
             JSONObject me = me(s);

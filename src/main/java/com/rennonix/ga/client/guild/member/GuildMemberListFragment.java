@@ -83,7 +83,7 @@ public class GuildMemberListFragment extends BaseFragment {
     }
 
     public static void updateAdmins(GuildMemberListFragment fragment, Set admins) {
-        // Refreshes the list so admin markers redraw for the new set.
+        // Refreshes the list so the rows redraw with the members' new roles.
         fragment.adapter.setAdmins(admins);
         fragment.adapter.notifyDataSetChanged();
     }
@@ -115,11 +115,6 @@ public class GuildMemberListFragment extends BaseFragment {
         myGuildRole = ServiceLocator.get(IGuildService.class).getMyGuildRole();
         hasManagePermission = GuildPermission.havePermission(ServiceLocator.get(IGuildService.class).getMyPermissions(),
                 16777216);
-
-        // Admins are set before the first page is requested, so rows are marked as soon as they
-        // arrive.
-        adapter.setAdmins(ServiceLocator.get(IGuildService.class).getGuildChairmanWithAdminList());
-        adapter.notifyDataSetChanged();
         requestNextPage();
         return rootView;
     }

@@ -10,14 +10,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
+import com.rennonix.ga.client.contact.ContactSeed;
+import com.rennonix.ga.client.guild.GuildSeed;
+import com.rennonix.ga.client.guild.rights.manage.GuildManageActivity;
 import com.rennonix.ga.client.guild.rights.manage.GuildMemberOverManageFragment;
 import com.rennonix.ga.model.guild.GuildPermission;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import unnamed.GuildMemberAreaTest;
 import unnamed.GuildService;
@@ -79,6 +86,33 @@ public class GuildMemberAdminListFragmentTest {
         GuildMemberAreaTest.idle();
         assertTrue(guild.getGuildAdminList().isEmpty());
         assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
+    }
+
+    /** From the guild's start, the manage screen's 管理员权限 lists both admins and 公会成员 marks them on its first opening. */
+    @Test
+    public void theManageScreenKnowsTheAdminsWhenItsListsFirstOpen() throws Exception {
+        JSONObject seed = GuildSeed.base(10001);
+        JSONArray members = seed.getJSONArray("guilds").getJSONObject(0).getJSONArray("members");
+        members.getJSONObject(1).put("role", 2);
+        members.put(new JSONObject("{\"uid\":10004,\"role\":2,\"permissions\":2}"));
+        GuildSeed.seed(seed);
+        ServiceLocator.getGuildManager();
+        GuildSeed.idle();
+        GuildManageActivity manage = Robolectric.buildActivity(GuildManageActivity.class).setup().get();
+        GuildSeed.idle();
+        manage.findViewById(R.id.guild_info_permission).performClick();
+        GuildSeed.idle();
+        // the list is sized here: its title bar still takes the window (the lead mends it)
+        View admins = manage.findViewById(R.id.admin_list);
+        ContactSeed.layout(admins);
+        assertEquals(Arrays.asList("Bob", "bob", "Dave", "dave", "共2位管理员"), ContactSeed.texts(admins));
+
+        manage.onBackPressed();
+        manage.findViewById(R.id.member_list_manage).performClick();
+        GuildSeed.idle();
+        View rows = manage.findViewById(R.id.listView);
+        ContactSeed.layout(rows);
+        assertEquals(Arrays.asList("Alice", "会长", "Bob", "管理员", "Dave", "管理员"), ContactSeed.texts(rows));
     }
 
     private static void tapPermission(GuildMemberAdminSettingActivity activity, String name) {
