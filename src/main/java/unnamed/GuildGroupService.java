@@ -93,10 +93,17 @@ public class GuildGroupService {
         return myGroups;
     }
 
-    /** Reads the groups the user is in; the callback gets the List of GuildGroupInfo. */
+    /** Reads the groups the user is in, with their members; the callback gets the List of GuildGroupInfo. */
     public void getMyGroups(ShareCallback callback) {
         ServerRequest.send("guild.group.mine", null, callback, data -> {
             myGroups = parse(data);
+            for (int i = 0; i < myGroups.size(); i++) {
+                JSONArray list = data.getJSONArray("groups").getJSONObject(i).optJSONArray("members");
+                for (int j = 0; list != null && j < list.length(); j++) {
+                    GuildGroupMemberInfo m = GuildGroupMemberInfo.fromJson(list.getJSONObject(j));
+                    members.put(myGroups.get(i).groupAccount + "/" + m.account, m);
+                }
+            }
             return new Object[]{myGroups};
         });
     }

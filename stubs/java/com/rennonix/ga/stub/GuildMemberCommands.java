@@ -230,13 +230,17 @@ final class GuildMemberCommands {
             }
             return new JSONObject().put("groups", out);
         });
-        // The groups of the user's guild that the user is in.
+        // The groups of the user's guild that the user is in, each with its members.
         server.addCommand("guild.group.mine", (srv, body) -> {
             JSONObject me = me(s);
             JSONArray out = new JSONArray();
             for (JSONObject g : s.groups) {
                 if (g.optLong("guildId") == me.getLong("guildId") && groupMember(g, me.getInt("uid")) != null) {
-                    out.put(groupOut(s, g));
+                    JSONArray members = new JSONArray();
+                    for (int i = 0; i < g.getJSONArray("members").length(); i++) {
+                        members.put(groupMemberOut(s, g, g.getJSONArray("members").getJSONObject(i)));
+                    }
+                    out.put(groupOut(s, g).put("members", members));
                 }
             }
             return new JSONObject().put("groups", out);

@@ -1,6 +1,7 @@
 package com.rennonix.ga.client.guild.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.GuildGroupService;
 import unnamed.ServiceLocator;
@@ -69,6 +71,7 @@ public class MyGuildGroupActivityTest {
         assertEquals("Alice", ((TextView) mine.findViewById(R.id.nick_name)).getText().toString());
         assertEquals("会长", ((TextView) mine.findViewById(R.id.guild_group_role)).getText().toString());
         assertEquals(View.GONE, mine.findViewById(R.id.actionButton).getVisibility());
+        assertFalse(ShadowToast.showedToast("该成员不存在"));
     }
 
     /** The owner removes Bob from the group from his card, after the question; the card closes. */
