@@ -102,16 +102,13 @@ public class GuildMemberAdminListFragmentTest {
         GuildSeed.idle();
         manage.findViewById(R.id.guild_info_permission).performClick();
         GuildSeed.idle();
-        // the list is sized here: its title bar still takes the window (the lead mends it)
         View admins = manage.findViewById(R.id.admin_list);
-        ContactSeed.layout(admins);
         assertEquals(Arrays.asList("Bob", "bob", "Dave", "dave", "共2位管理员"), ContactSeed.texts(admins));
 
         manage.onBackPressed();
         manage.findViewById(R.id.member_list_manage).performClick();
         GuildSeed.idle();
         View rows = manage.findViewById(R.id.listView);
-        ContactSeed.layout(rows);
         assertEquals(Arrays.asList("Alice", "会长", "Bob", "管理员", "Dave", "管理员"), ContactSeed.texts(rows));
     }
 
