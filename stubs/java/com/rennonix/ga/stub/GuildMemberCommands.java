@@ -160,6 +160,16 @@ final class GuildMemberCommands {
             return new JSONObject().put("guildId", guildId).put("begin", begin).put("total", list.size())
                     .put("members", page);
         });
+        // The chairman and admins of the user's guild.
+        server.addCommand("guild.admin.list", (srv, body) -> {
+            JSONArray admins = new JSONArray();
+            for (JSONObject m : membersOf(s, me(s).getLong("guildId"))) {
+                if (m.optInt("role", 3) != 3) {
+                    admins.put(out(s, m));
+                }
+            }
+            return new JSONObject().put("members", admins);
+        });
         // Makes a member an admin with the permissions given, or changes an admin's permissions.
         server.addCommand("guild.admin.set", (srv, body) -> {
             JSONObject me = me(s);
@@ -220,13 +230,17 @@ final class GuildMemberCommands {
             }
             return new JSONObject().put("groups", out);
         });
-        // The groups of the user's guild that the user is in.
+        // The groups of the user's guild that the user is in, each with its members.
         server.addCommand("guild.group.mine", (srv, body) -> {
             JSONObject me = me(s);
             JSONArray out = new JSONArray();
             for (JSONObject g : s.groups) {
                 if (g.optLong("guildId") == me.getLong("guildId") && groupMember(g, me.getInt("uid")) != null) {
-                    out.put(groupOut(s, g));
+                    JSONArray members = new JSONArray();
+                    for (int i = 0; i < g.getJSONArray("members").length(); i++) {
+                        members.put(groupMemberOut(s, g, g.getJSONArray("members").getJSONObject(i)));
+                    }
+                    out.put(groupOut(s, g).put("members", members));
                 }
             }
             return new JSONObject().put("groups", out);
