@@ -3,6 +3,7 @@ package unnamed;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -22,12 +23,14 @@ public class GameTabPageAdapter extends FragmentPagerAdapter {
 
     private final List<String> titles;
     private final List<Fragment> pages;
+    private final FragmentManager fragmentManager;
     public GamePageTopTab gamePageTopTab;
     /** The url of the native recommend tab (a top tab with a web address is a web tab). */
     public static final String RECOMMEND_TAB = "recommend";
 
     public GameTabPageAdapter(FragmentManager fm, List<String> titles, List<Fragment> pages) {
         super(fm);
+        this.fragmentManager = fm;
         this.titles = titles;
         this.pages = pages;
     }
@@ -72,6 +75,16 @@ public class GameTabPageAdapter extends FragmentPagerAdapter {
         }
         GamePageAdvertInfo tab = gamePageTopTab.getTopTabList().get(position);
         return (position + "\n" + tab.getTitle() + "\n" + tab.getUrl()).hashCode();
+    }
+
+    /**
+     * A page that leaves the pager is removed with its child fragments, not only detached: a page
+     * shown again is made anew, so its view is created without saved state only while it has no
+     * children yet (HomeGameTabFragment adds its areas then).
+     */
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        fragmentManager.beginTransaction().remove((Fragment) object).commitNowAllowingStateLoss();
     }
 
     @Override

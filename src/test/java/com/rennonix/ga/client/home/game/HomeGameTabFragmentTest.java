@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rennonix.ga.R;
+import com.rennonix.ga.client.home.HomeActivity;
 import com.rennonix.ga.stub.AppServer;
 
 import org.junit.After;
@@ -23,6 +28,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import unnamed.HomePageAdapter;
+import unnamed.IntentRouter;
 import unnamed.ServiceLocator;
 
 /** The discovery tab's game page on the stand-in's games: its areas, retry and downloads. */
@@ -43,6 +50,15 @@ public class HomeGameTabFragmentTest {
     }
 
     private static HomeGameTabFragment open(boolean signedIn, String more) throws Exception {
+        seed(signedIn, more);
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        HomeGameTabFragment fragment = new HomeGameTabFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    private static void seed(boolean signedIn, String more) throws Exception {
         String json = "{\"accounts\":[{\"uid\":7,\"account\":\"amy\",\"password\":\"p\",\"nickname\":\"Amy\"}],"
                 + (signedIn ? "\"session\":{\"uid\":7}," : "") + more + GAMES + "}";
         File file = File.createTempFile("discovery", ".json");
@@ -51,11 +67,6 @@ public class HomeGameTabFragmentTest {
         System.setProperty("ga.server.seed", file.getPath());
         AppServer.reset();
         ServiceLocator.reset();
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        HomeGameTabFragment fragment = new HomeGameTabFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
     }
 
     @After
@@ -128,5 +139,28 @@ public class HomeGameTabFragmentTest {
 
         assertTrue(ServiceLocator.getGameDownloadManager().isGameDownloading(3));
         assertEquals("0%", button.getText().toString());
+    }
+
+    @Test
+    public void onTheHomesDiscoveryPageEachAreaShowsOnceAfterTheTopTabsArrive() throws Exception {
+        seed(true, "\"gameTopTabs\":[{\"title\":\"游戏\"},{\"title\":\"活动\",\"url\":\"/web/game_events\"}],");
+        Activity from = Robolectric.setupActivity(Activity.class);
+        IntentRouter.toHomeWithExtras(from, new Bundle());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        home.findViewById(R.id.home_tab_discovery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeGameMainTabFragment gameHome = (HomeGameMainTabFragment) ((HomePageAdapter) ((ViewPager) home
+                .findViewById(R.id.home_view_pager)).getAdapter()).getFragment(2);
+        assertEquals(2, gameHome.viewPager.getAdapter().getCount());
+        HomeGameTabFragment fragment = null;
+        for (Fragment page : gameHome.getChildFragmentManager().getFragments()) {
+            if (page instanceof HomeGameTabFragment && page.getView() != null && page.getView().getParent() == gameHome.viewPager) {
+                fragment = (HomeGameTabFragment) page;
+            }
+        }
+
+        assertEquals(5, fragment.getChildFragmentManager().getFragments().size());
+        assertEquals(1, ((ViewGroup) fragment.getView().findViewById(R.id.masterpiece_area)).getChildCount());
+        assertEquals("Saga", name((ViewGroup) fragment.masterpieceArea.getView().findViewById(R.id.game_area_container), 0));
     }
 }
