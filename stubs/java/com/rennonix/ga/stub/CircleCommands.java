@@ -35,7 +35,10 @@ import java.util.Map;
  *                  "contribution"}}
  *                  (the guild a poster of recruits belongs to; read only if the guild area's
  *                  "guild.my" names no guild of the signed-in user)
- * "topGames":  [{"gameId", "name", "iconUrl", "intro", "hot", "downloads"}]
+ * "topGames":  [{"gameId", "name", "iconUrl", "intro", "hot", "downloads", "releaseTime",
+ *                "weekDownloads"}]
+ *   ("game.topList" by "type": 0 the new games' list, newest release first; 1 the hot list, most
+ *   downloads first; 2 the rising list, most downloads this week first; "hot": only the hot games)
  * "interestGroups": [{"id", "account", "gameId", "name", "city", "members": [uid]}]
  *   ("group.interest.mine" lists the signed-in user's; "group.interest.create" adds one)
  * "stringTable": {"description": "text"}   (the texts the app reads by description,
@@ -122,7 +125,7 @@ final class CircleCommands {
         server.addCommand("recruit.post", (srv, body) -> postRecruit(body));
         server.addCommand("recruit.support", (srv, body) -> supportRecruit(body));
         server.addCommand("recruit.contribution", (srv, body) -> contribution());
-        server.addCommand("game.topList", (srv, body) -> topGameList(body.optBoolean("hot")));
+        server.addCommand("game.topList", (srv, body) -> topGameList(body.optBoolean("hot"), body.optInt("type")));
         server.addCommand("group.interest.search", (srv, body) -> interestGroups(body));
         server.addCommand("group.interest.mine", (srv, body) -> myInterestGroups());
         server.addCommand("group.interest.create", (srv, body) -> createInterestGroup(body));
@@ -698,14 +701,15 @@ final class CircleCommands {
 
     // ---- games and groups ----
 
-    private JSONObject topGameList(boolean hot) throws JSONException {
+    private JSONObject topGameList(boolean hot, int type) throws JSONException {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject game : topGames) {
             if (!hot || game.optBoolean("hot")) {
                 list.add(game);
             }
         }
-        Collections.sort(list, (a, b) -> b.optInt("downloads") - a.optInt("downloads"));
+        String key = hot || type == 1 ? "downloads" : type == 0 ? "releaseTime" : "weekDownloads";
+        Collections.sort(list, (a, b) -> Long.compare(b.optLong(key), a.optLong(key)));
         JSONArray games = new JSONArray();
         for (JSONObject game : list) {
             games.put(game);

@@ -44,9 +44,11 @@ public class GameTopListActivityTest {
     private static GameTopListActivity open() throws Exception {
         String json = "{\"accounts\":[{\"uid\":7,\"account\":\"amy\",\"password\":\"p\",\"nickname\":\"Amy\"}],"
                 + "\"session\":{\"uid\":7},\"topGames\":["
-                + "{\"gameId\":1,\"name\":\"Sword\",\"downloads\":10},{\"gameId\":2,\"name\":\"Saga\",\"downloads\":90},"
-                + "{\"gameId\":3,\"name\":\"Farm\",\"downloads\":30},{\"gameId\":4,\"name\":\"Kart\",\"downloads\":5},"
-                + "{\"gameId\":5,\"name\":\"Chess\",\"downloads\":50}]}";
+                + "{\"gameId\":1,\"name\":\"Sword\",\"downloads\":10,\"releaseTime\":500,\"weekDownloads\":8},"
+                + "{\"gameId\":2,\"name\":\"Saga\",\"downloads\":90,\"releaseTime\":100,\"weekDownloads\":1},"
+                + "{\"gameId\":3,\"name\":\"Farm\",\"downloads\":30,\"releaseTime\":400,\"weekDownloads\":2},"
+                + "{\"gameId\":4,\"name\":\"Kart\",\"downloads\":5,\"releaseTime\":300,\"weekDownloads\":9},"
+                + "{\"gameId\":5,\"name\":\"Chess\",\"downloads\":50,\"releaseTime\":200,\"weekDownloads\":3}]}";
         File file = File.createTempFile("toplist", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
@@ -106,6 +108,25 @@ public class GameTopListActivityTest {
         activity.findViewById(R.id.top_list_tab_rise_click).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.top_list_tab_rise_selected).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.top_list_tab_hot_selected).getVisibility());
+    }
+
+    @Test
+    public void theNewAndRisingTabsRankByReleaseAndByTheWeeksDownloads() throws Exception {
+        GameTopListActivity activity = open();
+
+        activity.findViewById(R.id.top_list_tab_new_click).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView news = list(page(activity, 0));
+        assertEquals("Sword", text(news.getChildAt(0).findViewById(R.id.top_game_1), R.id.game_name));
+        assertEquals("Farm", text(news.getChildAt(0).findViewById(R.id.top_game_2), R.id.game_name));
+        assertEquals("Chess", text(news.getChildAt(1), R.id.game_name));
+
+        activity.findViewById(R.id.top_list_tab_rise_click).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rising = list(page(activity, 2));
+        assertEquals("Kart", text(rising.getChildAt(0).findViewById(R.id.top_game_1), R.id.game_name));
+        assertEquals("Sword", text(rising.getChildAt(0).findViewById(R.id.top_game_2), R.id.game_name));
+        assertEquals("Farm", text(rising.getChildAt(1), R.id.game_name));
     }
 
     @Test
