@@ -15,9 +15,9 @@ import java.util.List;
 
 /**
  * The topic page's comment input: the text, the emoticon panel's toggle and send. Send comments
- * on the topic, or replies to the comment the input holds as its tag; an empty text is refused
- * with a toast. After a comment the input closes and the comments come again. Pictures picked
- * for a comment are kept for the whole page (static), until they are sent or dropped.
+ * on the topic, or replies to the comment the input holds as its tag; typing enables send, an
+ * empty text is refused with a toast. After a comment the input closes and the comments come
+ * again. Pictures picked for a comment are kept for the whole page (static), until they are sent or dropped.
  */
 public class CommentInputBar {
 
@@ -35,6 +35,13 @@ public class CommentInputBar {
         inputView = (EditText) container.findViewById(R.id.topic_comment_input);
         panelToggle = (CheckBox) container.findViewById(R.id.topic_panel_toggle);
         sendButton = container.findViewById(R.id.btn_send);
+        ListenableTextWatcher typing = new ListenableTextWatcher();
+        typing.listener = text -> {
+            if (!text.isEmpty()) {
+                sendButton.setEnabled(true);
+            }
+        };
+        inputView.addTextChangedListener(typing);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

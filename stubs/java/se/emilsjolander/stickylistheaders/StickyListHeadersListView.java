@@ -1,6 +1,7 @@
 package se.emilsjolander.stickylistheaders;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -149,8 +150,21 @@ public class StickyListHeadersListView extends FrameLayout {
         return list.getFirstVisiblePosition() == 0 && (list.getChildCount() == 0 || list.getChildAt(0).getTop() >= 0);
     }
 
-    /** Each row of the adapter, with its group's header above it when it opens the group. */
+    /**
+     * Each row of the adapter, with its group's header above it when it opens the group; the list
+     * watches the adapter's own changes.
+     */
     private class Wrapper extends BaseAdapter {
+
+        @Override
+        public void registerDataSetObserver(DataSetObserver observer) {
+            adapter.registerDataSetObserver(observer);
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            adapter.unregisterDataSetObserver(observer);
+        }
 
         @Override
         public int getCount() {

@@ -542,6 +542,8 @@ public class GameCircleItemDetailFragment extends BaseFragment {
             // left as it was.
             setCommentEnabled(false);
         }
+        // The bar is opened (and its input reset) before the reply target is set on it.
+        setReplyBarVisible(true);
         CommentInputBar inputBar = this.commentInputBar;
         if (inputBar.inputView != null) {
             inputBar.inputView.setHint(ResourceHelper.getString(2131625480, comment.creator.name));
@@ -551,7 +553,6 @@ public class GameCircleItemDetailFragment extends BaseFragment {
         SpannableString replyContent = ExpressionUtil.getExpressionMediumTextFaceSize(
                 getActivity(), comment.content, 2131165852);
         replyContentView.setText(replyContent);
-        setReplyBarVisible(true);
         ToastUtil.showKeyboard(getActivity(), this.commentInputBar.inputView);
     }
 

@@ -1,12 +1,15 @@
 package com.rennonix.ga.client.gamecircles.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -62,6 +65,18 @@ public class GameCircleItemDetailActivityTest {
             text.append(((TextView) fragment.commentAdapter.getView(i, null, list)).getText()).append('|');
         }
         return text.toString();
+    }
+
+    /** The comment text of the list's drawn row that holds the text (a row: its group's header, then the comment). */
+    private static TextView drawnComment(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View last = row instanceof ViewGroup ? ((ViewGroup) row).getChildAt(((ViewGroup) row).getChildCount() - 1) : null;
+            if (last instanceof TextView && ((TextView) last).getText().toString().contains(text)) {
+                return (TextView) last;
+            }
+        }
+        throw new AssertionError("no drawn row with " + text);
     }
 
     private static GameCircleItemDetailFragment fragment(GameCircleItemDetailActivity activity) {
@@ -122,6 +137,27 @@ public class GameCircleItemDetailActivityTest {
         String rows = rows(activity);
         assertTrue(rows, rows.contains("Alice：我也来试试"));
         assertEquals(2, fromServer(11, 101).commentCount);
+    }
+
+    @Test
+    public void aTappedCommentIsRepliedToUnderItsFloor() throws Exception {
+        CircleSeed.install(SEED.replace("\"comments\": [", "\"comments\": [{\"id\": 202, \"circleId\": 11, \"topicId\": 101,"
+                + " \"creatorUid\": 10002, \"content\": \"求带\", \"createTime\": 1765802000}, "));
+        GameCircleItemDetailActivity activity = open(11, 101);
+        ListView list = ((StickyListHeadersListView) activity.findViewById(R.id.gameCirclesListView)).getWrappedList();
+        View bobs = (View) drawnComment(list, "Bob：求带").getParent();
+        list.performItemClick(bobs, list.getPositionForView(bobs), 202);
+        View send = activity.findViewById(R.id.btn_send);
+        EditText input = (EditText) activity.findViewById(R.id.topic_comment_input);
+        assertFalse(send.isEnabled());
+
+        input.setText("带你上分");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        CircleSeed.idle();
+
+        String floor = drawnComment(list, "Alice 回复 Bob：带你上分").getText().toString();
+        assertEquals("#1 Bob：求带\n    Alice 回复 Bob：带你上分", floor);
     }
 
     @Test
