@@ -1,15 +1,21 @@
 package com.rennonix.ga.stub;
 
+import com.sun.net.httpserver.HttpExchange;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The server stand-in's commands for game circles, topics and comments, circle messages, guild
@@ -22,7 +28,7 @@ import java.util.Map;
  * "circles":   [{"id", "name", "type" (1 game, 2 official), "iconUrl", "gameId", "gameName",
  *                "hasWelfare", "announcement", "newGame", "followers": [uid], "servers": [name]}]
  * "topics":    [{"id", "circleId", "creatorUid", "title", "content", "createTime", "highlight",
- *                "likes": [uid], "pictures": [url],
+ *                "welfare" (a welfare post: listed on its circle's welfare page), "likes": [uid], "pictures": [url],
  *                "download": {"gameId", "gameName", "gameIcon", "gameDescription", "downloadTimes"}}]
  * "comments":  [{"id", "circleId", "topicId", "creatorUid", "content", "createTime",
  *                "parentId" (0: on the topic; else the comment it is under), "replyUid"}]
@@ -44,6 +50,8 @@ import java.util.Map;
  * "stringTable": {"description": "text"}   (the texts the app reads by description,
  *                "config.stringTable")
  * </pre>
+ * HTTP: /project/game_zone/circle.html?gid=GAME, the welfare page of the circle of that game (its
+ * 福利 tab): the game's name and its circle's welfare posts, newest first.
  */
 final class CircleCommands {
 
@@ -131,6 +139,43 @@ final class CircleCommands {
         server.addCommand("group.interest.create", (srv, body) -> createInterestGroup(body));
         server.addCommand("config.stringTable", (srv, body) -> new JSONObject()
                 .put("table", stringTable == null ? new JSONObject() : stringTable));
+        server.addHttpContext("/project/game_zone/circle.html", this::welfarePage);
+    }
+
+    /** The welfare page of the circle of the game that "gid" names; 404 when no circle is of that game. */
+    private void welfarePage(HttpExchange exchange) throws IOException {
+        Matcher gid = Pattern.compile("(?:^|&)gid=(\\d+)").matcher(String.valueOf(exchange.getRequestURI().getQuery()));
+        int gameId = gid.find() ? Integer.parseInt(gid.group(1)) : 0;
+        String html = null;
+        synchronized (server) {
+            for (JSONObject circle : circles.values()) {
+                if (html == null && gameId != 0 && circle.optInt("gameId") == gameId) {
+                    html = welfareHtml(circle);
+                }
+            }
+        }
+        byte[] page = (html == null ? "<html><body><h1>没有这个游戏的圈子</h1></body></html>" : html)
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(html == null ? 404 : 200, page.length);
+        exchange.getResponseBody().write(page);
+        exchange.close();
+    }
+
+    /** The circle's game and its welfare posts, newest first. */
+    private String welfareHtml(JSONObject circle) {
+        List<JSONObject> posts = new ArrayList<>();
+        for (JSONObject topic : topics) {
+            if (topic.optInt("circleId") == circle.optInt("id") && topic.optBoolean("welfare")) {
+                posts.add(topic);
+            }
+        }
+        Collections.sort(posts, (a, b) -> b.optInt("createTime") - a.optInt("createTime"));
+        StringBuilder html = new StringBuilder("<html><body><h1>").append(circle.optString("gameName")).append(" 福利</h1><ul>");
+        for (JSONObject topic : posts) {
+            html.append("<li>").append(topic.optString("title")).append("：").append(topic.optString("content")).append("</li>");
+        }
+        return html.append("</ul></body></html>").toString();
     }
 
     // ---- circles ----

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.rennonix.ga.client.gamecircles.CircleSeed;
@@ -24,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 
 import unnamed.CircleNavigator;
 import unnamed.ServiceLocator;
@@ -144,5 +152,29 @@ public class GameCircleDetailActivityTest {
         CircleSeed.idle();
         assertEquals(1, InterestGroupFragment.getAdapter(groups).getItemCount());
         assertEquals("峡谷开黑群", InterestGroupFragment.getAdapter(groups).getGroupList().get(0).name);
+    }
+
+    @Test
+    public void theWelfareTabShowsTheGamesWelfarePostsFromTheServer() throws Exception {
+        CircleSeed.install(CircleSeed.JSON.replace("\"gameName\": \"王者荣耀\",", "\"gameName\": \"王者荣耀\", \"hasWelfare\": true,")
+                .replace("\"topics\": [", "\"topics\": [{\"id\": 103, \"circleId\": 11, \"creatorUid\": 10002, \"title\": \"新春礼包\","
+                        + " \"content\": \"登录领皮肤\", \"createTime\": 1765804000, \"welfare\": true}, "));
+        // the user's circles as the list that opens the circle (GAME_CIRCLE route) read them
+        ServiceLocator.getGameCircleService().requestMyCircleList(null);
+        CircleSeed.idle();
+        GameCircleDetailActivity activity = open(11);
+        TabLayout tabs = (TabLayout) activity.findViewById(com.rennonix.ga.R.id.tab_layout);
+        View welfareTab = ((ViewGroup) tabs.getChildAt(0)).getChildAt(3);
+        welfareTab.performClick();
+        CircleSeed.idle();
+
+        assertEquals("福利", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        WebView web = (WebView) anyTab(activity, 3).getView().findViewById(com.rennonix.ga.R.id.wv_web);
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        assertEquals(200, page.getResponseCode());
+        try (Scanner html = new Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            String text = html.next();
+            assertTrue(text, text.contains("王者荣耀 福利") && text.contains("新春礼包：登录领皮肤") && !text.contains("上分心得"));
+        }
     }
 }
