@@ -1,15 +1,21 @@
 package com.rennonix.ga.stub;
 
+import com.sun.net.httpserver.HttpExchange;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The server stand-in's commands for game circles, topics and comments, circle messages, guild
@@ -22,7 +28,7 @@ import java.util.Map;
  * "circles":   [{"id", "name", "type" (1 game, 2 official), "iconUrl", "gameId", "gameName",
  *                "hasWelfare", "announcement", "newGame", "followers": [uid], "servers": [name]}]
  * "topics":    [{"id", "circleId", "creatorUid", "title", "content", "createTime", "highlight",
- *                "likes": [uid], "pictures": [url],
+ *                "welfare" (a welfare post: listed on its circle's welfare page), "likes": [uid], "pictures": [url],
  *                "download": {"gameId", "gameName", "gameIcon", "gameDescription", "downloadTimes"}}]
  * "comments":  [{"id", "circleId", "topicId", "creatorUid", "content", "createTime",
  *                "parentId" (0: on the topic; else the comment it is under), "replyUid"}]
@@ -35,12 +41,17 @@ import java.util.Map;
  *                  "contribution"}}
  *                  (the guild a poster of recruits belongs to; read only if the guild area's
  *                  "guild.my" names no guild of the signed-in user)
- * "topGames":  [{"gameId", "name", "iconUrl", "intro", "hot", "downloads"}]
+ * "topGames":  [{"gameId", "name", "iconUrl", "intro", "hot", "downloads", "releaseTime",
+ *                "weekDownloads"}]
+ *   ("game.topList" by "type": 0 the new games' list, newest release first; 1 the hot list, most
+ *   downloads first; 2 the rising list, most downloads this week first; "hot": only the hot games)
  * "interestGroups": [{"id", "account", "gameId", "name", "city", "members": [uid]}]
  *   ("group.interest.mine" lists the signed-in user's; "group.interest.create" adds one)
  * "stringTable": {"description": "text"}   (the texts the app reads by description,
  *                "config.stringTable")
  * </pre>
+ * HTTP: /project/game_zone/circle.html?gid=GAME, the welfare page of the circle of that game (its
+ * 福利 tab): the game's name and its circle's welfare posts, newest first.
  */
 final class CircleCommands {
 
@@ -122,12 +133,49 @@ final class CircleCommands {
         server.addCommand("recruit.post", (srv, body) -> postRecruit(body));
         server.addCommand("recruit.support", (srv, body) -> supportRecruit(body));
         server.addCommand("recruit.contribution", (srv, body) -> contribution());
-        server.addCommand("game.topList", (srv, body) -> topGameList(body.optBoolean("hot")));
+        server.addCommand("game.topList", (srv, body) -> topGameList(body.optBoolean("hot"), body.optInt("type")));
         server.addCommand("group.interest.search", (srv, body) -> interestGroups(body));
         server.addCommand("group.interest.mine", (srv, body) -> myInterestGroups());
         server.addCommand("group.interest.create", (srv, body) -> createInterestGroup(body));
         server.addCommand("config.stringTable", (srv, body) -> new JSONObject()
                 .put("table", stringTable == null ? new JSONObject() : stringTable));
+        server.addHttpContext("/project/game_zone/circle.html", this::welfarePage);
+    }
+
+    /** The welfare page of the circle of the game that "gid" names; 404 when no circle is of that game. */
+    private void welfarePage(HttpExchange exchange) throws IOException {
+        Matcher gid = Pattern.compile("(?:^|&)gid=(\\d+)").matcher(String.valueOf(exchange.getRequestURI().getQuery()));
+        int gameId = gid.find() ? Integer.parseInt(gid.group(1)) : 0;
+        String html = null;
+        synchronized (server) {
+            for (JSONObject circle : circles.values()) {
+                if (html == null && gameId != 0 && circle.optInt("gameId") == gameId) {
+                    html = welfareHtml(circle);
+                }
+            }
+        }
+        byte[] page = (html == null ? "<html><body><h1>没有这个游戏的圈子</h1></body></html>" : html)
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(html == null ? 404 : 200, page.length);
+        exchange.getResponseBody().write(page);
+        exchange.close();
+    }
+
+    /** The circle's game and its welfare posts, newest first. */
+    private String welfareHtml(JSONObject circle) {
+        List<JSONObject> posts = new ArrayList<>();
+        for (JSONObject topic : topics) {
+            if (topic.optInt("circleId") == circle.optInt("id") && topic.optBoolean("welfare")) {
+                posts.add(topic);
+            }
+        }
+        Collections.sort(posts, (a, b) -> b.optInt("createTime") - a.optInt("createTime"));
+        StringBuilder html = new StringBuilder("<html><body><h1>").append(circle.optString("gameName")).append(" 福利</h1><ul>");
+        for (JSONObject topic : posts) {
+            html.append("<li>").append(topic.optString("title")).append("：").append(topic.optString("content")).append("</li>");
+        }
+        return html.append("</ul></body></html>").toString();
     }
 
     // ---- circles ----
@@ -698,14 +746,15 @@ final class CircleCommands {
 
     // ---- games and groups ----
 
-    private JSONObject topGameList(boolean hot) throws JSONException {
+    private JSONObject topGameList(boolean hot, int type) throws JSONException {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject game : topGames) {
             if (!hot || game.optBoolean("hot")) {
                 list.add(game);
             }
         }
-        Collections.sort(list, (a, b) -> b.optInt("downloads") - a.optInt("downloads"));
+        String key = hot || type == 1 ? "downloads" : type == 0 ? "releaseTime" : "weekDownloads";
+        Collections.sort(list, (a, b) -> Long.compare(b.optLong(key), a.optLong(key)));
         JSONArray games = new JSONArray();
         for (JSONObject game : list) {
             games.put(game);
