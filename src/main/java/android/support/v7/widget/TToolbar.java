@@ -2,10 +2,11 @@ package android.support.v7.widget;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
+import android.support.v7.appcompat.R;
 import android.util.AttributeSet;
 
 /**
- * All constructors chain to the three-argument one, passing null attrs and default style 0.
+ * All constructors chain to the three-argument one, passing null attrs and the toolbarStyle default style attribute.
  */
 public class TToolbar extends Toolbar {
 
@@ -14,7 +15,7 @@ public class TToolbar extends Toolbar {
     }
 
     public TToolbar(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, R.attr.toolbarStyle);
     }
 
     public TToolbar(Context context, @Nullable AttributeSet attrs, int defStyle) {
