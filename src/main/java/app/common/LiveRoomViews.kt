@@ -366,6 +366,7 @@ class ChatMsgView(private val activity: BaseActivity, view: View, private val on
         }
 
         override fun onPresentReceived(channelId: Int, item: ReceivePresentItem) {
+            if (channelId != channels().currentChannelId) return
             val present = live().getPresent(item.itemId)?.name ?: item.itemId.toString()
             val message = ChannelMessage()
             message.channelId = channelId
@@ -753,6 +754,7 @@ class PresentView(
 
     private val handler = object : ILiveRoomEvent {
         override fun onPresentReceived(channelId: Int, item: ReceivePresentItem) {
+            if (channelId != channels().currentChannelId) return
             (fragment as? PresentHost)?.onReceivePresent(item)
         }
 
@@ -841,8 +843,8 @@ class PresentView(
 }
 
 /**
- * The rocket of a room: presents sent there fill its fuel (their price); a full tank launches
- * it, announced to the room's chat line of the sender.
+ * The rocket of a room: presents sent there fill its fuel (their price); each full tank launches
+ * it, logged with the sender.
  */
 class ChannelRocketComponent(private val activity: BaseActivity, private val fragment: Fragment) {
     var fuel = 0
@@ -851,7 +853,7 @@ class ChannelRocketComponent(private val activity: BaseActivity, private val fra
     fun onPresent(item: ReceivePresentItem) {
         val price = live().getPresent(item.itemId)?.price ?: 0
         fuel += price * item.count
-        if (fuel >= FULL) {
+        while (fuel >= FULL) {
             fuel -= FULL
             Logger.info("ChannelRocketComponent", "rocket launched by %s", item.fromNick)
         }
@@ -974,6 +976,7 @@ class RoomInfoView(private val activity: FragmentActivity, view: View) {
 
     private val handler = object : ILiveRoomEvent {
         override fun onPresentReceived(channelId: Int, item: ReceivePresentItem) {
+            if (channelId != channels().currentChannelId) return
             charm += (live().getPresent(item.itemId)?.price ?: 0) * item.count
             show()
         }
