@@ -9,10 +9,13 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -352,7 +355,13 @@ open class AutoPlayer(val recyclerView: RecyclerView, val layoutManager: LinearL
 
 class MediaAutoFix(val activity: Activity, recyclerView: RecyclerView, layoutManager: LinearLayoutManager,
                    val anchor: View, val container: View, val owner: Fragment) : AutoPlayer(recyclerView, layoutManager, VideoFeed::class.java) {
-    fun attach(fragment: Fragment) { attached[fragment] = this }
+    fun attach(fragment: Fragment) {
+        attached[fragment] = this
+        fragment.lifecycle.addObserver(object : LifecycleObserver {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            fun onDestroy() { attached.remove(fragment) }
+        })
+    }
     /** Back from the full-screen player: play on. */
     fun onActivityResult(requestCode: Int, resultCode: Int) { if (resultCode == Activity.RESULT_OK) autoPlay() }
 
