@@ -185,7 +185,7 @@ class GuidePageFragment : BaseFragment() {
             // This avoids showing the same dialog fragment twice when a second denial arrives
             // while it is still on screen.
             if (!isAdded) {
-                show(requireFragmentManager(), "guide_page_permission_dialog")
+                show(this@GuidePageFragment.requireFragmentManager(), "guide_page_permission_dialog")
             }
         }
     }
@@ -216,6 +216,7 @@ class GuidePageFragment : BaseFragment() {
             // The raw resource descriptor covers the whole package file, so the offset and length
             // are needed to select just the video bytes.
             player.setDataSource(file.fileDescriptor, file.startOffset, file.length)
+            file.close()
             player.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
             player.setOnVideoSizeChangedListener(VideoSizeListener(this))
             player.setOnPreparedListener(VideoPreparedListener(this))
