@@ -28,8 +28,8 @@ class UserDetailFloatFragment : BaseUserDressListFragment<UserDetailFloatItem>()
     }
 
     override fun loadData() {
-        // Shows the current value first, then follows later updates for this fragment's lifetime.
+        // Shows the current value first, then follows later updates for this fragment's view lifetime.
         setItems(viewModel.getFloatItems().value)
-        viewModel.getFloatItemsUpdated().observe(this, UserDetailFloatObserver(this))
+        viewModel.getFloatItemsUpdated().observe(viewLifecycleOwner, UserDetailFloatObserver(this))
     }
 }
