@@ -28,6 +28,6 @@ class UserMikeFrameFragment : BaseUserDressListFragment<UserMikeFrameItem>() {
         if(info != null) {
             setFrameInfo(info)
         }
-        viewModel.getFrameInfoUpdated().observe(this, UserMikeFrameObserver(this))
+        viewModel.getFrameInfoUpdated().observe(viewLifecycleOwner, UserMikeFrameObserver(this))
     }
 }
