@@ -26,6 +26,6 @@ class UserPetFragment : BaseUserDressListFragment<UserPetItem>() {
     override fun loadData() {
         // Copied into a new ArrayList to match the parameter type of setPetItems.
         setPetItems(ArrayList<PetInfo>(viewModel.getPetList()))
-        viewModel.getPetListUpdated().observe(this, UserPetObserver(this))
+        viewModel.getPetListUpdated().observe(viewLifecycleOwner, UserPetObserver(this))
     }
 }
