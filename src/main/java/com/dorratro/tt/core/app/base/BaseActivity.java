@@ -28,14 +28,18 @@ public class BaseActivity extends FragmentActivity {
         if (this instanceof BackgroundColorHost) {
             getWindow().setBackgroundDrawableResource(((BackgroundColorHost) this).getBackgroundColor());
         }
-        Fragment fragment = savedInstanceState == null ? createFragment() : null;
+        Fragment fragment = createFragment();
         if (fragment != null) {
             FrameLayout container = new FrameLayout(this);
-            container.setId(View.generateViewId());
+            Fragment restored = savedInstanceState == null ? null
+                    : getSupportFragmentManager().findFragmentByTag(fragment.getClass().getSimpleName());
+            container.setId(restored != null ? restored.getId() : View.generateViewId());
             setContentView(container);
-            getSupportFragmentManager().beginTransaction()
-                    .add(container.getId(), fragment, fragment.getClass().getSimpleName())
-                    .commit();
+            if (restored == null) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(container.getId(), fragment, fragment.getClass().getSimpleName())
+                        .commit();
+            }
         }
     }
 
