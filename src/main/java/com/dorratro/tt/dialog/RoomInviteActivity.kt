@@ -22,6 +22,14 @@ class RoomInviteActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
+            supportFragmentManager.registerFragmentLifecycleCallbacks(object :
+                androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentDestroyed(fm: androidx.fragment.app.FragmentManager, f: androidx.fragment.app.Fragment) {
+                    if (f.tag == "invite_card") {
+                        finish()
+                    }
+                }
+            }, false)
             return
         }
         ServiceLocator.get(ChannelService::class.java).requestInvites(object : ShareCallback(this) {
