@@ -225,7 +225,7 @@ class MyFollowNewsFeedFragment : BaseFragment(), FeedPage, VisibilityCallback {
         scrollExposureListener.setTag(getMyTag())
         recyclerView.addOnScrollListener(scrollExposureListener)
 
-        // These observers use the fragment's lifecycle, so they receive values only once the
+        // These observers are lifecycle-bound, so they receive values only once the
         // fragment is started. They are registered before the first refresh, so that refresh's
         // result and its timeout cancellation are not missed.
         observeOperationState()
@@ -235,9 +235,9 @@ class MyFollowNewsFeedFragment : BaseFragment(), FeedPage, VisibilityCallback {
 
         // Pending posts are loaded after the first refresh has been requested.
         postPostViewModel.loadPendingPosts()
-        postPostViewModel.postTask().observe(this, Observer {
+        postPostViewModel.postTask().observe(viewLifecycleOwner, Observer {
         })
-        postPostViewModel.postResult().observe(this, Observer {
+        postPostViewModel.postResult().observe(viewLifecycleOwner, Observer {
         })
         return view
     }
@@ -248,34 +248,34 @@ class MyFollowNewsFeedFragment : BaseFragment(), FeedPage, VisibilityCallback {
     }
 
     private fun observeFeedsViewModel() {
-        feedsViewModel.feedsResult().observe(this, Observer {
+        feedsViewModel.feedsResult().observe(viewLifecycleOwner, Observer {
             recyclerAdapter.setItems(it.feeds)
             cancelRefreshTimeout()
             refreshLayout.isRefreshing = false
             updateEmptyState()
         })
-        feedsViewModel.refreshState().observe(this, Observer {
+        feedsViewModel.refreshState().observe(viewLifecycleOwner, Observer {
         })
-        feedsViewModel.postChangedEvent().observeEvent(this, Observer {
+        feedsViewModel.postChangedEvent().observeEvent(viewLifecycleOwner, Observer {
         })
-        feedsViewModel.postDeletedEvent().observeEvent(this, Observer {
+        feedsViewModel.postDeletedEvent().observeEvent(viewLifecycleOwner, Observer {
         })
-        feedsViewModel.likeEvent().observeEvent(this, Observer {
+        feedsViewModel.likeEvent().observeEvent(viewLifecycleOwner, Observer {
         })
-        feedsViewModel.commentEvent().observeEvent(this, Observer {
+        feedsViewModel.commentEvent().observeEvent(viewLifecycleOwner, Observer {
         })
-        feedsViewModel.followEvent().observeEvent(this, Observer {
+        feedsViewModel.followEvent().observeEvent(viewLifecycleOwner, Observer {
         })
-        feedsViewModel.shareEvent().observeEvent(this, Observer {
+        feedsViewModel.shareEvent().observeEvent(viewLifecycleOwner, Observer {
         })
-        feedsViewModel.toastEvent().observeEvent(this, Observer {
+        feedsViewModel.toastEvent().observeEvent(viewLifecycleOwner, Observer {
             Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
         })
-        feedsViewModel.newFeedsCount().observe(this, Observer {
+        feedsViewModel.newFeedsCount().observe(viewLifecycleOwner, Observer {
         })
-        feedsViewModel.emptyState().observe(this, Observer {
+        feedsViewModel.emptyState().observe(viewLifecycleOwner, Observer {
         })
-        postPostViewModel.postEvent().observe(this, Observer {
+        postPostViewModel.postEvent().observe(viewLifecycleOwner, Observer {
         })
     }
 
@@ -286,18 +286,18 @@ class MyFollowNewsFeedFragment : BaseFragment(), FeedPage, VisibilityCallback {
         // removeCallbacks matches only the exact Runnable that was posted, which is why the
         // instance is kept in refreshTimeoutTask. Calling this with nothing pending does nothing.
         refreshTimeoutTask?.let {
-            refreshLayout.removeCallbacks(it)
+            mainHandler.removeCallbacks(it)
             refreshTimeoutTask = null
         }
     }
 
 
     private fun observeOperationState() {
-        topicOperationViewModel.deletedPost().observe(this, Observer {
+        topicOperationViewModel.deletedPost().observe(viewLifecycleOwner, Observer {
         })
-        topicOperationViewModel.operationResult().observe(this, Observer {
+        topicOperationViewModel.operationResult().observe(viewLifecycleOwner, Observer {
         })
-        refreshNoticeViewModel.refreshNotice().observe(this, Observer {
+        refreshNoticeViewModel.refreshNotice().observe(viewLifecycleOwner, Observer {
         })
     }
 
@@ -315,10 +315,10 @@ class MyFollowNewsFeedFragment : BaseFragment(), FeedPage, VisibilityCallback {
         // 设置30秒超时，如果30秒内没有成功返回，则主动关闭刷新动画
         val timeoutTask = Runnable { refreshLayout.isRefreshing = false }
         refreshTimeoutTask = timeoutTask
-        // The timeout runs on the refresh layout's queue and clears only the spinner. It does not
+        // The timeout runs on the main handler's queue and clears only the spinner. It does not
         // cancel the request in feedsViewModel. A result that arrives later is still delivered to
         // the feedsResult observer.
-        refreshLayout.postDelayed(timeoutTask, 30000L)
+        mainHandler.postDelayed(timeoutTask, 30000L)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -373,14 +373,18 @@ class MyFollowNewsFeedFragment : BaseFragment(), FeedPage, VisibilityCallback {
     fun onTabHiddenChanged(tabHidden: Boolean) {
         AppLogger.info(getMyTag(), "FollowFrg tabHidden = $tabHidden")
         if (tabHidden) {
-            mediaAutoFix.pause()
-            audioAutoFix.stop()
+            if (this::mediaAutoFix.isInitialized) {
+                mediaAutoFix.pause()
+                audioAutoFix.stop()
+            }
             scrollExposureListener.pause()
             // Tab 切走：移除可见性监听
             observeTabVisibility(false)
         } else {
-            mediaAutoFix.autoPlay()
-            audioAutoFix.autoPlay()
+            if (this::mediaAutoFix.isInitialized) {
+                mediaAutoFix.autoPlay()
+                audioAutoFix.autoPlay()
+            }
             scrollExposureListener.resume()
             // Tab 切回：添加可见性监听
             observeTabVisibility(true)
