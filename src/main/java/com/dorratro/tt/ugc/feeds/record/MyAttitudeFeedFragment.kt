@@ -141,30 +141,30 @@ class MyAttitudeFeedFragment : BaseFragment() {
     }
 
     private fun observeFeeds() {
-        feedsViewModel.feedsResult().observe(this, FeedsResultObserver(this))
-        feedsViewModel.refreshState().observe(this, RefreshStateObserver(this))
-        feedsViewModel.attitudeChangedEvent().observeEvent(this, AttitudeChangedObserver(this))
-        feedsViewModel.postDeletedEvent().observeEvent(this, PostDeletedObserver(this))
-        feedsViewModel.shareEvent().observeEvent(this, ShareEventObserver(this))
-        feedsViewModel.commentEvent().observeEvent(this, CommentEventObserver(this))
-        feedsViewModel.followEvent().observeEvent(this, FollowEventObserver(this))
-        feedsViewModel.reportEvent().observeEvent(this, ReportEventObserver(this))
-        feedsViewModel.messageEvent().observeEvent(this, MessageEventObserver(this))
-        feedsViewModel.hasMore().observe(this,HasMoreObserver(this))
+        feedsViewModel.feedsResult().observe(viewLifecycleOwner, FeedsResultObserver(this))
+        feedsViewModel.refreshState().observe(viewLifecycleOwner, RefreshStateObserver(this))
+        feedsViewModel.attitudeChangedEvent().observeEvent(viewLifecycleOwner, AttitudeChangedObserver(this))
+        feedsViewModel.postDeletedEvent().observeEvent(viewLifecycleOwner, PostDeletedObserver(this))
+        feedsViewModel.shareEvent().observeEvent(viewLifecycleOwner, ShareEventObserver(this))
+        feedsViewModel.commentEvent().observeEvent(viewLifecycleOwner, CommentEventObserver(this))
+        feedsViewModel.followEvent().observeEvent(viewLifecycleOwner, FollowEventObserver(this))
+        feedsViewModel.reportEvent().observeEvent(viewLifecycleOwner, ReportEventObserver(this))
+        feedsViewModel.messageEvent().observeEvent(viewLifecycleOwner, MessageEventObserver(this))
+        feedsViewModel.hasMore().observe(viewLifecycleOwner,HasMoreObserver(this))
     }
 
     private fun cancelRefreshCallback() {
         refreshRunnable?.let {
-            // The runnable was posted through refreshLayout.postDelayed, so it must be removed
-            // from that same view. Clearing the field makes a second call a no-op.
-            refreshLayout.removeCallbacks(it)
+            // The runnable was posted through mainHandler.postDelayed, so it must be removed
+            // from that same handler. Clearing the field makes a second call a no-op.
+            mainHandler.removeCallbacks(it)
             refreshRunnable = null
         }
     }
 
     private fun observeOperations() {
-        commentOperationViewModel.commentOperationResult().observe(this, CommentOperationObserver(this))
-        topicOperationViewModel.postOperationResult().observe(this, PostOperationObserver(this))
+        commentOperationViewModel.commentOperationResult().observe(viewLifecycleOwner, CommentOperationObserver(this))
+        topicOperationViewModel.postOperationResult().observe(viewLifecycleOwner, PostOperationObserver(this))
     }
 
     /**
@@ -178,7 +178,7 @@ class MyAttitudeFeedFragment : BaseFragment() {
         cancelRefreshCallback()
         // Delayed callback, cancelled by the next load or on destroy
         refreshRunnable = RefreshTimeoutRunnable(this)
-        refreshLayout.postDelayed(refreshRunnable, 30000)
+        mainHandler.postDelayed(refreshRunnable, 30000)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
