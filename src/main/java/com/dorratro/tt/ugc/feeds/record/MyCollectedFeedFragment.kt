@@ -79,6 +79,8 @@ class MyCollectedFeedFragment : BaseFragment() {
 
     private var timeoutTask: Runnable? = null
 
+    private var initialLoadDone = false
+
     /**
      * These are created on first access; feedsListenerWrapper is first touched while the binders
      * are built in onCreateView.
@@ -182,25 +184,28 @@ class MyCollectedFeedFragment : BaseFragment() {
     }
 
     private fun observeFeedViewModel() {
-        feedViewModel.feedData().observe(this, FeedDataObserver(this))
-        feedViewModel.feedState().observe(this, FeedStateObserver(this))
-        feedViewModel.feedRefresh().observeEvent(this, FeedRefreshObserver(this))
-        feedViewModel.feedEmpty().observeEvent(this, FeedEmptyObserver(this))
-        feedViewModel.feedError().observeEvent(this, FeedErrorObserver(this))
-        feedViewModel.feedAdd().observeEvent(this, FeedAddObserver(this))
-        feedViewModel.feedRemove().observeEvent(this, FeedRemoveObserver(this))
-        feedViewModel.feedUpdate().observeEvent(this, FeedUpdateObserver(this))
-        feedViewModel.feedTop().observeEvent(this, FeedTopObserver(this))
-        feedViewModel.feedDelete().observeEvent(this, FeedDeleteObserver(this))
-        feedViewModel.feedNew().observe(this, FeedNewObserver(this))
+        feedViewModel.feedData().observe(viewLifecycleOwner, FeedDataObserver(this))
+        feedViewModel.feedState().observe(viewLifecycleOwner, FeedStateObserver(this))
+        feedViewModel.feedRefresh().observeEvent(viewLifecycleOwner, FeedRefreshObserver(this))
+        feedViewModel.feedEmpty().observeEvent(viewLifecycleOwner, FeedEmptyObserver(this))
+        feedViewModel.feedError().observeEvent(viewLifecycleOwner, FeedErrorObserver(this))
+        feedViewModel.feedAdd().observeEvent(viewLifecycleOwner, FeedAddObserver(this))
+        feedViewModel.feedRemove().observeEvent(viewLifecycleOwner, FeedRemoveObserver(this))
+        feedViewModel.feedUpdate().observeEvent(viewLifecycleOwner, FeedUpdateObserver(this))
+        feedViewModel.feedTop().observeEvent(viewLifecycleOwner, FeedTopObserver(this))
+        feedViewModel.feedDelete().observeEvent(viewLifecycleOwner, FeedDeleteObserver(this))
+        feedViewModel.feedNew().observe(viewLifecycleOwner, FeedNewObserver(this))
     }
 
     private fun observeCommentViewModel() {
-        operationViewModel.commentState().observe(this, CommentDataObserver(this))
-        operationViewModel.commentError().observe(this, CommentStateObserver(this))
+        operationViewModel.commentState().observe(viewLifecycleOwner, CommentDataObserver(this))
+        operationViewModel.commentError().observe(viewLifecycleOwner, CommentStateObserver(this))
         // The first request is made only after the feed and comment observers are registered, so
         // its results reach them.
-        loadFeeds()
+        if (!initialLoadDone) {
+            initialLoadDone = true
+            loadFeeds()
+        }
     }
 
     private fun loadFeeds(loadType: Int = 0, request: FeedRequest? = null) {
@@ -212,14 +217,14 @@ class MyCollectedFeedFragment : BaseFragment() {
         timeoutTask = TimeoutTask(this)
         // timeoutTask was just assigned, so the !! cannot fail. postDelayed takes milliseconds, so
         // 30_000L means 30 seconds.
-        refreshLayout.postDelayed(timeoutTask!!, REQUEST_TIMEOUT)
+        mainHandler.postDelayed(timeoutTask!!, REQUEST_TIMEOUT)
     }
 
     private fun cancelTimeout() {
         timeoutTask?.let {
-            // The task was posted on refreshLayout, so it must be removed through the same view.
+            // The task was posted on mainHandler, so it must be removed through the same handler.
             // This does nothing when no timeout is pending.
-            refreshLayout.removeCallbacks(it)
+            mainHandler.removeCallbacks(it)
             timeoutTask = null
         }
     }
