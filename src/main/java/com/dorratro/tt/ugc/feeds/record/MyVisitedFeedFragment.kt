@@ -161,16 +161,16 @@ class MyVisitedFeedFragment : BaseFragment() {
     }
 
     private fun observeFeedsData() {
-        feedsViewModel.items.observe(this, ItemsObserver(this))
-        feedsViewModel.loading.observe(this, LoadingObserver(this))
-        feedsViewModel.refreshState.observeEvent(this, RefreshStateObserver(this))
-        feedsViewModel.hasMore.observeEvent(this, HasMoreObserver(this))
-        feedsViewModel.empty.observeEvent(this, EmptyObserver(this))
-        feedsViewModel.toast.observeEvent(this, ToastObserver(this))
-        feedsViewModel.reload.observeEvent(this, ReloadObserver(this))
-        feedsViewModel.scrollToTop.observeEvent(this, ScrollToTopObserver(this))
-        feedsViewModel.visibility.observeEvent(this, VisibilityObserver(this))
-        feedsViewModel.error.observe(this, ErrorObserver(this))
+        feedsViewModel.items.observe(viewLifecycleOwner, ItemsObserver(this))
+        feedsViewModel.loading.observe(viewLifecycleOwner, LoadingObserver(this))
+        feedsViewModel.refreshState.observeEvent(viewLifecycleOwner, RefreshStateObserver(this))
+        feedsViewModel.hasMore.observeEvent(viewLifecycleOwner, HasMoreObserver(this))
+        feedsViewModel.empty.observeEvent(viewLifecycleOwner, EmptyObserver(this))
+        feedsViewModel.toast.observeEvent(viewLifecycleOwner, ToastObserver(this))
+        feedsViewModel.reload.observeEvent(viewLifecycleOwner, ReloadObserver(this))
+        feedsViewModel.scrollToTop.observeEvent(viewLifecycleOwner, ScrollToTopObserver(this))
+        feedsViewModel.visibility.observeEvent(viewLifecycleOwner, VisibilityObserver(this))
+        feedsViewModel.error.observe(viewLifecycleOwner, ErrorObserver(this))
     }
 
     /**
@@ -179,14 +179,14 @@ class MyVisitedFeedFragment : BaseFragment() {
      */
     private fun cancelRefreshTimeout() {
         refreshRunnable?.let {
-            refreshLayout.removeCallbacks(it)
+            handler.removeCallbacks(it)
             refreshRunnable = null
         }
     }
 
     private fun observeListState() {
-        topicOperationViewModel.uiState.observe(this, UiStateObserver(this))
-        topicOperationViewModel.commentCount.observe(this, CommentCountObserver(this))
+        topicOperationViewModel.uiState.observe(viewLifecycleOwner, UiStateObserver(this))
+        topicOperationViewModel.commentCount.observe(viewLifecycleOwner, CommentCountObserver(this))
     }
 
     /**
@@ -198,9 +198,9 @@ class MyVisitedFeedFragment : BaseFragment() {
         feedsViewModel.loadFeeds(feedId, query)
         cancelRefreshTimeout()
         refreshRunnable = RefreshTimeoutRunnable(this)
-        // The delay is 30000 ms, which is 30 seconds. The runnable is posted on refreshLayout, so
-        // cancelRefreshTimeout must remove it from that same view.
-        refreshLayout.postDelayed(refreshRunnable, 30000)
+        // The delay is 30000 ms, which is 30 seconds. The runnable is posted on handler, so
+        // cancelRefreshTimeout must remove it from that same handler.
+        handler.postDelayed(refreshRunnable, 30000)
     }
 
     /**
