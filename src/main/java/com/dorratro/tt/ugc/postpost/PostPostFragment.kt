@@ -214,7 +214,7 @@ class PostPostFragment : TextTitleBarWithTStyleFragment() {
         // -1 is MATCH_PARENT, so the emoticon view fills the panel.
         emotionLayout.addView(emoticonViewController.getView(), ViewGroup.LayoutParams(-1, -1))
         // The button is refreshed whenever the view model reports a post state change.
-        viewModel.getPostStateLiveData().observe(this, Observer { updatePostButtonState() })
+        viewModel.getPostStateLiveData().observe(viewLifecycleOwner, Observer { updatePostButtonState() })
         val text2 = postEdit as EditText
         val topicController = PostTopicController(this, topicRecyclerView, subTopicRecyclerView, subTopicLayout, text2)
         postTopicController = topicController
@@ -603,6 +603,7 @@ class PostPostFragment : TextTitleBarWithTStyleFragment() {
                         val parcelFD = FileUtils.getParcelFD(uri) ?: return
                         val fileDescriptor = parcelFD.fileDescriptor
                         BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options)
+                        parcelFD.close()
                         mediaItem.width = options.outWidth
                         mediaItem.height = options.outHeight
                         mediaList.add(PostPostMediaItem(mediaItem))
