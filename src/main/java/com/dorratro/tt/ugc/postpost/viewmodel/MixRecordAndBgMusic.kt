@@ -14,14 +14,14 @@ suspend fun HandleAudioViewModel.mixRecordAndBgMusic(voiceFilePath: String, musi
         // "".
         val mixedFilePath = mixer.mixAudio(voiceFilePath, musicFilePath, trimStart, trimEnd, combinePlay).first ?: ""
         if (FileUtils.isFileExist(mixedFilePath)) {
-            // Assigned before conversion, so if convert throws, the callback still receives this
-            // path rather than "".
-            mixAudioPath = config.filePath("result")
+            // Assigned only after conversion, so if convert throws, the callback receives "".
+            val outPath = config.filePath("result")
 
             AppLog.info(tag, "mixRecordAndBgMusic mixPath:$mixedFilePath")
-            AppLog.debug(tag, "mixAudioPath: $mixAudioPath")
+            AppLog.debug(tag, "mixAudioPath: $outPath")
 
-            AudioConverter.convert(mixedFilePath, mixAudioPath)
+            AudioConverter.convert(mixedFilePath, outPath)
+            mixAudioPath = outPath
             AppLog.debug(tag, "outPutPath length: ${File(mixAudioPath).length()}")
         }
     } catch (e: Exception) {
