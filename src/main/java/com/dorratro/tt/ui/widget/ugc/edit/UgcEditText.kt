@@ -14,6 +14,13 @@ class UgcEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun getPlainText(): String = text.toString().trim()
 
     fun setMaxLength(max: Int) {
-        filters = arrayOf(InputFilter.LengthFilter(max))
+        filters = arrayOf(InputFilter { source, start, end, dest, dstart, dend ->
+            val keep = max - (Character.codePointCount(dest, 0, dest.length) - Character.codePointCount(dest, dstart, dend))
+            when {
+                keep <= 0 -> ""
+                keep >= Character.codePointCount(source, start, end) -> null
+                else -> source.subSequence(start, Character.offsetByCodePoints(source, start, keep))
+            }
+        })
     }
 }
