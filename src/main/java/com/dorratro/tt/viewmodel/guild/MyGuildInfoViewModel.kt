@@ -21,6 +21,8 @@ class MyGuildInfoViewModel : ViewModel() {
                 YProtocol.request("guild.detail", JSONObject().put("guildId", guildId)) { code, answer ->
                     if (code == 0 && answer != null) {
                         data.value = GuildBaseInfo.fromJson(answer)
+                    } else if (infos[guildId] === data) {
+                        infos.remove(guildId)
                     }
                 }
             }
