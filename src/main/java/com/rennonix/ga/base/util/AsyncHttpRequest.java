@@ -274,6 +274,7 @@ public class AsyncHttpRequest{
             // Data is written to a temp path derived from filePath, never to filePath directly.
             tmpFilePath = FileUtils.createTmpFilePath(filePath);
             File tempFile = new File(tmpFilePath);
+            httpClient.removeHeader("Range");
             // Without resume, any old temp file is removed so the download starts from byte 0.
             if (!tryResumeFileDownload) {
                 tempFile.delete();
@@ -282,8 +283,8 @@ public class AsyncHttpRequest{
                 Log.d(TAG, "try to resume file download current size = " + resumeFileSize);
                 // The Range header is only sent when bytes already exist. For example, 1024 bytes
                 // on disk gives "bytes=1024-", which asks for the rest from offset 1024. The
-                // header is added to the client, so it also applies to later requests made through
-                // this client.
+                // header is added to the client and stays until the next file download start
+                // removes it.
                 if (resumeFileSize > 0) {
                     httpClient.addHeader("Range", String.format("bytes=%d-", resumeFileSize));
                 }
