@@ -1042,6 +1042,9 @@ public class ChannelChattingFragment extends BaseFragment implements ChannelList
 		if (effectAnimHelper != null) {
 			effectAnimHelper.release();
 		}
+		if (giftAnimHelper != null) {
+			giftAnimHelper.release();
+		}
 	}
 
 	/**
@@ -1590,6 +1593,7 @@ public class ChannelChattingFragment extends BaseFragment implements ChannelList
 
 		PresentItemModel itemModel = ServiceLocator.getPresentManager().getPresentItemInfo(item.itemId);
 		if (itemModel == null) {
+			rootView.removeView(giftView);
 			return null;
 		}
 		ServiceLocator.getImageManager().loadImage(getContext(), itemModel.iconUrl, imageView, 0);
