@@ -143,7 +143,7 @@ public class ChannelChattingTitleBarFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (channelInfo.getChannelType() == 1) {
+        if (channelInfo != null && channelInfo.getChannelType() == 1) {
             GuildService guildService = ServiceLocator.get(GuildService.class);
             // A type 1 channel with no guild (id 0) closes the activity. The rest of onResume
             // still runs.
