@@ -88,8 +88,8 @@ public class ChannelGetSbOnMicFragment extends TTiOSStyleDialogFragment {
     }
 
     /**
-     * Use only this factory. The context passed here is read in createContentView, so building the
-     * fragment any other way leaves it null there.
+     * Use only this factory. The context passed here is read in createContentView; when the system
+     * recreates the fragment, the hosting activity is used instead.
      */
     public static ChannelGetSbOnMicFragment newInstance(Context context, int channelId, int sbId, String nickName) {
         ChannelGetSbOnMicFragment fragment = new ChannelGetSbOnMicFragment();
@@ -97,12 +97,26 @@ public class ChannelGetSbOnMicFragment extends TTiOSStyleDialogFragment {
         fragment.channelId = channelId;
         fragment.sbId = sbId;
         fragment.nickName = nickName;
+        Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
+        args.putInt("channelId", channelId);
+        args.putInt("sbId", sbId);
+        args.putString("nickName", nickName);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("sbId")) {
+            channelId = args.getInt("channelId");
+            sbId = args.getInt("sbId");
+            nickName = args.getString("nickName");
+        }
         setStyle(STYLE_NORMAL, R.style.Theme_TTDialogFragment);
     }
 
