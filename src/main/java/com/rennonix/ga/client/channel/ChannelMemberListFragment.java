@@ -181,6 +181,13 @@ public class ChannelMemberListFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        dismissOverlay();
+        overlay = null;
+        super.onDestroyView();
+    }
+
     /** Back closes the list. */
     public void handleBackPressed() {
         finishActivity();
