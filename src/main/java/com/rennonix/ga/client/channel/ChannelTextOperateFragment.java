@@ -43,7 +43,7 @@ public class ChannelTextOperateFragment extends BaseFixedDialogFragment {
     }
 
     /**
-     * The context given here is required by onCreateView to read strings and build the adapter.
+     * The context given here is used by onCreateView to read strings and build the adapter.
      */
     public static ChannelTextOperateFragment newInstance(Context context, TextOperateCallback callback) {
         ChannelTextOperateFragment fragment = new ChannelTextOperateFragment();
@@ -64,6 +64,9 @@ public class ChannelTextOperateFragment extends BaseFixedDialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.layout_channel_text_operate, container, false);
         listView = root.findViewById(R.id.lv_text_operate);
+        if (context == null) {
+            context = inflater.getContext();
+        }
         // Appends to the same items list that getItems returns.
         items.add(context.getResources().getString(R.string.channel_text_operate_copy));
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.layout_channel_text_operate_item, R.id.tv_text_operate_item, items);
