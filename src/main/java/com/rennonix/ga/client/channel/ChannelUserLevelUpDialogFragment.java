@@ -111,9 +111,10 @@ public class ChannelUserLevelUpDialogFragment extends BaseDialogFragment {
         if (levelType == 1) {
             titleView.setText(getString(R.string.channel_charm_level_up_dialog_title));
             messageView.setText(formatLevelMessage(R.array.channel_charm_level_up_message, myLevel, mySubLevel));
-            // myLevel must be 1 to 6 here; unlike the message, the icon lookup has no bounds
-            // check.
-            levelIcon.setImageResource(charmLevelIcons[myLevel - 1]);
+            // Like the message, the icon lookup is skipped when myLevel is outside 1 to 6.
+            if (myLevel >= 1 && myLevel <= charmLevelIcons.length) {
+                levelIcon.setImageResource(charmLevelIcons[myLevel - 1]);
+            }
             // The image folder is set before the animation JSON is loaded, so its images resolve
             // from that folder.
             animationView.setImageAssetsFolder("anim/upgrade_charm_2/images");
@@ -121,7 +122,9 @@ public class ChannelUserLevelUpDialogFragment extends BaseDialogFragment {
         } else {
             titleView.setText(getString(R.string.channel_money_level_up_dialog_title));
             messageView.setText(formatLevelMessage(R.array.channel_money_level_up_message, myLevel, mySubLevel));
-            levelIcon.setImageResource(moneyLevelIcons[myLevel - 1]);
+            if (myLevel >= 1 && myLevel <= moneyLevelIcons.length) {
+                levelIcon.setImageResource(moneyLevelIcons[myLevel - 1]);
+            }
             animationView.setImageAssetsFolder("anim/upgrade_money_2/images");
             CompositionLoader.load(getContext(), "anim/upgrade_money_2/upgrade_money_2.json", animationListener);
         }
