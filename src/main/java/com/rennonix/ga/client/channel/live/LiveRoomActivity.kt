@@ -20,10 +20,11 @@ import unnamed.ToastUtil
  */
 class LiveRoomActivity : BaseActivity() {
 
-    private val containerId = View.generateViewId()
+    private var containerId = View.generateViewId()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { containerId = it.getInt(STATE_CONTAINER_ID, containerId) }
         setContentView(FrameLayout(this).apply { id = containerId })
         val channelId = intent.getIntExtra(IntentRouter.EXTRA_CHANNEL_ID, 0)
         val channels = ServiceLocator.get(ChannelService::class.java)
@@ -57,6 +58,11 @@ class LiveRoomActivity : BaseActivity() {
         finish()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STATE_CONTAINER_ID, containerId)
+    }
+
     private fun fragment(): LiveRoomFragment? = supportFragmentManager.findFragmentById(containerId) as? LiveRoomFragment
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -82,5 +88,9 @@ class LiveRoomActivity : BaseActivity() {
             ServiceLocator.get(ChannelService::class.java).requestLeaveChannel(null)
         }
         super.onDestroy()
+    }
+
+    private companion object {
+        const val STATE_CONTAINER_ID = "live_room_container_id"
     }
 }
