@@ -60,7 +60,7 @@ public class ChannelMusicMainFragment extends ChannelMusicBaseFragment {
             // songs, frame. For example, 2 history and 3 recommended songs give 9 items.
             adapter.items.clear();
             // entries with id -200 frame the list, entries with id -100 carry a section title
-            if (!historyList.isEmpty() || !recommendList.isEmpty()) {
+            if (!ListUtils.isEmpty(historyList) || !ListUtils.isEmpty(recommendList)) {
                 adapter.items.add(new ChannelMusicInfo(-200));
             }
             if (historyList != null && !historyList.isEmpty()) {
@@ -79,7 +79,7 @@ public class ChannelMusicMainFragment extends ChannelMusicBaseFragment {
                 adapter.recommendCount = recommendList.size();
                 adapter.items.addAll(recommendList);
             }
-            if (!historyList.isEmpty() || !recommendList.isEmpty()) {
+            if (!ListUtils.isEmpty(historyList) || !ListUtils.isEmpty(recommendList)) {
                 adapter.items.add(new ChannelMusicInfo(-200));
             }
             adapter.notifyDataSetChanged();
