@@ -25,8 +25,12 @@ public class CommissionActivity extends BaseActivity {
         setContentView(container);
         toolBar = new TitleBarHelper(this, true);
         toolBar.setTitle(R.string.commission_title);
-        fragment = CommissionInfoFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.commission_container, fragment).commit();
+        if (savedInstanceState == null) {
+            fragment = CommissionInfoFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.commission_container, fragment).commit();
+        } else {
+            fragment = (CommissionInfoFragment) getSupportFragmentManager().findFragmentById(R.id.commission_container);
+        }
     }
 
     public TitleBarHelper getToolBar() {
