@@ -270,6 +270,12 @@ public class BaseActivity extends AppCompatActivity implements PageTrackable, Fl
 
     onActivityCreate(savedInstanceState);
     setBackgroundRes();
+
+    // When false, subclass handlers are registered once here and removed by source this in
+    // onDestroy.
+    if (!willRemoveEventSourceOnPause()) {
+      addEvents();
+    }
   }
 
   public void onActivityCreate(Bundle savedInstanceState) {
