@@ -92,6 +92,7 @@ public class BaseFragment extends TTBaseFragment implements FloatHost {
     // willRemoveEventSourceOnPause is false.
     ServiceLocator.removeOwner(this);
     EventCenter.removeSource(this);
+    viewCreated = false;
   }
 
   @Override
@@ -153,7 +154,7 @@ public class BaseFragment extends TTBaseFragment implements FloatHost {
   public final <T extends BaseActivity> T getActivityAs(Class<T> tClass) {
     T activity = null;
     try {
-      activity = (T) getActivity();
+      activity = tClass.cast(getActivity());
     } catch (Exception e) {
       Log.e(logTag, "failed to cast %s for %s", tClass, e.getMessage());
     }
