@@ -49,6 +49,7 @@ public abstract class BaseTitleActivity extends FinishActivity implements IGameE
 	private TitleBarView titleBar;
 	private TopStatusBarHelper topBar;
 	private boolean paused;
+	private boolean createTraceOpen;
 	private StrongAlertDialog strongAlertDialog = null;
 
     /**
@@ -92,8 +93,9 @@ public abstract class BaseTitleActivity extends FinishActivity implements IGameE
             }
         }
         // This trace, opened under className, is closed by DebugTrace.end(className) at the end of
-        // onResume.
+        // the first onResume.
         DebugTrace.begin(className);
+        createTraceOpen = true;
     }
 
     private void initNotifyer() {
@@ -236,7 +238,11 @@ public abstract class BaseTitleActivity extends FinishActivity implements IGameE
         addNetworkStateListening();
         // LAUNCH_APP is reported on every resume of any title activity, not only at app start.
         ServiceLocator.get(AppBehaviorReporter.class).reportAppBehavior(AppBehaviorType.LAUNCH_APP, null);
-        DebugTrace.end(className);
+        DebugTrace.end(className + " onResume Start");
+        if (createTraceOpen) {
+            createTraceOpen = false;
+            DebugTrace.end(className);
+        }
     }
 
     @Override
