@@ -117,12 +117,12 @@ public class CropImageActivity extends TextTitleBarWithcTStyleActivity {
     @Override
     public void handleIntent(Intent intent) {
         if (getIntent() != null) {
-            imageUri = (Uri) getIntent().getExtras().getParcelable(MediaStore.EXTRA_OUTPUT);
-            aspectX = getIntent().getExtras().getInt("aspectX");
-            aspectY = getIntent().getExtras().getInt("aspectY");
-            returnData = getIntent().getExtras().getBoolean("return-data");
-            outputX = getIntent().getExtras().getInt("outputX", 640);
-            outputY = getIntent().getExtras().getInt("outputY", 640);
+            imageUri = (Uri) getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            aspectX = getIntent().getIntExtra("aspectX", 0);
+            aspectY = getIntent().getIntExtra("aspectY", 0);
+            returnData = getIntent().getBooleanExtra("return-data", false);
+            outputX = getIntent().getIntExtra("outputX", 640);
+            outputY = getIntent().getIntExtra("outputY", 640);
         }
     }
 
@@ -182,11 +182,6 @@ public class CropImageActivity extends TextTitleBarWithcTStyleActivity {
             int overflowRight;
             if (cropImageView.imageRect.right > cropImageView.cropRect.right) {
                 overflowRight = cropImageView.imageRect.right - cropImageView.cropRect.right;
-                if (overflowRight < cutWidth) {
-                    cutWidth -= overflowRight;
-                } else {
-                    cutWidth = 0;
-                }
             } else {
                 overflowRight = 0;
             }
@@ -223,12 +218,13 @@ public class CropImageActivity extends TextTitleBarWithcTStyleActivity {
             setResult(RESULT_OK, new Intent().setAction(null).putExtras(extras));
             finish();
         } else if (imageUri != null) {
+            boolean written = false;
             OutputStream outputStream = null;
             try {
                 outputStream = getContentResolver().openOutputStream(imageUri);
                 if (outputStream != null) {
                     // JPEG at quality 60.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
+                    written = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
                 }
             } catch (IOException e) {
                 Log.e(logTag, "cropImage confirm io exception" + e.getMessage());
@@ -240,15 +236,25 @@ public class CropImageActivity extends TextTitleBarWithcTStyleActivity {
                         outputStream.flush();
                         outputStream.close();
                     } catch (IOException e) {
+                        written = false;
                         ExceptionReporter.report(e);
                     }
                 }
             }
 
+            if (!written) {
+                setResult(RESULT_CANCELED);
+                finish();
+                return;
+            }
+
             Bundle extras = new Bundle();
-            // The result is RESULT_OK whether or not the write succeeded. The intent's action
+            // The result is RESULT_OK only when the write succeeded. The intent's action
             // carries the target uri string.
             setResult(RESULT_OK, new Intent(imageUri.toString()).putExtras(extras));
+            finish();
+        } else {
+            setResult(RESULT_CANCELED);
             finish();
         }
     }
