@@ -17,7 +17,9 @@ public class SearchContactActivity extends TextTitleBarActivity {
     public void onActivityCreate(Bundle savedInstanceState) {
         super.onActivityCreate(savedInstanceState);
         setContentView(R.layout.client_activity_search_contact);
-        setupFragment();
+        if (savedInstanceState == null) {
+            setupFragment();
+        }
     }
 
     @Override
