@@ -145,7 +145,7 @@ public class SearchContactFragment extends BaseFragment {
 
         // Without arguments, the search bar keeps the visibility from the layout.
         if (getArguments() != null) {
-            int fromType = getArguments().getInt(FROM_TYPE_KEY, FROM_HOME);
+            fromType = getArguments().getInt(FROM_TYPE_KEY, FROM_HOME);
             if (fromType == FROM_HOME) {
                 searchBar.setVisibility(View.VISIBLE);
             } else if (fromType == FROM_BROAD_CAST) {
@@ -264,7 +264,9 @@ public class SearchContactFragment extends BaseFragment {
      * loading view.
      */
     public static void handleSearchResult(SearchContactFragment contactFragment, Object[] result) {
-        contactFragment.recommendAdapter.userList.clear();
+        if (contactFragment.recommendAdapter.userList != null) {
+            contactFragment.recommendAdapter.userList.clear();
+        }
         contactFragment.recommendAdapter.notifyDataSetChanged();
         contactFragment.recommendLayout.setVisibility(View.GONE);
 
