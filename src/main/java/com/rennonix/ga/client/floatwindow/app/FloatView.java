@@ -540,11 +540,11 @@ public class FloatView implements FloatHost {
     }
 
     /**
-     * Runs at once when already started. Otherwise the task waits for the next performHostCreated,
-     * not for the next performStart.
+     * Runs at once when the host is already created, stopped included. Otherwise the task waits for
+     * the next performHostCreated, not for the next performStart.
      */
     protected void addLazyTask(Runnable run) {
-        if (isStarted()) {
+        if (isHostCreated()) {
             run.run();
         } else {
             if (lazyTasks == null) {
