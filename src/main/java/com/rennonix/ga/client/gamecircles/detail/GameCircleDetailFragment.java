@@ -199,8 +199,12 @@ public class GameCircleDetailFragment extends BaseFragment implements
             header.bindCircleInfo(circleInfo);
             updateServerList(circleInfo);
             // Without a cached circle at onCreate the game id is known only now; the tabs need it.
+            boolean gameIdChanged = circleInfo.gameInfo != null && gameId != circleInfo.gameInfo.gameId;
             if (circleInfo.gameInfo != null) {
                 gameId = circleInfo.gameInfo.gameId;
+            }
+            if (gameIdChanged && circleType == circleInfo.type && hasWelfare == circleInfo.hasWelfare) {
+                setupTabs(circleType, hasWelfare);
             }
             updateTypeAndWelfare(circleInfo.type, circleInfo.hasWelfare);
             notifySubscribeStatus(circleInfo.isFollow());
