@@ -79,15 +79,19 @@ public class WelfareTopicFragment extends GameCircleDetailTabBaseFragment {
         View view = inflater.inflate(R.layout.fragment_welfare_topic, null);
         emptyView = view.findViewById(R.id.empty_view);
 
+        WebView previousWebView = webView;
         webView = (WebView) view.findViewById(R.id.wv_web);
         url = String.format(getUrlTemplate(), userFrom);
-        // The controller is built once per fragment instance; later view creations reuse it and
-        // only load the current url.
-        if (this.webController == null) {
+        // The controller is built for each newly inflated WebView; otherwise it is reused and
+        // only loads the current url.
+        if (this.webController == null || previousWebView != webView) {
             Intent intent = new Intent();
             intent.putExtra("com.rennonix.ga.extra.url", url);
             intent.putExtra("com.rennonix.ga.extra.fromType", 1);
             WebParams params = new WebParams(intent);
+            if (this.webController != null) {
+                this.webController.destroy();
+            }
             this.webController = new WebController(getActivity(), webView, null, params);
         } else {
             this.webController.loadUrl(url);
