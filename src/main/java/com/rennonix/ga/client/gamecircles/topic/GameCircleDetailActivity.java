@@ -216,7 +216,7 @@ public class GameCircleDetailActivity extends TextTitleBarWithITStyleActivity im
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is RESULT_OK. Request code 3 wins first. Then action_id 16 is treated as a delete
         // whatever the request code. Only after that does request 0 count as a send.
-        if(resultCode == -1) {
+        if(resultCode == -1 && (requestCode == 3 || data != null)) {
             if(requestCode == 3) {
                 this.updateRecruitResult();
             } else if(data.getIntExtra("action_id", 0) == 16) {
