@@ -36,10 +36,12 @@ public class GameCircleHotInfoFlowActivity extends ExpandTitleActivity {
     // fromPage is 0 when the caller sets no such extra.
     final int fromPage = getIntent().getIntExtra("com.rennonix.ga.client.util.intent.extra.frompage", 0);
     setContentView(R.layout.game_circle_hot_info_flow);
-    HotTopicFragment fragment = HotTopicFragment.newInstance(circleId, fromPage);
-    getSupportFragmentManager().beginTransaction()
-        .add(R.id.info_flow_fragment, fragment)
-        .commit();
+    if (savedInstanceState == null) {
+      HotTopicFragment fragment = HotTopicFragment.newInstance(circleId, fromPage);
+      getSupportFragmentManager().beginTransaction()
+          .add(R.id.info_flow_fragment, fragment)
+          .commit();
+    }
   }
 
   @Override
@@ -107,9 +109,8 @@ public class GameCircleHotInfoFlowActivity extends ExpandTitleActivity {
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // Only request code 0 with RESULT_OK is treated as a sent topic. data is read without a null
-    // check here.
-    if (resultCode == RESULT_OK && requestCode == 0) {
+    // Only request code 0 with RESULT_OK and a data intent is treated as a sent topic.
+    if (resultCode == RESULT_OK && requestCode == 0 && data != null) {
       updateForSendResult(data.getIntExtra("topic_id", 0));
     }
     super.onActivityResult(requestCode, resultCode, data);
