@@ -89,6 +89,9 @@ public class GameCircleTopicOldListFragment extends GameCircleDetailTabBaseFragm
     instance.setPlaceholderHeight(R.dimen.circle_footer_placeholder);
     instance.footerView.setVisibility(View.VISIBLE);
     instance.canLoadMore = true;
+    if (instance.pageOffset >= 20) {
+      instance.pageOffset -= 20;
+    }
   }
 
   /**
