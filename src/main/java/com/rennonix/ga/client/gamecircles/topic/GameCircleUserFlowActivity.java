@@ -21,7 +21,9 @@ public class GameCircleUserFlowActivity extends TextTitleBarActivity {
         // A missing uid reads as 0.
         int uid = this.getIntent().getIntExtra("uid", 0);
         this.setContentView(2131427365);
-        this.addGameCircleInfoFlowFragment(uid);
+        if(savedInstanceState == null) {
+            this.addGameCircleInfoFlowFragment(uid);
+        }
     }
 
     private void addGameCircleInfoFlowFragment(int uid) {
@@ -36,7 +38,10 @@ public class GameCircleUserFlowActivity extends TextTitleBarActivity {
     @Override
     protected void configTitleBar(TitleBarConfig2 config2) {
         // The default title is used when the extras carry no title.
-        String title = this.getIntent().getExtras().getString("title", "游戏圈");
+        String title = this.getIntent().getStringExtra("title");
+        if(title == null) {
+            title = "游戏圈";
+        }
         config2.setTitle(title);
     }
 
@@ -59,7 +64,7 @@ public class GameCircleUserFlowActivity extends TextTitleBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only delete results (action_id 16) are handled here.
-        if(resultCode == -1 && data.getIntExtra("action_id", 0) == 16) {
+        if(resultCode == -1 && data != null && data.getIntExtra("action_id", 0) == 16) {
             int topicId = data.getIntExtra("topic_id", 0);
             int circleId = data.getIntExtra("circle_id", 0);
             this.updateForDeleteResult(circleId, topicId);
