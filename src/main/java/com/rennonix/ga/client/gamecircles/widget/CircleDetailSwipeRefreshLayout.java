@@ -43,10 +43,6 @@ public class CircleDetailSwipeRefreshLayout extends MultiSwipeRefreshLayout {
                             }
                         }
                     }
-                } else {
-                    if (!canViewScrollUp(view)) {
-                        return false;
-                    }
                 }
             }
         }
