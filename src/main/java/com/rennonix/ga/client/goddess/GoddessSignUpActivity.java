@@ -185,7 +185,7 @@ public class GoddessSignUpActivity extends ActionTitleActivity implements SignUp
     public final void submit() {
         if (!isInfoNotFilled()) {
             AlertDialogBuilder.create(this, null, getString(R.string.dialog_confirm_sign))
-                    .setPositiveButton(R.string.cancel, new DialogConfirmListener(this))
+                    .setPositiveButton(android.R.string.ok, new DialogConfirmListener(this))
                     .show();
         }
     }
@@ -353,8 +353,12 @@ public class GoddessSignUpActivity extends ActionTitleActivity implements SignUp
         float textSize = getResources().getDimension(R.dimen.font_size_small);
         int textColor = getResources().getColor(R.color.discription_text_color);
         SpannableString spannableString = new SpannableString(s);
+        int start = s.indexOf("（");
+        if (start < 0) {
+            return spannableString;
+        }
         spannableString.setSpan(new DimenColorSpan(textSize, textColor),
-                s.indexOf("（"), s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                start, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
