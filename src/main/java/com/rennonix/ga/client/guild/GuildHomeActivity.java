@@ -25,8 +25,10 @@ public class GuildHomeActivity extends BaseActivity {
 		// A missing extra yields guild id 0.
 		long guildId = getIntent().getLongExtra("com.rennonix.ga.extra.guildID", 0L);
 
-		getSupportFragmentManager().beginTransaction().add(R.id.guild_home_fragment_container,
-				GuildHomeFragmentV3.newInstance(guildId)).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.guild_home_fragment_container,
+					GuildHomeFragmentV3.newInstance(guildId)).commit();
+		}
 
 	}
 
