@@ -102,8 +102,8 @@ public class GuildMainFragment extends BaseFragment implements FragmentVisibilit
 
     /**
      * Inside a guild with the home page already shown, only the handlers are re-registered and no
-     * transaction runs, so the page is not recreated. Outside a guild, a new empty page replaces
-     * the current one on every call.
+     * transaction runs, so the page is not recreated. Outside a guild, the empty page is likewise
+     * kept once shown and only its listener is re-registered.
      */
     private void updateContent() {
         guildService = ServiceLocator.getGuildManager();
@@ -119,6 +119,11 @@ public class GuildMainFragment extends BaseFragment implements FragmentVisibilit
                 return;
             }
         } else {
+            if (contentFragment instanceof GuildEmptyMainFragment) {
+                EventCenter.removeSource(this);
+                EventCenter.addHandlerWithSource(this, generalInfoChangeListener);
+                return;
+            }
             contentFragment = GuildEmptyMainFragment.newInstance();
         }
 
