@@ -37,7 +37,7 @@ public class GuildStarLevelFragment extends BaseFragment {
     int guildId;
 
     public static boolean isFragmentActive(GuildStarLevelFragment fragment) {
-        return fragment.paused;
+        return !fragment.paused;
     }
 
 
