@@ -24,7 +24,7 @@ public class GuildAlbumNewsFragment extends BaseFragment {
      * Shared with the adapter through getDateFormat. SimpleDateFormat is not thread-safe, so it
      * should only be used on the main thread.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd hh:mm");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
     public static SimpleDateFormat getDateFormat(GuildAlbumNewsFragment fragment) {
         return fragment.dateFormat;
