@@ -19,6 +19,15 @@ public class GuildBroadcastActivity extends BaseActivity {
         // toast and closes.
         switch (getIntent().getIntExtra("GUILDBROADCAST", -1)) {
             case 0:
+                if (savedInstanceState != null) {
+                    // The list fragment was restored with the activity; give it the new toolbar.
+                    for (Object restored : getSupportFragmentManager().getFragments()) {
+                        if (restored instanceof GuildBroadcastListFragment) {
+                            ((GuildBroadcastListFragment) restored).toolbar = toolbar;
+                        }
+                    }
+                    break;
+                }
                 String targetAccount = getIntent().getStringExtra("account");
                 GuildBroadcastListFragment fragment = GuildBroadcastListFragment.newInstance(getSupportFragmentManager(), targetAccount);
                 // The commit runs later, so the toolbar is set before the fragment resumes.
