@@ -41,7 +41,7 @@ public class GuildInnerChartFragment extends BaseFragment {
         viewPager = (ViewPager) view.findViewById(2131297666);
         recyclerView = (RecyclerView) view.findViewById(2131297663);
 
-        ChartPagerAdapter adapter = new ChartPagerAdapter(getFragmentManager());
+        ChartPagerAdapter adapter = new ChartPagerAdapter(getChildFragmentManager());
         // Page order matters. Position 0 is chart type 1 and position 1 is chart type 2, so
         // setCurrentItem(0) below opens type 1.
         adapter.addFragment(GuildInnerChartTabFragment.newInstance(1), getString(2131625269));
