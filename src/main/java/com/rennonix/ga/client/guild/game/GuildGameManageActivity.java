@@ -33,10 +33,23 @@ public class GuildGameManageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        int page = getIntent().getIntExtra(EXTRA_PAGE, PAGE_HOME);
         if (savedInstanceState != null) {
+            if (page == PAGE_HOME || page == PAGE_DELETE) {
+                ActionBarHelper bar = new ActionBarHelper(this);
+                for (Fragment f : getSupportFragmentManager().getFragments()) {
+                    if (f instanceof GameManageHomeFragment) {
+                        ((GameManageHomeFragment) f).pageTracker = bar;
+                    } else if (f instanceof GameMangeDeleteFragment) {
+                        ((GameMangeDeleteFragment) f).pageTracker = bar;
+                    }
+                }
+                if (page == PAGE_HOME) {
+                    bar.setRightAction(R.string.guild_game_add, v -> open(this, PAGE_ADD, 0));
+                }
+            }
             return;
         }
-        int page = getIntent().getIntExtra(EXTRA_PAGE, PAGE_HOME);
         if (page == PAGE_HOME) {
             ActionBarHelper bar = new ActionBarHelper(this);
             GameManageHomeFragment home = GameManageHomeFragment.newInstance(getSupportFragmentManager());
