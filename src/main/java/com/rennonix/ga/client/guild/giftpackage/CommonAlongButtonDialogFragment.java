@@ -73,6 +73,14 @@ public class CommonAlongButtonDialogFragment extends BaseFixedDialogFragment imp
 	}
 
 	@Override
+	public void onDestroy() {
+		if (hostActivity == getActivity()) {
+			hostActivity = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		// Only the confirm button dismisses the dialog.
 		switch (v.getId()) {
