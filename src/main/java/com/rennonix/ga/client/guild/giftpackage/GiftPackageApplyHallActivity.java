@@ -109,6 +109,8 @@ public class GiftPackageApplyHallActivity extends SimpleTitledActivity {
         if (guildGameService.getMyGuildGameCount() == 0) {
             notAddGuildGame();
         }else {
+            emptyLayout.setVisibility(View.GONE);
+            emptyButton.setVisibility(View.GONE);
             requestData();
         }
     }
