@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.guild.giftpackage;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -35,6 +36,7 @@ public class GiftPackageDetailActivity extends SimpleTitledActivity {
     private TextView contentView;
     private TextView usageView;
     private Button actionButton;
+    private ColorStateList defaultButtonTextColors;
 
     public int giftPackageId;
     public GiftPackageDetail detail;
@@ -81,6 +83,7 @@ public class GiftPackageDetailActivity extends SimpleTitledActivity {
         contentView = (TextView) findViewById(R.id.content_text);
         usageView = (TextView) findViewById(R.id.usage_text);
         actionButton = (Button) findViewById(R.id.action_button);
+        defaultButtonTextColors = actionButton.getTextColors();
         contentLayout = (LinearLayout) findViewById(R.id.gift_detail_layout);
         emptyLayout = (LinearLayout) findViewById(R.id.sign_list_empty);
         emptyText = (TextView) findViewById(R.id.empty_data_text);
@@ -129,15 +132,16 @@ public class GiftPackageDetailActivity extends SimpleTitledActivity {
     }
 
     /**
-     * The status indexes statusTexts, 0 to 8. Larger values hide the button, and nothing here
-     * shows it again. Only status 3 sets the disabled look and text colour. Other statuses
-     * re-enable the button and reset its background only.
+     * The status indexes statusTexts, 0 to 8. Larger values hide the button; valid values show
+     * it again. Only status 3 sets the disabled look and text colour. Other statuses
+     * re-enable the button and reset its background and text colour.
      */
     public final void updateButton(int status) {
 
         initStatusArray();
         if (status < statusTexts.length) {
             actionButton.setText(statusTexts[status]);
+            actionButton.setVisibility(View.VISIBLE);
         } else {
             actionButton.setVisibility(View.GONE);
             Log.w(logTag, "apply status is " + status + "; hide button");
@@ -149,6 +153,7 @@ public class GiftPackageDetailActivity extends SimpleTitledActivity {
         } else {
             actionButton.setEnabled(true);
             actionButton.setBackgroundResource(R.drawable.gift_apply_button_normal);
+            actionButton.setTextColor(defaultButtonTextColors);
         }
     }
 
