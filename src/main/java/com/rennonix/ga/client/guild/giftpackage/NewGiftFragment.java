@@ -241,7 +241,7 @@ public class NewGiftFragment extends BaseFragment implements OnClickListener,
 	public void onLotted(int errType, int errCode, String errMsg, int giftpackageId) {
 		// Events that arrive while the fragment is not added are dropped without touching the
 		// list.
-		if (isAdded()) {
+		if (isAdded() && giftPackages != null) {
 			// Every package with a matching id is updated, not only the first one.
 			for (GuildGiftPackage giftPkg : giftPackages) {
 				if (giftpackageId == giftPkg.giftPackageId) {
@@ -255,7 +255,7 @@ public class NewGiftFragment extends BaseFragment implements OnClickListener,
 
 	@Override
 	public void onFetch(int errType, int errCode, String errMsg, int giftpackageId) {
-		if (isAdded()) {
+		if (isAdded() && giftPackages != null) {
 			// Every match loses one remaining item and is marked with status 2, then loadData
 			// filters the list again.
 			for (GuildGiftPackage giftPkg : giftPackages) {
@@ -346,8 +346,8 @@ public class NewGiftFragment extends BaseFragment implements OnClickListener,
 				giftSendLayout.setVisibility(View.GONE);
 				adminLayout.setVisibility(View.GONE);
 			}
-			// This branch runs last and decides adminLayout, so with manage permission alone
-			// adminLayout ends hidden. The divider is shown only when both permissions are held.
+			// This branch runs last; adminLayout stays visible when either permission is held.
+			// The divider is shown only when both permissions are held.
 			if (hasIssuePermission) {
 				giftManageLayout.setVisibility(View.VISIBLE);
 				adminLayout.setVisibility(View.VISIBLE);
@@ -358,7 +358,7 @@ public class NewGiftFragment extends BaseFragment implements OnClickListener,
 				}
 			} else {
 				giftManageLayout.setVisibility(View.GONE);
-				adminLayout.setVisibility(View.GONE);
+				adminLayout.setVisibility(hasManagePermission ? View.VISIBLE : View.GONE);
 				adminDivider.setVisibility(View.GONE);
 			}
 		} else {
