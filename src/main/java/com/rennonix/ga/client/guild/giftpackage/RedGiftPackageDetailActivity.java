@@ -136,7 +136,7 @@ public class RedGiftPackageDetailActivity extends TextTitleBarActivity {
             leftText.setVisibility(View.GONE);
             statusText.setVisibility(View.GONE);
             actionText.setVisibility(View.VISIBLE);
-            actionText.setText(R.string.over_time);
+            actionText.setText(R.string.gift_call_first_fetch);
         }
     }
 
