@@ -21,7 +21,16 @@ public class SortGuildGroupActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         helper = new ActionBarHelper(this);
-        this.sortFragment = SortGuildGroupFragment.attachTo(getSupportFragmentManager());
+        if (savedInstanceState != null) {
+            for (Object restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof SortGuildGroupFragment) {
+                    this.sortFragment = (SortGuildGroupFragment) restored;
+                }
+            }
+        }
+        if (this.sortFragment == null) {
+            this.sortFragment = SortGuildGroupFragment.attachTo(getSupportFragmentManager());
+        }
         // The fragment reads helper in onResume. The add transaction is only scheduled, so setting
         // helper here still comes before that.
         sortFragment.helper = helper;
