@@ -77,7 +77,7 @@ public class SortGuildGroupFragment extends BaseFragment {
         DragSortListView dragSortListView = this.listView;
         // The footer states how many categories were loaded. With 5 categories, the count argument
         // is 5.
-        int size = lst.size();
+        int size = lst != null ? lst.size() : 0;
         View footerView = getActivity().getLayoutInflater().inflate(R.layout.group_category_order_list_footer, null);
         ((TextView) footerView.findViewById(R.id.tv_footer)).setText(getString(R.string.category_sort_footer, new Object[]{Integer.valueOf(size)}));
         // The footer is added before setAdapter, so it is in place when the list first binds.
