@@ -131,7 +131,7 @@ public class GuildAlbumHomeFragment extends BaseFragment {
         defaultPhotos = (ArrayList<GuildPhotoInfo>) ServiceLocator.getGuildAlbumManager().getGuildDefaultAlbumPhotoList(guildId);
         if (defaultPhotos != null && defaultPhotos.size() > 0) {
             emptyView.setVisibility(View.VISIBLE);
-            adapter.setData(photos);
+            adapter.setData(defaultPhotos);
         }
         // Always requested, even when the cache already had photos. The callback receives the
         // fragment and the same pageSize.
