@@ -137,6 +137,7 @@ public class GuildHomeOtherFragment extends BaseFragment {
             joinButton = (Button) rootView.findViewById(R.id.btn_join);
             guildService = ServiceLocator.get(GuildService.class);
             guildId = getArguments().getLong("com.rennonix.ga.extra.guildID", 0L);
+            guildInfoArg = getArguments().getSerializable(GuildHomeOtherActivity.guildDetailInfoExtra);
             // Cached info is used when present. Otherwise it is requested, and the callback
             // receives this fragment.
             guildInfo = guildService.getGuildInfo(guildId);
