@@ -172,7 +172,9 @@ public class GuildInfoDetailActivity extends SimpleTitledActivity implements Vie
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.guild_detail_avatar) {
-            CircleNavigator.openAccountInfo(this, guildInfo.getAccount());
+            if (guildInfo != null) {
+                CircleNavigator.openAccountInfo(this, guildInfo.getAccount());
+            }
         } else if (view.getId() == R.id.guild_detail_chairman_layout) {
             if (chairman != null) {
                 CircleNavigator.openMemberInfo(this, chairman.account);
@@ -234,7 +236,7 @@ public class GuildInfoDetailActivity extends SimpleTitledActivity implements Vie
         // Puts the popup's bottom centre at the touch point: half the 48dp width to the left and
         // the full 36dp height up.
         popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, x - dip2px(this, 24), y - dip2px(this, 36));
-        v.setOnClickListener(new PopupItemClickListener(this, message));
+        popupWindow.getContentView().setOnClickListener(new PopupItemClickListener(this, message));
         popupWindow.setOnDismissListener(new PopupDismissListener(this));
     }
 
@@ -285,6 +287,9 @@ public class GuildInfoDetailActivity extends SimpleTitledActivity implements Vie
     public boolean onTouch(View view, MotionEvent event) {
         // touchedItem is set before commonTouch so the highlight targets this item. Returning true
         // consumes every event, which keeps the MOVE and UP events arriving after DOWN.
+        if (guildInfo == null && view.getId() != R.id.guild_detail_package_layout) {
+            return true;
+        }
         if (view.getId() == R.id.guild_detail_desc_layout) {
             touchedItem = 4;
             String msg = getString(R.string.guild_no_desc);
