@@ -117,6 +117,9 @@ public class GuildMemberAdminListFragment extends BaseFragment {
         if (memberList.isEmpty()) {
             listView.removeFooterView(footerView);
         } else {
+            if (listView.getFooterViewsCount() == 0) {
+                listView.addFooterView(footerView, null, false);
+            }
             footerText.setText(getString(R.string.guild_admin_count, memberList.size()));
         }
         adapter.notifyDataSetChanged();
