@@ -69,6 +69,7 @@ public class ChannelRoomOverviewFragment extends BaseFragment {
         ChannelRoomOverviewFragment fragment = new ChannelRoomOverviewFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("com.rennonix.ga.extra.guildID", guildID);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
