@@ -28,6 +28,8 @@ import com.rennonix.ga.client.widget.base.dialog.TTSingleEditTextDialogFragment;
 import com.rennonix.ga.model.guild.GuildDetailInfo;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -320,11 +322,21 @@ public class GuildInformationOverFragment extends BaseFragment {
      */
     private Bitmap loadBitmapFromUri(Uri dataUri) {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            return BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(dataUri));
+            in = getActivity().getContentResolver().openInputStream(dataUri);
+            return BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return bitmap;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
