@@ -40,6 +40,12 @@ public class GuildManageActivity extends SimpleTitledActivity {
         // restores them, and adding them again would duplicate every section.
         if (savedInstanceState == null) {
             setContentFragment();
+        } else {
+            int myGuildRole = ((GuildService) ServiceLocator.get(GuildService.class)).getMyGuildRole();
+            if (myGuildRole == 2 || myGuildRole == 1) {
+                this.backView = findViewById(R.id.back);
+                this.backView.setOnClickListener(new ManageBackClickListener(this));
+            }
         }
     }
 
