@@ -160,6 +160,7 @@ public class HappyCityFragment extends TabTitleBarWithTStyleFragment implements 
                 case NOT_DOWNLOAD_YET:
                 case DOWNLOAD_FAILED:
                 case APK_NOT_FOUND:
+                case NOT_EXISTS:
                     // Stale child fragments are removed first so the new content does not stack on
                     // an old instance.
                     removeChildFragments();
@@ -221,7 +222,7 @@ public class HappyCityFragment extends TabTitleBarWithTStyleFragment implements 
         super.onPause();
         Intent intent = getActivity().getIntent();
         if (intent.getExtras() != null) {
-            intent.getExtras().remove("jump_url");
+            intent.removeExtra("jump_url");
         }
     }
 
@@ -279,6 +280,8 @@ public class HappyCityFragment extends TabTitleBarWithTStyleFragment implements 
                         statusText.setText(R.string.happy_city_upgrade_text);
                         if (!isWifiConnected()) {
                             tipText.setText(R.string.happy_city_not_in_wifi_tips);
+                        } else {
+                            tipText.setText("");
                         }
                         secondaryButton.setVisibility(View.GONE);
                         actionButton.setText(R.string.happy_city_upgrade_button_text);
@@ -326,6 +329,7 @@ public class HappyCityFragment extends TabTitleBarWithTStyleFragment implements 
                 }
                 secondaryButton.setVisibility(View.GONE);
                 actionButton.setText(R.string.happy_city_reload_button_text);
+                actionButton.setVisibility(View.VISIBLE);
                 actionButton.setClickable(true);
                 showStatusLayout();
                 break;
