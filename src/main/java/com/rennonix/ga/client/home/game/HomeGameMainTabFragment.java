@@ -113,6 +113,7 @@ public class HomeGameMainTabFragment extends BaseFragment{
     private void refreshTabs(){
         GamePageTopTab gamePageTopTab = ServiceLocator.get(GameService.class).getGamePageTopTab();
         Log.d(logTag, "GamePageTopTab = " + gamePageTopTab.toString());
+        int currentItem = viewPager.getCurrentItem();
         GameTabPageAdapter adapter = pagerAdapter;
         adapter.gamePageTopTab.clear();
         adapter.gamePageTopTab = gamePageTopTab;
@@ -138,9 +139,8 @@ public class HomeGameMainTabFragment extends BaseFragment{
         tabView.populateTabs(pagerAdapter);
 
         // 重新定位到当前页面
-        int currentItem = viewPager.getCurrentItem();
-        // Reselects the current page only when it is 0 or 1.
-        if(currentItem < 2){
+        // Reselects the page that was current before the refresh, if it still exists.
+        if(currentItem < pagerAdapter.getCount()){
             viewPager.setCurrentItem(currentItem);
         }
 
