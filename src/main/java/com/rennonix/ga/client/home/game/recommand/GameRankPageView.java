@@ -219,7 +219,7 @@ public class GameRankPageView extends FrameLayout {
             // Old extra rows are removed before new ones are added, so that the child index
             // matches position - 3 in getButtonByGameId.
             extraList.removeAllViews();
-            if (list.size() > 4) {
+            if (list.size() > 3) {
                 for (int position = 3; position < list.size(); position++) {
                     GameItemModel item = new GameItemModel(list.get(position));
                     item.position = position;
