@@ -50,6 +50,9 @@ public class GameRecommendWebViewFragment extends LazyFragment {
         intent.putExtra("com.rennonix.ga.extra.rightButton", true);
         WebParams webParams = new WebParams(intent);
         FragmentActivity activity = getActivity();
+        if (this.webController != null) {
+            this.webController.destroy();
+        }
         this.webController = new WebController(activity, webView2, null, webParams);
         if (savedInstanceState != null) {
             // On recreation the position comes from saved state, default 0. Otherwise the field's
