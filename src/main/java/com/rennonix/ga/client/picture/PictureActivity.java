@@ -80,6 +80,7 @@ public class PictureActivity extends Activity {
         try (InputStream in = getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             if (in == null) {
+                file.delete();
                 return null;
             }
             byte[] buffer = new byte[8192];
@@ -88,6 +89,7 @@ public class PictureActivity extends Activity {
             }
             return file.getPath();
         } catch (IOException | SecurityException e) {
+            file.delete();
             return null;
         }
     }
