@@ -21,7 +21,7 @@ import unnamed.ServiceLocator;
 
 public class GeneralLotteryDialogFragment extends BaseDialogFragment {
 
-    private static final String TAG = RechargeLotteryDialogFragment.class.getSimpleName();
+    private static final String TAG = GeneralLotteryDialogFragment.class.getSimpleName();
     private TextView cancelButton;
     private TextView confirmButton;
     private TextView messageText;
