@@ -213,7 +213,7 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
                 skipButton.setVisibility(View.VISIBLE);
                 splashImage.setImageBitmap(bitmap);
                 // Stored in seconds, e.g. 5 becomes 5000 ms, and written to the static field.
-                splashDisplayTime = sp2.getInt(String.format("splash_activity_continue_time_%d", new Object[]{uid2})) * 1000;
+                splashDisplayTime = sp2.getInt(String.format("splash_activity_continue_time_%d", new Object[]{uid2}), 3) * 1000;
                 Log.d(TAG, "DEFAULT_SPLASH_DISPLAY_TIME" + splashDisplayTime);
                 splashImage.setOnClickListener(new SplashImageClickListener(this, action));
             } else {
@@ -241,7 +241,7 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
         super.onStart();
         Log.i(TAG, "onStart");
         ValueAnimator valueAnimator;
-        // The promo countdown runs 3 to 1 over 3000 ms with per-tick updates. Otherwise it runs 1
+        // The promo countdown runs 3 to 1 over splashDisplayTime with per-tick updates. Otherwise it runs 1
         // to 0 over 1000 ms with no update listener.
         if (showSplash) {
             valueAnimator = ValueAnimator.ofInt(3, 1);
@@ -250,7 +250,7 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
         }
         // Stored before start so checkPermissionAndStart, navigateNext and onStop can cancel it.
         this.animator = valueAnimator;
-        this.animator.setDuration(showSplash ? 3000L : 1000L);
+        this.animator.setDuration(showSplash ? splashDisplayTime : 1000L);
         if (showSplash) {
             this.animator.addUpdateListener(new SplashAnimatorUpdateListener(this));
         }
@@ -312,7 +312,7 @@ public class SplashActivity extends FragmentActivity implements ActivityCompat.O
         }
         // Dropped on stop, so a later denial rebuilds it.
         if (this.permissionDialog != null && !this.permissionDialog.isDetached()) {
-            this.permissionDialog.dismiss();
+            this.permissionDialog.dismissAllowingStateLoss();
             this.permissionDialog = null;
         }
     }
