@@ -181,6 +181,9 @@ public class VerifyCodeFragment extends TextTitleBarFragment {
         filter.setPriority(Integer.MAX_VALUE);
         filter.addAction("android.provider.Telephony.SMS_RECEIVED");
         filter.addCategory("android.intent.category.DEFAULT");
+        if (this.smsReceiver != null) {
+            getActivity().unregisterReceiver(this.smsReceiver);
+        }
         this.smsReceiver = new SMSReceiver();
         this.smsReceiver.listener = new SmsListener(this);
         // Registered against the activity and unregistered in onDestroy. Each view creation
