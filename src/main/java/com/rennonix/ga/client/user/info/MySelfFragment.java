@@ -773,8 +773,10 @@ public class MySelfFragment extends NoToolBarFragment implements View.OnClickLis
 
         updatePointsText(GameDownloadManager.getInstance().getScore(), GameDownloadManager.getInstance().scoreText);
 
-        String score = ServiceLocator.getMissionManager().getMyGrowInfo().score + " 积分";
-        scoreTextView.setText(score);
+        if (growInfo != null) {
+            String score = growInfo.score + " 积分";
+            scoreTextView.setText(score);
+        }
 
         updateRaidRiches();
 
