@@ -281,7 +281,10 @@ public class SummerSignupFragment extends TextTitleBarFragment {
         // Built here because it needs sendCodeView; it is started in onActivityCreated, so it must
         // exist before then.
         signupPresenter = new CountdownTimer(this, sendCodeView);
-        thirdPartyPanel = new ThirdPartyLoginPanelFragment();
+        thirdPartyPanel = (ThirdPartyLoginPanelFragment) getChildFragmentManager().findFragmentById(R.id.third_party_login_view);
+        if (thirdPartyPanel == null) {
+            thirdPartyPanel = new ThirdPartyLoginPanelFragment();
+        }
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -294,7 +297,9 @@ public class SummerSignupFragment extends TextTitleBarFragment {
         }
         // The nested panel goes through the child fragment manager so it shares this fragment's
         // lifecycle.
-        getChildFragmentManager().beginTransaction().add(R.id.third_party_login_view, thirdPartyPanel).commit();
+        if (!thirdPartyPanel.isAdded()) {
+            getChildFragmentManager().beginTransaction().add(R.id.third_party_login_view, thirdPartyPanel).commit();
+        }
         nameEdit.setOnFocusChangeListener(focusListener);
         codeEdit.setOnFocusChangeListener(focusListener);
         passwordEdit.setOnFocusChangeListener(focusListener);
