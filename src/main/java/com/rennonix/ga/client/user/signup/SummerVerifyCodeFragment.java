@@ -164,10 +164,13 @@ public class SummerVerifyCodeFragment extends TextTitleBarFragment {
         registerTabView.setOnClickListener(tabClickListener);
         agreeCheck.setOnCheckedChangeListener(new AgreeCheckListener(this));
         protocolHelper = new AgreementLinker(getActivity());
-        thirdPartyPanel = new ThirdPartyLoginPanelFragment();
-        // The panel is added through the child fragment manager so it follows this fragment's
-        // lifecycle.
-        getChildFragmentManager().beginTransaction().add(R.id.third_party_login_view, thirdPartyPanel).commit();
+        thirdPartyPanel = (ThirdPartyLoginPanelFragment) getChildFragmentManager().findFragmentById(R.id.third_party_login_view);
+        if (thirdPartyPanel == null) {
+            thirdPartyPanel = new ThirdPartyLoginPanelFragment();
+            // The panel is added through the child fragment manager so it follows this fragment's
+            // lifecycle.
+            getChildFragmentManager().beginTransaction().add(R.id.third_party_login_view, thirdPartyPanel).commit();
+        }
         return contentView;
     }
 
