@@ -12,15 +12,17 @@ import android.widget.TextView;
 public class MultilineEllipseTextView extends TextView {
 
     private String ellipsis = "\u2026";
-    private int foldedLines = 3;
+    private int foldedLines;
     private boolean expanded;
 
     public MultilineEllipseTextView(Context context) {
         super(context);
+        if (foldedLines == 0) foldedLines = 3;
     }
 
     public MultilineEllipseTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (foldedLines == 0) foldedLines = 3;
     }
 
     public void setEllipsis(String ellipsis) {
