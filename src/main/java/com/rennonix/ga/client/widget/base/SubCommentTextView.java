@@ -44,9 +44,9 @@ public class SubCommentTextView extends TextView {
             // Example: text 500px wide, parentWidth 300, paddings 10+10 leave 280, so ceil(1.79) =
             // 2 lines.
             int lineNum = (int) Math.ceil(this.getPaint().measureText(string)/(parentWidth-leftPadding-rightPadding));
-            // The top and bottom padding are added once per line, not once for the whole view.
+            // The top and bottom padding are added once for the whole view, not once per line.
             final int contentHeight = (int)Math.ceil((this.getPaint().getFontMetrics().descent -this.getPaint().getFontMetrics().ascent
-                    + getPaddingTop() + getPaddingBottom())*lineNum);
+                    )*lineNum);
             setMeasuredDimension(getMeasuredWidth(), contentHeight + getCompoundPaddingTop() + getCompoundPaddingBottom());
         }
     }
