@@ -2,6 +2,7 @@ package com.rennonix.ga.client.widget.base;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -394,7 +395,7 @@ public class TitleBarView extends RelativeLayout{
             tv.setTextColor(getResources().getColor(config.textColorRes));
         }
         if (config.textSizeRes != 0) {
-            tv.setTextSize(getResources().getDimension(config.textSizeRes));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(config.textSizeRes));
         }
         if (config.backgroundRes != 0) {
             tv.setBackgroundResource(config.backgroundRes);
