@@ -35,6 +35,17 @@ public class TTListDialogFragment extends DialogFragment {
         TTListDialogFragment fragment = new TTListDialogFragment();
         fragment.title = title;
         fragment.items = new ArrayList<>(items);
+        String[] texts = new String[items.size()];
+        boolean[] selected = new boolean[items.size()];
+        for (int i = 0; i < items.size(); i++) {
+            texts[i] = items.get(i).text;
+            selected[i] = items.get(i).selected;
+        }
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putStringArray("texts", texts);
+        args.putBooleanArray("selected", selected);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,6 +78,18 @@ public class TTListDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (items.isEmpty() && args != null && args.getStringArray("texts") != null) {
+            title = args.getString("title");
+            String[] savedTexts = args.getStringArray("texts");
+            boolean[] savedSelected = args.getBooleanArray("selected");
+            for (int i = 0; i < savedTexts.length; i++) {
+                DialogListItem row = new DialogListItem();
+                row.text = savedTexts[i];
+                row.selected = savedSelected != null && savedSelected[i];
+                items.add(row);
+            }
+        }
         String[] texts = new String[items.size()];
         int checked = -1;
         for (int i = 0; i < items.size(); i++) {
