@@ -525,13 +525,13 @@ public class RepeatedPullToRefreshListView extends LinearLayout implements OnScr
 
             // Only REFRESHING is re-applied from saved state. A missing key reads as 0. The keys
             // must match those written in onSaveInstanceState.
+            HeaderMode newMode = HeaderMode.fromValue(bundle.getInt("ptr_mode", 0));
+            setMode(newMode);
+
             PullState newState = PullState.fromValue(bundle.getInt("ptr_state", 0));
             if (newState == PullState.REFRESHING) {
                 setState(newState, true);
             }
-
-            HeaderMode newMode = HeaderMode.fromValue(bundle.getInt("ptr_mode", 0));
-            setMode(newMode);
 
         } else {
             super.onRestoreInstanceState(state);
@@ -622,6 +622,9 @@ public class RepeatedPullToRefreshListView extends LinearLayout implements OnScr
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         updateIndicator();
+        if (scrollListener != null) {
+            scrollListener.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
     }
 
     public final void setOnScrollListener(OnScrollListener onScrollListener) {
