@@ -28,6 +28,7 @@ public class SummerProgress extends ProgressBar {
 
     public void stop() {
         running = false;
+        setVisibility(GONE);
     }
 
     public boolean isRunning() {
