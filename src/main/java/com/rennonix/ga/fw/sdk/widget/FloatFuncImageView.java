@@ -276,6 +276,7 @@ public class FloatFuncImageView extends ImageView {
 		} else {
 			this.bitmap = makeRounded(bitmap, radius);
 		}
+		postInvalidate();
 	}
 
 	@Override
