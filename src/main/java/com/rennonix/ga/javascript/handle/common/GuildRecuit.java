@@ -49,8 +49,7 @@ public class GuildRecuit extends BaseModule implements IApiModule$IApiMethod {
     private static final String JOIN_GUILD = "join";
     private static final String GET_TOKEN = "getToken";
     /**
-     * Overwritten by the support handler. The report handler reads it without setting it, so a
-     * report uses the constructor's game id or the one from the last support call.
+     * Overwritten by the support and report handlers on each call.
      */
     int mGameId;
     /**
@@ -142,7 +141,7 @@ public class GuildRecuit extends BaseModule implements IApiModule$IApiMethod {
         @Override
         public String invoke(String json, final JsCallback callback) {
             final JSRecruitModel jsRecruitModel = GsonUtil.getGson().fromJson(json, JSRecruitModel.class);
-            // Stored in fields rather than locals, so a later report reuses this game id.
+            // Stored in fields rather than locals.
             mGameId=jsRecruitModel.game_id;
             mRecruitId =jsRecruitModel.recruit_id;
             runOnUiThread(new Runnable() {
@@ -198,16 +197,19 @@ public class GuildRecuit extends BaseModule implements IApiModule$IApiMethod {
         @Override
         public String invoke(String json, JsCallback callback) {
             JSRecruitModel jsRecruitModel = GsonUtil.getGson().fromJson(json, JSRecruitModel.class);
+            mGameId = jsRecruitModel.game_id;
             mRecruitId = jsRecruitModel.recruit_id;
             mReport = jsRecruitModel.report;
+            final int gameId = jsRecruitModel.game_id;
+            final int recruitId = jsRecruitModel.recruit_id;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showReportRecruitDialog(new ReportClickListener() {
                         @Override
                         public void onReportClick() {
-                            // Report content is built from mGameId and mRecruitId only.
-                            ReportHelper.report((FragmentActivity) activity, BizType.BIZ_RECRUIT, ReportHelper.buildRecruitContent(mGameId, mRecruitId)
+                            // Report content is built from this call's game id and recruit id only.
+                            ReportHelper.report((FragmentActivity) activity, BizType.BIZ_RECRUIT, ReportHelper.buildRecruitContent(gameId, recruitId)
                             );
                         }
                     });
