@@ -252,8 +252,9 @@ public class CircleInfo {
     public void setDynamicData(CircleInfoPb pb) {
         this.isFollow = pb.isFollow;
         this.followerNumber = pb.followerNumber;
-        // Keepers are appended to the current list, which is not cleared first.
+        // Keepers replace the current list with a fresh one, so a shared list is left untouched.
         if (pb.keepers != null) {
+            this.keeperList = new ArrayList<>();
             for (CircleKeeperPb keeperPb : pb.keepers) {
                 getKeeperList().add(new CircleKeeper(keeperPb));
             }
