@@ -56,6 +56,7 @@ public class GuildDepotGiftPackage implements Parcelable, Comparable<GuildDepotG
         leftCount = in.readInt();
         totalCount = in.readInt();
         applyPassTime = in.readLong();
+        iconUrl = in.readString();
     }
 
     public int describeContents() {
@@ -76,6 +77,7 @@ public class GuildDepotGiftPackage implements Parcelable, Comparable<GuildDepotG
         parcel.writeInt(leftCount);
         parcel.writeInt(totalCount);
         parcel.writeLong(applyPassTime);
+        parcel.writeString(iconUrl);
     }
 
     @Override
