@@ -107,15 +107,15 @@ public class ConnectionService extends Service {
             }
         }
         if (!PermissionChecker.hasPermissions(this)) {
-            return super.onStartCommand(intent, result, startId);
+            return result;
         }
         if (started) {
             result = 1;
-            return super.onStartCommand(intent, result, startId);
+            return result;
         }
         started = true;
         result = 1;
-        return super.onStartCommand(intent, result, startId);
+        return result;
     }
 
     public void onDestroy() {
@@ -125,6 +125,11 @@ public class ConnectionService extends Service {
         if (this.receiverCenter != null) {
             unregisterReceiver(this.receiverCenter.connectivityReceiver);
             unregisterReceiver(this.receiverCenter.screenOnReceiver);
+        }
+        try {
+            unbindService(serviceConnection);
+        } catch (IllegalArgumentException e) {
+            Log.w(TAG, e.getMessage());
         }
         started = false;
         super.onDestroy();
