@@ -56,7 +56,7 @@ public class ExpressionUtil {
             while (matcher.find()) {
                 ImageSpan imageSpan = null;
                 String grp = matcher.group();
-                pos = matcher.start();
+                pos = start + matcher.start();
                 if (pos < 0) {
                     continue;
                 }
@@ -88,7 +88,9 @@ public class ExpressionUtil {
                 }
                 // Match positions are relative to the subsequence that begins at start. Adding
                 // start converts them to editable offsets.
-                editable.setSpan(imageSpan, start + matcher.start(), start + matcher.start() + grp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                if (imageSpan != null) {
+                    editable.setSpan(imageSpan, start + matcher.start(), start + matcher.start() + grp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                }
             }
         }
     }
