@@ -303,7 +303,9 @@ public class GABitmapUtil {
         byte[] smallImgByte) {
         Bitmap smallImgBitmap = BitmapFactory.decodeByteArray(smallImgByte, 0, smallImgByte.length);
         String fileName = secondType + extraFileName + UPLOAD_SMALL_IMAGE_SUFFIX;
-        saveSmallImageWithDir(smallImgBitmap, fileName, dir);
+        if (!saveSmallImageWithDir(smallImgBitmap, fileName, dir)) {
+            return null;
+        }
         return dir + fileName;
     }
 
