@@ -363,6 +363,9 @@ class ChannelMusicPlayerV3 {
 				}
 			} else if (msg.what == MESSAGE_PAUSE_PLAY) {
 				Logger.info(TAG, "handleMessage MESSAGE_PAUSE_PLAY status: %d", status)
+				if (status == 3) {
+					return
+				}
 				decoder.pause()
 				val endpoint = AudioSdk.endpoint()
 				endpoint?.stopAux()
@@ -396,6 +399,7 @@ class ChannelMusicPlayerV3 {
 
 	fun clean() {
 		decoder.release()
+		handler.looper.quitSafely()
 	}
 
 
