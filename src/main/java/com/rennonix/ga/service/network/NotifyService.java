@@ -34,6 +34,8 @@ public class NotifyService extends Service implements ServiceConnection {
 
     private boolean exiting = false;
 
+    private boolean bound = false;
+
     private static NotifyManager notifyManager = null;
 
     private static NetService netService = null;
@@ -116,6 +118,7 @@ public class NotifyService extends Service implements ServiceConnection {
 
         Intent intent = new Intent(getApplicationContext(), ConnectionService.class);
         boolean rc = getApplicationContext().bindService(intent, this, BIND_AUTO_CREATE);
+        bound = true;
         Log.i(TAG, "bindNetService result = " + rc);
     }
 
@@ -181,6 +184,10 @@ public class NotifyService extends Service implements ServiceConnection {
         Log.i(TAG, "NotifyService onDestroy");
         // Clears the static references so both getters return null once the service is gone.
         EventCenter.removeSource(this);
+        if (bound) {
+            bound = false;
+            getApplicationContext().unbindService(this);
+        }
         notifyManager = null;
         netService = null;
         super.onDestroy();
