@@ -200,12 +200,17 @@ public class ShareChannelDialogFragment extends TTiOSStyleDialogFragment impleme
                                 }
                             }
                             //将待排序的排到最前面
+                            int pos = 0;
                             for (int i = 0; i < priorityPlatforms.size(); i++) {
-                                // Each priority platform is inserted at index 0, which reverses
-                                // their order. Priority list [A, B, C] shows as C, B, A, then the
-                                // rest. These entries come from SharePlatformHelper, not from pfs,
-                                // so they are added whether or not pfs held them.
-                                pfToShow.add(0, PlatformRegistry.getPlatform(priorityPlatforms.get(i)));
+                                // Priority platforms keep their list order ahead of the rest.
+                                // They are taken from pfs, so excluded or unknown names are
+                                // skipped.
+                                for (Platform p : pfs) {
+                                    if (priorityPlatforms.get(i).equals(p.getName())) {
+                                        pfToShow.add(pos++, p);
+                                        break;
+                                    }
+                                }
                             }
                             pfs = new Platform[pfToShow.size()];
                             for (int i = 0; i < pfs.length; i++) {
