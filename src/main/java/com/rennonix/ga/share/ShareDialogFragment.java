@@ -172,7 +172,10 @@ public class ShareDialogFragment extends TTiOSStyleDialogFragment implements Han
                                     pps.add(platform);
                                 }
                             }
-                            for (int i = 0; i < preferredPlatforms.size(); i++) {
+                            for (int i = preferredPlatforms.size() - 1; i >= 0; i--) {
+                                if (null != hiddenPlatforms && hiddenPlatforms.containsKey(preferredPlatforms.get(i))) {
+                                    continue;
+                                }
                                 Platform p_ = PlatformRegistry.getPlatform(preferredPlatforms.get(i));
                                 pps.add(0, p_);
                             }
@@ -340,7 +343,7 @@ public class ShareDialogFragment extends TTiOSStyleDialogFragment implements Han
             String shareImageUrl = String.valueOf(data.get("imageUrl"));
             String shareUrl      = String.valueOf(data.get("url"));
             // When "siteUrl" is empty, the TT share link falls back to "url".
-            if (TextUtils.isEmpty(shareLink)) {
+            if (null == data.get("siteUrl") || TextUtils.isEmpty(shareLink)) {
                 shareLink = shareUrl;
             }
             // The unboxing cast requires "ttShareType" to be present as an Integer. A missing key
