@@ -57,6 +57,7 @@ public class TTStatisticService extends IntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        return super.onStartCommand(intent, START_STICKY, startId);
+        super.onStartCommand(intent, flags, startId);
+        return START_STICKY;
     }
 }
