@@ -323,12 +323,15 @@ public class AVRoom {
 
 		String value = GetConfig(mContext, s_strLogLevelKey);
 
-		// The config value must parse as an integer. The empty path lets SetLogLevel pick the
-		// default folder.
+		// A config value that does not parse as an integer is ignored. The empty path lets
+		// SetLogLevel pick the default folder.
 		if (!value.isEmpty()) {
-			mNLogLevelFromConfig = Integer.parseInt(value);
+			try {
+				mNLogLevelFromConfig = Integer.parseInt(value.trim());
 
-			SetLogLevel(mContext, mNLogLevelFromConfig, "");
+				SetLogLevel(mContext, mNLogLevelFromConfig, "");
+			} catch (NumberFormatException e) {
+			}
 		}
 		
 		// Leaving sets mbNeedInitBeforeGetin. It is cleared just below because InitN runs right
