@@ -39,7 +39,7 @@ public class AppLoadTask extends AsyncTask<Void, Void, List<AppEntry>> {
         List<LocalGame> games = new ArrayList<>();
         for (ApplicationInfo info : pm.getInstalledApplications(0)) {
             if (isCancelled()) {
-                break;
+                return Collections.emptyList();
             }
             if (isGame(info) && !info.packageName.equals(context.getPackageName())) {
                 games.add(new LocalGame(info.packageName));
