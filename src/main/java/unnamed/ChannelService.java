@@ -267,7 +267,7 @@ public class ChannelService implements IChannelService {
         }
         final int channelId = currentChannelId;
         YProtocol.request("channel.detail", body(channelId), (code, data) -> {
-            if (code == 0) {
+            if (code == 0 && channelId == currentChannelId) {
                 applyDetail(data);
                 EventCenter.notifyClients(IChannelEvent.ConfigChangeEvent.class, "onConfigChange", Integer.valueOf(channelId));
             } else if (code == ERR_NOT_IN_CHANNEL && channelId == currentChannelId) {
@@ -755,6 +755,7 @@ public class ChannelService implements IChannelService {
 
     private final List<ChannelInfo> myChannels = new ArrayList<>();
     private final List<ChannelInfo> myCollections = new ArrayList<>();
+    private final List<ChannelInfo> myManagerChannels = new ArrayList<>();
     /** When each kept list was last read (1 my rooms, 2 the rooms I manage, 3 my rooms' infos). */
     private final SparseArray<Long> readAt = new SparseArray<>();
 
@@ -825,10 +826,10 @@ public class ChannelService implements IChannelService {
     /** The other users' rooms that the user is an admin of, read at most every 10 seconds. */
     public void requestMyManagerChannelListWithFrequency(ShareCallback callback) {
         if (!due(2)) {
-            reply(callback, 0, "", new ArrayList<ChannelInfo>());
+            reply(callback, 0, "", new ArrayList<>(myManagerChannels));
             return;
         }
-        requestRooms("channel.mine", put(new JSONObject(), "kind", "manage"), null,
+        requestRooms("channel.mine", put(new JSONObject(), "kind", "manage"), myManagerChannels,
                 IChannelEvent.MyManagerChannelEvent.class, "onMyManagerChannelChange", callback);
     }
 
