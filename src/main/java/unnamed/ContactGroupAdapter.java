@@ -46,7 +46,7 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<ContactGroupAdapte
         if (groups != null) {
             interestGroups.addAll(groups);
         }
-        buildItems();
+        buildRows();
     }
 
     /** Builds the rows from the groups (the interest groups as the service last read them). */
@@ -54,6 +54,11 @@ public class ContactGroupAdapter extends RecyclerView.Adapter<ContactGroupAdapte
         List<InterestGroupContact> latest = ServiceLocator.getInterestGroupService().getMyInterestGroupContactList();
         interestGroups.clear();
         interestGroups.addAll(latest);
+        buildRows();
+    }
+
+    /** Builds the rows from the groups currently held. */
+    private void buildRows() {
         items.clear();
         if (!guildGroups.isEmpty()) {
             items.add(context.getString(R.string.contact_group_guild));
