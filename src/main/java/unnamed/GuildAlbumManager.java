@@ -60,7 +60,14 @@ public class GuildAlbumManager {
                 photo.url = array.getJSONObject(i).optString("url");
                 list.add(photo);
             }
-            defaultPhotos.put(guildId, list);
+            List<com.rennonix.ga.model.guild.GuildPhotoInfo> stored = defaultPhotos.get(guildId);
+            if (offset > 0 && stored != null) {
+                List<com.rennonix.ga.model.guild.GuildPhotoInfo> merged = new ArrayList<>(stored);
+                merged.addAll(list);
+                defaultPhotos.put(guildId, merged);
+            } else {
+                defaultPhotos.put(guildId, list);
+            }
             return new Object[]{list};
         });
     }
