@@ -14,8 +14,9 @@ public class HallDataCallback extends PageDataCallback {
             activity.adapter.notifyDataSetChanged();
             if (activity.adapter.getCount() != 0) {
                 activity.updateHeadTitle(activity.adapter.getCount());
+            } else {
+                activity.notGiftApply();
             }
-            activity.notGiftApply();
         }, activity::notGiftApply);
     }
 }
