@@ -446,7 +446,11 @@ public final class IntentRouter {
 
     /** The forced upgrade downloads the new version from the server's download page. */
     public static void toForceUpgrade(Context context) {
-        open(context, new Intent(Intent.ACTION_VIEW, Uri.parse(AppServer.get().httpBaseUrl() + "/upgrade")));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppServer.get().httpBaseUrl() + "/upgrade"));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /**
