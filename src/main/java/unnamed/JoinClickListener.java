@@ -44,7 +44,8 @@ public class JoinClickListener implements View.OnClickListener {
                 if (code != 0) {
                     fragment.toast(message);
                 } else if (Boolean.TRUE.equals(data[0])) {
-                    fragment.toast(fragment.getString(R.string.guild_joined, GuildHomeOtherFragment.getGuildInfo(fragment).guildName));
+                    GuildDetailInfo info = GuildHomeOtherFragment.getGuildInfo(fragment);
+                    fragment.toast(fragment.getString(R.string.guild_joined, info != null ? info.guildName : ""));
                 } else {
                     fragment.toast(R.string.guild_join_applied);
                 }
