@@ -20,7 +20,7 @@ public class StarLevelRequestCallback extends ShareCallback {
         ToastUtil.dismissProgress();
         if (code != 0) {
             ToastUtil.showToast(fragment.getActivity(), message);
-        } else if (!GuildStarLevelFragment.isFragmentActive(fragment)) {
+        } else if (GuildStarLevelFragment.isFragmentActive(fragment)) {
             fragment.refreshStarLevel();
         }
     }
