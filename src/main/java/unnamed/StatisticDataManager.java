@@ -156,6 +156,7 @@ public final class StatisticDataManager {
     private void upload() {
         long now = SystemClock.elapsedRealtime();
         if (uploadingSince != 0 && now - uploadingSince < RETRY_DELAY_MS) {
+            scheduleUpload();
             return;
         }
         uploadingSince = 0;
