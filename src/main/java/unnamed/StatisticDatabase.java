@@ -62,8 +62,12 @@ public class StatisticDatabase extends Database implements IStatisticStorage {
 
     @Override
     public void onOpen() {
-        opened = true;
-        for (OnDbOpenEventListener listener : openListeners) {
+        List<OnDbOpenEventListener> listeners;
+        synchronized (openListeners) {
+            opened = true;
+            listeners = new ArrayList<>(openListeners);
+        }
+        for (OnDbOpenEventListener listener : listeners) {
             listener.onDbOpen();
         }
     }
@@ -76,8 +80,12 @@ public class StatisticDatabase extends Database implements IStatisticStorage {
     /** A listener added after the database opened is told at once. */
     @Override
     public void addDbOpenListener(OnDbOpenEventListener listener) {
-        openListeners.add(listener);
-        if (opened) {
+        boolean openNow;
+        synchronized (openListeners) {
+            openListeners.add(listener);
+            openNow = opened;
+        }
+        if (openNow) {
             listener.onDbOpen();
         }
     }
