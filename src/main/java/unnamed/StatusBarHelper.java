@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -35,7 +36,7 @@ public final class StatusBarHelper {
         int color = activity.getResources().getColor(colorId);
         if (statusBar != null) {
             statusBar.setBackgroundColor(color);
-            return;
+            color = Color.TRANSPARENT;
         }
         if (Build.VERSION.SDK_INT >= 21) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
