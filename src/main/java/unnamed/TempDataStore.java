@@ -3,6 +3,7 @@ package unnamed;
 import com.rennonix.ga.base.util.GsonUtil;
 import com.rennonix.ga.base.util.ResourceHelper;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
@@ -27,8 +28,10 @@ public final class TempDataStore {
 
     /** The value kept for the account of the given type (a Map type reads what a Map was put as), or null. */
     public static Object get(String account, Type type) {
-        String raw = type.getTypeName();
-        String kind = raw.startsWith("java.util.Map") ? "HashMap" : raw.substring(raw.lastIndexOf('.') + 1);
+        Type base = type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type;
+        String raw = base.getTypeName();
+        String kind = raw.startsWith("java.util.Map") ? "HashMap" : raw.startsWith("java.util.List") ? "ArrayList"
+                : base instanceof Class ? ((Class<?>) base).getSimpleName() : raw.substring(raw.lastIndexOf('.') + 1);
         String json = prefs().getString(account + "_" + kind);
         return json == null || json.isEmpty() ? null : GsonUtil.getGson().fromJson(json, type);
     }
