@@ -243,7 +243,8 @@ public final class ToastUtil {
     }
 
     public static void showLongToast(Context context, String message) {
-        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_LONG).show();
+        lastToast = android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_LONG);
+        lastToast.show();
     }
 
     /** Turns the view round and round (e.g. a playing record) until stopRotate. */
