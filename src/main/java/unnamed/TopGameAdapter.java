@@ -52,7 +52,7 @@ public class TopGameAdapter extends RecyclerView.Adapter<BaseGameViewHolder> imp
 
     @Override
     public int getItemCount() {
-        return gameList.size() <= 3 ? 0 : gameList.size() - 2;
+        return gameList.size() < 3 ? 0 : gameList.size() - 2;
     }
 
     @Override
