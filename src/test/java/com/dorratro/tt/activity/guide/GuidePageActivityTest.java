@@ -2,10 +2,12 @@ package com.dorratro.tt.activity.guide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.rennonix.ga.R;
 import com.rennonix.ga.client.WelcomeActivity;
@@ -19,8 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.Arrays;
 
 import unnamed.IntentRouter;
 import unnamed.ServiceLocator;
@@ -69,5 +75,22 @@ public class GuidePageActivityTest {
 
         assertEquals(IntentRouter.ACTION_HOME, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals(10001, AppServer.get().sessionUid());
+    }
+
+    @Test
+    public void deniedPermissionsAskTheUserToOpenTheSettings() throws Exception {
+        AccountTestSeed.seed("");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GuidePageActivity activity = skip();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        AccountTestSeed.idle();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.guide_page_permission_show_text), AccountTestSeed.dialogMessage());
     }
 }
