@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,5 +130,20 @@ public class PostPostActivityTest {
 
         Activity again = open(null);
         assertEquals("草稿", ((EditText) again.findViewById(R.id.et_ugc_post_post)).getText().toString());
+    }
+
+    @Test
+    public void theTypedTextStaysWhenTheScreenIsRecreated() throws Exception {
+        seed(true);
+        IntentRouter.toPostPost(RuntimeEnvironment.getApplication(), null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<PostPostActivity> controller = Robolectric.buildActivity(PostPostActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) controller.get().findViewById(R.id.et_ugc_post_post)).setText("写到一半");
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("写到一半", ((EditText) controller.get().findViewById(R.id.et_ugc_post_post)).getText().toString());
     }
 }
