@@ -100,6 +100,9 @@ public class BaseFragment extends TTBaseFragment implements FloatHost {
     super.onViewCreated(view, savedInstanceState);
     Log.i(logTag, logTag + " onViewCreated");
     viewCreated = true;
+    if (!willRemoveEventSourceOnPause()) {
+      addEvents();
+    }
   }
 
   @Override
