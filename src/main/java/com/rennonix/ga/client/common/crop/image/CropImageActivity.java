@@ -171,11 +171,6 @@ public class CropImageActivity extends TextTitleBarWithcTStyleActivity {
             int overflowBottom;
             if (cropImageView.imageRect.bottom > cropImageView.cropRect.bottom) {
                 overflowBottom = cropImageView.imageRect.bottom - cropImageView.cropRect.bottom;
-                if (overflowBottom < cutHeight) {
-                    cutHeight -= overflowBottom;
-                } else {
-                    cutHeight = 0;
-                }
             } else {
                 overflowBottom = 0;
             }
