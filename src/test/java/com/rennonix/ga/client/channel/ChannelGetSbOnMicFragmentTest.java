@@ -2,8 +2,10 @@ package com.rennonix.ga.client.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.rennonix.ga.R;
 import com.rennonix.ga.stub.AppServer;
@@ -14,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +70,21 @@ public class ChannelGetSbOnMicFragmentTest {
         assertEquals("该用户已不在房间中", ShadowToast.getTextOfLatestToast());
         assertFalse(ChannelScreens.seat(501, 1).has("user"));
         assertFalse(dialog.requesting);
+    }
+
+    @Test
+    public void theSeatPickerComesBackForTheSameMemberWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<ChannelChattingActivity> controller = ChannelScreens.openController(501);
+        show(controller.get());
+
+        controller.recreate();
+        ChannelScreens.idle();
+
+        ChannelGetSbOnMicFragment dialog = (ChannelGetSbOnMicFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(ChannelGetSbOnMicFragment.getFragmentTag());
+        TextView info = (TextView) dialog.getDialog().findViewById(R.id.tv_get_sb_on_mic_info);
+        assertTrue(info.getText().toString().contains("Carol"));
+        pick(dialog, 2);
+        assertEquals(10003, ChannelScreens.seat(501, 3).getJSONObject("user").getInt("uid"));
     }
 }

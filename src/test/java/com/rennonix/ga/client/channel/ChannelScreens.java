@@ -13,6 +13,7 @@ import com.rennonix.ga.stub.AppServer;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.ChannelService;
 import unnamed.GuildManager;
@@ -34,6 +35,10 @@ final class ChannelScreens {
 
     /** Enters the room through the channel service, as the room lists do, then opens its route. */
     static ChannelChattingActivity open(int channelId) {
+        return openController(channelId).get();
+    }
+
+    static ActivityController<ChannelChattingActivity> openController(int channelId) {
         ServiceLocator.get(GuildManager.class);
         idle();
         ServiceLocator.get(ChannelService.class).requestEnterChannel(channelId, 0, "", null);
@@ -42,9 +47,9 @@ final class ChannelScreens {
         Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChannelChattingActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(route, 0).activityInfo.name);
-        ChannelChattingActivity activity = Robolectric.buildActivity(ChannelChattingActivity.class, route).setup().get();
+        ActivityController<ChannelChattingActivity> controller = Robolectric.buildActivity(ChannelChattingActivity.class, route).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     static View root(ChannelChattingActivity activity) {

@@ -55,4 +55,21 @@ public class ChannelUserLevelUpDialogFragmentTest {
         }
         assertNotNull(anim.getComposition());
     }
+
+    @Test
+    public void aLevelBeyondTheIconsStillOpensTheDialog() throws Exception {
+        ChannelSeed.install(new JSONObject(ChannelSeed.JSON).put("channelLevelUps", new JSONArray(
+                "[{\"channelId\": 501, \"uid\": 10001, \"levelType\": 1, \"level\": 7, \"subLevel\": 1}]")).toString());
+        ChannelChattingActivity activity = ChannelScreens.open(501);
+
+        ChannelUserLevelUpDialogFragment dialog = null;
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ChannelUserLevelUpDialogFragment) {
+                dialog = (ChannelUserLevelUpDialogFragment) fragment;
+            }
+        }
+        assertNotNull(dialog);
+        assertEquals(activity.getString(R.string.channel_charm_level_up_dialog_title),
+                ((TextView) dialog.getView().findViewById(R.id.message_title_view)).getText().toString());
+    }
 }
