@@ -89,6 +89,15 @@ public class CropImageActivityTest {
     }
 
     @Test
+    public void aCropAskedWithOnlyThePictureOpensAndItsConfirmAnswers() throws Exception {
+        Intent intent = new Intent("com.android.camera.action.CROP").setDataAndType(Uri.fromFile(picture()), "image/*");
+        CropImageActivity activity = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
+        confirm(activity);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void withoutAPictureNothingIsCut() throws Exception {
         File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png");
         CropImageActivity activity = Robolectric.buildActivity(CropImageActivity.class,
