@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The commission page, opened from the commission dialog's apply action: its page, a failed load and retry. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +51,29 @@ public class CommissionInfoFragmentTest {
         activity.findViewById(R.id.btn_retry).performClick();
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, webView.getVisibility());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneCommissionPage() throws Exception {
+        ContactSeed.seed("");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommissionServiceDialogFragment dialog = CommissionServiceDialogFragment.newInstance();
+        dialog.show(host.getSupportFragmentManager(), "commission");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getView().findViewById(R.id.tv_second_action).performClick();
+        ActivityController<CommissionActivity> controller = Robolectric.buildActivity(CommissionActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int pages = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CommissionInfoFragment) {
+                pages++;
+            }
+        }
+        assertEquals(1, pages);
     }
 }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,5 +87,26 @@ public class SearchContactActivityTest {
         Intent user = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("carol", user.getStringExtra("account"));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneSearchPage() throws Exception {
+        ContactSeed.seed("");
+        Application app = RuntimeEnvironment.getApplication();
+        IntentRouter.openSearch(app);
+        ActivityController<SearchContactActivity> controller = Robolectric.buildActivity(SearchContactActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        idle();
+
+        controller.recreate();
+        idle();
+
+        int pages = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SearchContactFragment) {
+                pages++;
+            }
+        }
+        assertEquals(1, pages);
     }
 }
