@@ -18,7 +18,9 @@ public class GameGuildListActivity extends ExpandTitleActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       initBar();
-      initFragment();
+      if (savedInstanceState == null) {
+         initFragment();
+      }
    }
 
    private void initBar() {
