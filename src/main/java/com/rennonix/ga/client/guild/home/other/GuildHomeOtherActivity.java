@@ -22,6 +22,8 @@ public class GuildHomeOtherActivity extends BackActionActivity {
         // here is passed as its serializable argument.
         this.guildInfo = ServiceLocator.get(GuildService.class).getGuildInfo(getIntent().getLongExtra("com.rennonix.ga.extra.guildID", 0));
         this.fromPage = getIntent().getIntExtra("com.rennonix.ga.client.util.intent.extra.frompage", 0);
-        getSupportFragmentManager().beginTransaction().add(R.id.guild_home_other_container, GuildHomeOtherFragment.newInstance(getIntent().getLongExtra("com.rennonix.ga.extra.guildID", 0), this.fromPage, this.guildInfo)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.guild_home_other_container, GuildHomeOtherFragment.newInstance(getIntent().getLongExtra("com.rennonix.ga.extra.guildID", 0), this.fromPage, this.guildInfo)).commit();
+        }
     }
 }
