@@ -177,4 +177,25 @@ public class GameCircleDetailActivityTest {
             assertTrue(text, text.contains("王者荣耀 福利") && text.contains("新春礼包：登录领皮肤") && !text.contains("上分心得"));
         }
     }
+
+    @Test
+    public void theWelfareTabOfACircleNotYetKnownAtOpeningShowsItsGamesPage() throws Exception {
+        CircleSeed.install(CircleSeed.JSON.replace("\"gameName\": \"王者荣耀\",", "\"gameName\": \"王者荣耀\", \"hasWelfare\": true,")
+                .replace("\"topics\": [", "\"topics\": [{\"id\": 103, \"circleId\": 11, \"creatorUid\": 10002, \"title\": \"新春礼包\","
+                        + " \"content\": \"登录领皮肤\", \"createTime\": 1765804000, \"welfare\": true}, "));
+        // no circle list was read first: the game id is known only from the circle's detail
+        GameCircleDetailActivity activity = open(11);
+        TabLayout tabs = (TabLayout) activity.findViewById(com.rennonix.ga.R.id.tab_layout);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
+        CircleSeed.idle();
+
+        assertEquals("福利", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        WebView web = (WebView) anyTab(activity, 3).getView().findViewById(com.rennonix.ga.R.id.wv_web);
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        assertEquals(200, page.getResponseCode());
+        try (Scanner html = new Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            String text = html.next();
+            assertTrue(text, text.contains("王者荣耀 福利") && text.contains("新春礼包：登录领皮肤"));
+        }
+    }
 }
