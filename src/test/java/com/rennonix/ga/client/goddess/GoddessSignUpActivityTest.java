@@ -155,4 +155,17 @@ public class GoddessSignUpActivityTest {
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("") == null);
     }
+
+    @Test
+    public void aClassifyNamedWithoutANoteIsShownAsPicked() throws Exception {
+        ContactSeed.seed(",\"goddess\":{\"zodiacs\":[\"白羊座\"],\"busts\":[\"A\"],"
+                + "\"classifies\":[{\"id\":4,\"name\":\"御姐\"}],\"games\":[\"王者荣耀\"]}");
+        IntentRouter.toGoddessSignUp(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(GoddessSignUpActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        idle();
+
+        pick(R.id.classify_view, 0);
+        assertEquals("御姐", text(R.id.classify_view).getText().toString());
+    }
 }
