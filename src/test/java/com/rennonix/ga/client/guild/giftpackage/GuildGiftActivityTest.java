@@ -132,4 +132,19 @@ public class GuildGiftActivityTest {
         click(lot);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("C1"));
     }
+
+    /** An admin who may send gifts (16) but not manage them (32) still gets the send entry in the header. */
+    @Test
+    public void anAdminWithTheSendRightAloneSeesTheSendEntry() throws Exception {
+        JSONObject seed = seed(10002);
+        seed.getJSONArray("guilds").getJSONObject(0).getJSONArray("members").getJSONObject(1).put("role", 2).put("permissions", 16);
+        GuildSeed.seed(seed);
+        ServiceLocator.reset();
+        ServiceLocator.getGuildManager();
+        GuildSeed.idle();
+        open();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.layout_admin).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.layout_send_gift).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.layout_manage_gift).getVisibility());
+    }
 }
