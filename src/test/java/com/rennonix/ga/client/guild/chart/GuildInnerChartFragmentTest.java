@@ -42,9 +42,13 @@ public class GuildInnerChartFragmentTest {
     }
 
     private static GuildInnerChartTabFragment tab(FragmentActivity host, int type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f instanceof GuildInnerChartTabFragment && ((GuildInnerChartTabFragment) f).chartType == type) {
-                return (GuildInnerChartTabFragment) f;
+        for (Fragment chart : host.getSupportFragmentManager().getFragments()) {
+            if (chart instanceof GuildInnerChartFragment) {
+                for (Fragment f : chart.getChildFragmentManager().getFragments()) {
+                    if (f instanceof GuildInnerChartTabFragment && ((GuildInnerChartTabFragment) f).chartType == type) {
+                        return (GuildInnerChartTabFragment) f;
+                    }
+                }
             }
         }
         throw new AssertionError(type);
@@ -83,5 +87,22 @@ public class GuildInnerChartFragmentTest {
         FragmentActivity again = open();
         assertEquals(View.GONE, tab(again, 2).noticeView.getVisibility());
         assertEquals(View.VISIBLE, tab(again, 1).noticeView.getVisibility());
+    }
+
+    @Test
+    public void theChartsOpenedAgainAfterGoingBackShowTheirRows() throws Exception {
+        GuildSeed.seed(GuildSeed.base(10001).put("guildCharts", new JSONArray("["
+                + "{\"guildId\":301,\"uid\":10002,\"type\":1,\"amount\":10,\"time\":20}]")));
+        ServiceLocator.getGuildManager();
+        GuildSeed.idle();
+        FragmentActivity host = open();
+        host.onBackPressed();
+        GuildSeed.idle();
+        host.findViewById(R.id.guild_member_rank).performClick();
+        GuildSeed.idle();
+
+        View pager = host.findViewById(R.id.guild_inner_chart_pager);
+        RecyclerView shown = (RecyclerView) pager.findViewById(R.id.guild_inner_chart_list);
+        assertEquals(1, shown.getAdapter().getItemCount());
     }
 }
