@@ -57,14 +57,14 @@ public class CircleInfoTest {
     }
 
     @Test
-    public void dynamicDataAppendsKeepers() {
+    public void dynamicDataReplacesKeepers() {
         CircleInfo info = circle();
         CircleInfoPb update = new CircleInfoPb();
         update.isFollow = false;
         update.keepers = new CircleKeeperPb[] {new CircleKeeperPb()};
         info.setDynamicData(update);
 
-        assertEquals(2, info.getKeeperList().size());
+        assertEquals(1, info.getKeeperList().size());
         assertEquals(false, info.isFollow());
     }
 }
