@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -21,7 +22,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,5 +110,16 @@ public class AVRoomTest {
         context.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG));
         idle();
         assertTrue(room.GetSpeakerState());
+    }
+
+    @Test
+    public void aLogLevelWithTrailingSpacesInTheConfigStillLetsTheRoomStart() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(Environment.getExternalStorageDirectory(), "avroom");
+        dir.mkdirs();
+        Files.write(new File(dir, "config.txt").toPath(), "LOGLEVEL=4 \n".getBytes(StandardCharsets.UTF_8));
+
+        assertTrue(AudioSdk.INSTANCE.joinRoom(7003, 42, "Ann"));
+        assertTrue(AudioSdk.INSTANCE.isInRoom());
     }
 }

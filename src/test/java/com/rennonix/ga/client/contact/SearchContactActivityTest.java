@@ -1,6 +1,7 @@
 package com.rennonix.ga.client.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -108,5 +110,27 @@ public class SearchContactActivityTest {
             }
         }
         assertEquals(1, pages);
+    }
+
+    @Test
+    public void enterOnAKeyboardSearchesOnce() throws Exception {
+        ContactSeed.seed("");
+        Application app = RuntimeEnvironment.getApplication();
+        IntentRouter.openSearch(app);
+        SearchContactActivity activity = Robolectric.buildActivity(SearchContactActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+
+        EditText input = (EditText) activity.findViewById(R.id.search_bar_input);
+        input.setText("carol");
+        // The server answers before the key comes up.
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle();
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+
+        Intent user = shadowOf(activity).getNextStartedActivity();
+        assertEquals("carol", user.getStringExtra("account"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

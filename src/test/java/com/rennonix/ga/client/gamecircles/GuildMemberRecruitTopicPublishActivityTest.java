@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import com.rennonix.ga.R;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.IntentRouter;
 import unnamed.RecruitService;
@@ -75,5 +78,24 @@ public class GuildMemberRecruitTopicPublishActivityTest {
         activity.onMenuItemClick(0, null, null);
         CircleSeed.idle();
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void thePlatformListKeepsItsRowsWhenTheScreenIsRecreated() throws Exception {
+        GuildMemberRecruitTopicPublishActivity activity = open();
+        activity.findViewById(R.id.tvPlatformSelect).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.recreate();
+        CircleSeed.idle();
+
+        // The recreated screen's platform list is the last list dialog shown.
+        AlertDialog list = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && ((AlertDialog) shown).getListView() != null) {
+                list = (AlertDialog) shown;
+            }
+        }
+        assertEquals(activity.getResources().getStringArray(R.array.summer_platform).length,
+                list.getListView().getAdapter().getCount());
     }
 }
