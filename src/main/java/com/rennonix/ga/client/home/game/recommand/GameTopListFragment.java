@@ -91,9 +91,9 @@ public class GameTopListFragment extends BaseFragment {
     }
 
     private void renderTopGameList(List<TopGame> topGameList) {
-        // A null list, or one with three or fewer games, shows the empty view. Exactly three games
-        // is not enough to fill the header row plus any single row.
-        if (topGameList == null || topGameList.size() <= 3) {
+        // A null list, or one with fewer than three games, shows the empty view. Exactly three
+        // games fill the header row alone.
+        if (topGameList == null || topGameList.size() < 3) {
             emptyView.show();
         } else {
             // The first three games share the header row, the rest get one row each
