@@ -2,6 +2,7 @@ package com.rennonix.ga.client.widget.base;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -38,7 +39,9 @@ public class SearchView extends LinearLayout {
         editText.setSingleLine(true);
         editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         editText.setOnEditorActionListener((v, actionId, event) -> {
-            search();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                search();
+            }
             return true;
         });
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
