@@ -41,14 +41,20 @@ import unnamed.ServiceLocator;
 @RunWith(RobolectricTestRunner.class)
 public class GameTopListActivityTest {
 
+    private static final String SWORD_SAGA_FARM =
+            "{\"gameId\":1,\"name\":\"Sword\",\"downloads\":10,\"releaseTime\":500,\"weekDownloads\":8},"
+            + "{\"gameId\":2,\"name\":\"Saga\",\"downloads\":90,\"releaseTime\":100,\"weekDownloads\":1},"
+            + "{\"gameId\":3,\"name\":\"Farm\",\"downloads\":30,\"releaseTime\":400,\"weekDownloads\":2}";
+
     private static GameTopListActivity open() throws Exception {
-        String json = "{\"accounts\":[{\"uid\":7,\"account\":\"amy\",\"password\":\"p\",\"nickname\":\"Amy\"}],"
-                + "\"session\":{\"uid\":7},\"topGames\":["
-                + "{\"gameId\":1,\"name\":\"Sword\",\"downloads\":10,\"releaseTime\":500,\"weekDownloads\":8},"
-                + "{\"gameId\":2,\"name\":\"Saga\",\"downloads\":90,\"releaseTime\":100,\"weekDownloads\":1},"
-                + "{\"gameId\":3,\"name\":\"Farm\",\"downloads\":30,\"releaseTime\":400,\"weekDownloads\":2},"
+        return open(SWORD_SAGA_FARM + ","
                 + "{\"gameId\":4,\"name\":\"Kart\",\"downloads\":5,\"releaseTime\":300,\"weekDownloads\":9},"
-                + "{\"gameId\":5,\"name\":\"Chess\",\"downloads\":50,\"releaseTime\":200,\"weekDownloads\":3}]}";
+                + "{\"gameId\":5,\"name\":\"Chess\",\"downloads\":50,\"releaseTime\":200,\"weekDownloads\":3}");
+    }
+
+    private static GameTopListActivity open(String topGames) throws Exception {
+        String json = "{\"accounts\":[{\"uid\":7,\"account\":\"amy\",\"password\":\"p\",\"nickname\":\"Amy\"}],"
+                + "\"session\":{\"uid\":7},\"topGames\":[" + topGames + "]}";
         File file = File.createTempFile("toplist", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
@@ -108,6 +114,18 @@ public class GameTopListActivityTest {
         activity.findViewById(R.id.top_list_tab_rise_click).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.top_list_tab_rise_selected).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.top_list_tab_hot_selected).getVisibility());
+    }
+
+    @Test
+    public void exactlyThreeGamesFillTheTopRow() throws Exception {
+        GameTopListActivity activity = open(SWORD_SAGA_FARM);
+
+        RecyclerView list = list(page(activity, 1));
+        assertEquals(1, list.getChildCount());
+        View top = list.getChildAt(0);
+        assertEquals("Saga", text(top.findViewById(R.id.top_game_1), R.id.game_name));
+        assertEquals("Farm", text(top.findViewById(R.id.top_game_2), R.id.game_name));
+        assertEquals("Sword", text(top.findViewById(R.id.top_game_3), R.id.game_name));
     }
 
     @Test
