@@ -37,6 +37,8 @@ public class FloatVoiceActivity extends BackActionActivity {
         // put a second copy in the container.
         if (savedInstanceState == null) {
             GameFloatFragment.attachTo(getSupportFragmentManager()).floatWindowController = this.floatWindowController;
+        } else if (getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof GameFloatFragment) {
+            ((GameFloatFragment) getSupportFragmentManager().findFragmentById(android.R.id.content)).floatWindowController = this.floatWindowController;
         }
     }
 
