@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -110,6 +113,36 @@ public class GuildPagesTest {
         assertEquals("风云公会", text(activity, R.id.guild_detail_name));
         assertEquals("Carol", text(activity, R.id.guild_detail_chairman_name));
         assertEquals("会长很懒，还没有写公会介绍", text(activity, R.id.guild_detail_desc));
+    }
+
+    @Test
+    public void aGuildWhoseInfoNeverCameTakesTapsOnItsPage() throws Exception {
+        Activity from = start(10004);
+        IntentRouter.toGuildDetail(from, 399);
+        GuildInfoDetailActivity activity = next(from, GuildInfoDetailActivity.class);
+        activity.findViewById(R.id.guild_detail_avatar).performClick();
+        tap(activity.findViewById(R.id.guild_detail_name));
+        tap(activity.findViewById(R.id.guild_detail_desc_layout));
+        assertEquals(null, activity.guildInfo);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theCopyPopupCopiesTheItemTouchedLast() throws Exception {
+        Activity from = start(10004);
+        IntentRouter.toGuildDetail(from, 302);
+        GuildInfoDetailActivity activity = next(from, GuildInfoDetailActivity.class);
+        tap(activity.findViewById(R.id.guild_detail_name));
+        activity.popupWindow.getContentView().performClick();
+        tap(activity.findViewById(R.id.guild_detail_display_id));
+        activity.popupWindow.getContentView().performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("5302", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    private static void tap(View item) {
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     @Test
