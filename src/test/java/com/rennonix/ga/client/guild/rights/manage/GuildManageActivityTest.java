@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.GuildMemberAreaTest;
@@ -55,6 +56,19 @@ public class GuildManageActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         GuildMemberAreaTest.idle();
         assertFalse(ServiceLocator.getGuildManager().isInGuild());
+    }
+
+    @Test
+    public void theBackOfTheRecreatedScreenStillLeavesIt() throws Exception {
+        GuildMemberAreaTest.seed(10001, 2);
+        ServiceLocator.getGuildManager();
+        GuildMemberAreaTest.idle();
+        ActivityController<GuildManageActivity> controller = Robolectric.buildActivity(GuildManageActivity.class).setup();
+        GuildMemberAreaTest.idle();
+        controller.recreate();
+        GuildMemberAreaTest.idle();
+        controller.get().findViewById(R.id.back).performClick();
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
