@@ -88,6 +88,22 @@ public class GuildMemberAdminListFragmentTest {
         assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
     }
 
+    @Test
+    public void anAdminAppointedAfterTheLastOneLeftIsCountedAgain() throws Exception {
+        GuildMemberAreaTest.seed(10001, 3);
+        GuildService guild = ServiceLocator.get(GuildService.class);
+        guild.requestGuildMemberList(0, 20, null);
+        GuildMemberAreaTest.idle();
+        ListView list = openRow(R.id.set_assistant_manage).findViewById(R.id.admin_list);
+        guild.removeGuildAdmin("bob", null);
+        GuildMemberAreaTest.idle();
+
+        guild.setGuildAdmin("carol", 1, null);
+        GuildMemberAreaTest.idle();
+        assertEquals(2, list.getCount()); // Carol and the count footer
+        assertEquals("共1位管理员", row(list, 1, R.id.total_number));
+    }
+
     /** From the guild's start, the manage screen's 管理员权限 lists both admins and 公会成员 marks them on its first opening. */
     @Test
     public void theManageScreenKnowsTheAdminsWhenItsListsFirstOpen() throws Exception {
