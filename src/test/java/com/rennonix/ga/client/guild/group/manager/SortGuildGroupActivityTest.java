@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.GuildGroupService;
@@ -59,6 +61,29 @@ public class SortGuildGroupActivityTest {
         sort.onBackPressed();
         GuildSeed.idle();
         assertEquals(2, ServiceLocator.get(GuildGroupService.class).getGameGroupCategoryOrderList().get(0).getGameId());
+        assertEquals(2, GuildSeed.ask("guild.group.list", new JSONObject()).getJSONObject("data")
+                .getJSONArray("groups").getJSONObject(0).getInt("gameId"));
+    }
+
+    @Test
+    public void theRecreatedScreenShowsOneListAndStillSavesOnBack() throws Exception {
+        Intent intent = openRow(R.id.guild_manage_group_profit_item);
+        ActivityController<SortGuildGroupActivity> controller = Robolectric.buildActivity(SortGuildGroupActivity.class, intent).setup();
+        GuildSeed.idle();
+        controller.recreate();
+        GuildSeed.idle();
+        SortGuildGroupActivity sort = controller.get();
+        int lists = 0;
+        for (Fragment fragment : sort.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SortGuildGroupFragment) {
+                lists++;
+            }
+        }
+        assertEquals(1, lists);
+
+        new ItemDropListener(sort.sortFragment).drop(1, 0);
+        sort.onBackPressed();
+        GuildSeed.idle();
         assertEquals(2, GuildSeed.ask("guild.group.list", new JSONObject()).getJSONObject("data")
                 .getJSONArray("groups").getJSONObject(0).getInt("gameId"));
     }
