@@ -47,11 +47,15 @@ public class GameRecommendFragmentTest {
     }
 
     private static GameRecommendFragment open(String extraSeed, Intent intent) throws Exception {
+        return open(game(5, "Chess", "new", 50), extraSeed, intent);
+    }
+
+    private static GameRecommendFragment open(String fifthGame, String extraSeed, Intent intent) throws Exception {
         String json = "{\"accounts\":[{\"uid\":7,\"account\":\"amy\",\"password\":\"p\",\"nickname\":\"Amy\"}],"
                 + "\"session\":{\"uid\":7},\"gameTopTabs\":[{\"title\":\"推荐\",\"url\":\"recommend\"}],"
                 + "\"gameAnnouncements\":[{\"title\":\"开服公告\",\"url\":\"\"}],\"discoveryGames\":["
                 + game(1, "Sword", "new", 10) + "," + game(2, "Saga", "new", 90) + "," + game(3, "Farm", "new", 30) + ","
-                + game(4, "Kart", "new", 5) + "," + game(5, "Chess", "new", 50) + "," + game(6, "Golf", "hot", 70) + "]" + extraSeed + "}";
+                + game(4, "Kart", "new", 5) + "," + fifthGame + "," + game(6, "Golf", "hot", 70) + "]" + extraSeed + "}";
         File file = File.createTempFile("recommend", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
@@ -130,6 +134,19 @@ public class GameRecommendFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fragment.getActivity().getSupportFragmentManager().findFragmentById(android.R.id.content)
                 instanceof com.rennonix.ga.client.home.game.GameSearchMainFragment);
+    }
+
+    @Test
+    public void fourNewGamesRankTheFourthInItsOwnRow() throws Exception {
+        GameRecommendFragment fragment = open(game(5, "Chess", "hot", 50), "", null);
+        RecyclerView list = list(fragment);
+        GameRankPageView rank = (GameRankPageView) list.getChildAt(1).findViewById(R.id.game_recommend_rank_page);
+        android.view.ViewGroup extra = (android.view.ViewGroup) rank.findViewById(R.id.extra_list);
+        assertEquals(1, extra.getChildCount());
+        assertEquals("4", text(extra.getChildAt(0), R.id.rank_index));
+        assertEquals("Kart", text(extra.getChildAt(0), R.id.game_name));
+        ServiceLocator.getGameService().downloadGame(4, 1, null);
+        assertEquals("0%", state(extra.getChildAt(0).findViewById(R.id.download_button)));
     }
 
     @Test
