@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.rennonix.ga.R;
@@ -77,6 +80,21 @@ public class SignUpActivityTest {
 
         assertEquals(activity.getString(R.string.verify_code_wrong), AccountTestSeed.dialogMessage());
         assertEquals(1, AppServer.get().accounts().size());
+    }
+
+    @Test
+    public void backToTheFirstStepShowsOneThirdPartyPanel() throws Exception {
+        toCodeStep("13900000009");
+        activity.onBackPressed();
+        AccountTestSeed.idle();
+        ((AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("verify_code_back"))
+                .getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AccountTestSeed.idle();
+
+        SummerVerifyCodeFragment first = (SummerVerifyCodeFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        assertEquals(1, first.getChildFragmentManager().getFragments().size());
+        assertEquals(1, ((ViewGroup) first.getView().findViewById(R.id.third_party_login_view)).getChildCount());
     }
 
     @Test
