@@ -128,6 +128,14 @@ public class HomeGameTabFragmentTest {
     }
 
     @Test
+    public void theNewGameAreaShowsItsGamesWithoutTheEmptyNote() throws Exception {
+        HomeGameTabFragment fragment = open(true);
+        View area = fragment.newGameArea.getView();
+        assertEquals("Farm", name((ViewGroup) area.findViewById(R.id.game_area_container), 0));
+        assertEquals(View.GONE, area.findViewById(R.id.widget_empty_view_container).getVisibility());
+    }
+
+    @Test
     public void aCardsButtonStartsTheDownload() throws Exception {
         HomeGameTabFragment fragment = open(true);
         ViewGroup news = (ViewGroup) fragment.newGameArea.getView().findViewById(R.id.game_area_container);
