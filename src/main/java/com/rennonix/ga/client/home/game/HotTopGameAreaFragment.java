@@ -68,7 +68,7 @@ public class HotTopGameAreaFragment extends BaseFragment implements GameAreaView
             if (container.getChildCount() > 0) {
                 container.removeAllViews();
             }
-            if (gameInfoList.size() > 0) {
+            if (gameInfoList.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 emptyView.setVisibility(View.GONE);
