@@ -128,10 +128,13 @@ public class HomeGameTabFragmentTest {
     }
 
     @Test
-    public void theNewGameAreaShowsItsGamesWithoutTheEmptyNote() throws Exception {
+    public void theNewAndHotGameAreasShowTheirGamesWithoutTheEmptyNote() throws Exception {
         HomeGameTabFragment fragment = open(true);
         View area = fragment.newGameArea.getView();
         assertEquals("Farm", name((ViewGroup) area.findViewById(R.id.game_area_container), 0));
+        assertEquals(View.GONE, area.findViewById(R.id.widget_empty_view_container).getVisibility());
+        area = fragment.hotTopArea.getView();
+        assertEquals("Chess", name((ViewGroup) area.findViewById(R.id.game_area_container), 0));
         assertEquals(View.GONE, area.findViewById(R.id.widget_empty_view_container).getVisibility());
     }
 
