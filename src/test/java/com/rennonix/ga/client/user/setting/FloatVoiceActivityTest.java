@@ -103,6 +103,21 @@ public class FloatVoiceActivityTest {
     }
 
     @Test
+    public void theRecreatedPageKeepsItsSettingsAction() throws Exception {
+        MeSeed.seed(10001, "");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentRouter.toFloatVoice(host);
+        ActivityController<FloatVoiceActivity> controller =
+                track(Robolectric.buildActivity(FloatVoiceActivity.class, shadowOf(host).getNextStartedActivity()).setup());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.float_voice_bar_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content)
+                instanceof FloatVoiceSettingFragment);
+    }
+
+    @Test
     public void theSettingsPageKeepsTheBubbleChoice() throws Exception {
         MeSeed.seed(10001, "");
         FloatVoiceActivity activity = open();
