@@ -22,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.IntentRouter;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
 
+    private ActivityController<SignUpActivity> controller;
     private SignUpActivity activity;
 
     @Before
@@ -42,7 +44,8 @@ public class SignUpActivityTest {
 
     /** The first step (phone and password), then the code step the server's code opens. */
     private SummerSignupFragment toCodeStep(String phone) {
-        activity = Robolectric.buildActivity(SignUpActivity.class, new Intent(IntentRouter.ACTION_SIGN_UP)).setup().get();
+        controller = Robolectric.buildActivity(SignUpActivity.class, new Intent(IntentRouter.ACTION_SIGN_UP)).setup();
+        activity = controller.get();
         ((EditText) activity.findViewById(R.id.login_input_code)).setText(phone);
         ((EditText) activity.findViewById(R.id.login_input_pwd)).setText("abc123");
         activity.findViewById(R.id.agreement_check).performClick();
@@ -95,6 +98,18 @@ public class SignUpActivityTest {
                 .findFragmentById(R.id.fragment_container);
         assertEquals(1, first.getChildFragmentManager().getFragments().size());
         assertEquals(1, ((ViewGroup) first.getView().findViewById(R.id.third_party_login_view)).getChildCount());
+    }
+
+    @Test
+    public void theRecreatedCodeStepShowsOneThirdPartyPanel() throws Exception {
+        toCodeStep("13900000009");
+        controller.recreate();
+        AccountTestSeed.idle();
+
+        SummerSignupFragment step = (SummerSignupFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(SummerSignupFragment.class.getSimpleName());
+        assertEquals(1, step.getChildFragmentManager().getFragments().size());
+        assertEquals(1, ((ViewGroup) step.getView().findViewById(R.id.third_party_login_view)).getChildCount());
     }
 
     @Test
