@@ -14,6 +14,7 @@ import com.rennonix.ga.R;
 import com.rennonix.ga.client.home.HomeActivity;
 import com.rennonix.ga.stub.AppServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +70,37 @@ public class HomeGameMainTabFragmentTest {
         ((HomeGameTabView) tabView.get(fragment)).findViewById(R.id.home_game_right_bt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof GameSearchMainFragment);
+    }
+
+    @Test
+    public void newTopTabsFromTheServerKeepTheUserOnHisTab() throws Exception {
+        HomeGameMainTabFragment fragment = openWithTabs("{\"title\":\"精选\",\"url\":\"/web/picks\"},"
+                + "{\"title\":\"游戏\"},{\"title\":\"活动\",\"url\":\"/web/game_events\"}");
+        fragment.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AppServer.get().seed().getJSONArray("gameTopTabs").put(new JSONObject("{\"title\":\"礼包\",\"url\":\"/web/gifts\"}"));
+        ServiceLocator.getGameService().requestGameTabGetList(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, fragment.viewPager.getAdapter().getCount());
+        assertEquals(2, fragment.viewPager.getCurrentItem());
+    }
+
+    private static HomeGameMainTabFragment openWithTabs(String tabs) throws Exception {
+        String json = "{\"accounts\":[{\"uid\":7,\"account\":\"amy\",\"password\":\"p\",\"nickname\":\"Amy\"}],"
+                + "\"session\":{\"uid\":7},\"gameTopTabs\":[" + tabs + "]}";
+        File file = File.createTempFile("gamehome", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("ga.server.seed", file.getPath());
+        AppServer.reset();
+        ServiceLocator.reset();
+        Activity from = Robolectric.setupActivity(Activity.class);
+        IntentRouter.toHomeWithExtras(from, new Bundle());
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.home_tab_discovery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager home = activity.findViewById(R.id.home_view_pager);
+        return (HomeGameMainTabFragment) ((HomePageAdapter) home.getAdapter()).getFragment(2);
     }
 }
