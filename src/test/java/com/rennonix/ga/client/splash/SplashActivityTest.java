@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -124,6 +125,20 @@ public class SplashActivityTest {
         }
         assertTrue(SplashActivity.getPermissionDialog(activity).isAdded());
         assertFalse(SplashActivity.getPermissionDialog(activity).isCancelable());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSplashWhileTheAlertShowsStopsItCalmly() throws IOException {
+        seed("{" + ACCOUNTS + "}");
+        ActivityController<SplashActivity> controller = launch();
+        SplashActivity activity = controller.get();
+        countDownAndAnswer(activity, PackageManager.PERMISSION_DENIED);
+        assertTrue(SplashActivity.getPermissionDialog(activity).isAdded());
+
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, SplashActivity.getPermissionDialog(activity));
         assertFalse(activity.isFinishing());
     }
 }
