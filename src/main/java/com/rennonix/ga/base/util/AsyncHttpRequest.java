@@ -8,6 +8,8 @@ import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
 
+import cz.msebera.android.httpclient.HttpEntity;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.List;
@@ -17,7 +19,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.FileDownloadResponseHandler;
 import unnamed.TextResponseHandler;
-import unnamed.isq;
 import unnamed.isy;
 
 /**
@@ -50,7 +51,7 @@ public class AsyncHttpRequest{
     public boolean tryResumeFileDownload = false; // 尝试断点续传
     public long resumeFileSize; // 断点续传大小
 
-    private isq entity;
+    private HttpEntity entity;
     private String method;
 
     private Map<String, Object> userMap = new ConcurrentHashMap<String, Object>();
@@ -166,11 +167,11 @@ public class AsyncHttpRequest{
         this.method = method;
     }
 
-    public isq getEntity() {
+    public HttpEntity getEntity() {
         return entity;
     }
 
-    public void setEntity(isq entity) {
+    public void setEntity(HttpEntity entity) {
         this.entity = entity;
     }
 
