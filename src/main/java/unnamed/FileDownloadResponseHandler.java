@@ -39,7 +39,7 @@ public class FileDownloadResponseHandler extends FileAsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, File file) {
         request.statusCode = statusCode;
-        request.response = new isy(statusCode, headers);
+        request.response = new HttpResponseInfo(statusCode, headers);
         request.isLoading = false;
         if (request.contentLength > 0 && file.length() != request.contentLength) {
             Log.w(TAG, "%s: got %d bytes of %d", request.getUrl(), file.length(), request.contentLength);
@@ -66,7 +66,7 @@ public class FileDownloadResponseHandler extends FileAsyncHttpResponseHandler {
         Log.w(TAG, "%s failed with %d: %s", request.getUrl(), statusCode,
             throwable == null ? "" : throwable.getMessage());
         request.statusCode = statusCode;
-        request.response = new isy(statusCode, headers);
+        request.response = new HttpResponseInfo(statusCode, headers);
         request.isLoading = false;
         failed(file);
     }

@@ -36,7 +36,7 @@ public class TextResponseHandler extends AsyncHttpResponseHandler {
 
     private void keep(int statusCode, Header[] headers, byte[] responseBody) {
         request.statusCode = statusCode;
-        request.response = new isy(statusCode, headers);
+        request.response = new HttpResponseInfo(statusCode, headers);
         request.responseData = responseBody;
         request.isLoading = false;
     }

@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.FileDownloadResponseHandler;
 import unnamed.TextResponseHandler;
-import unnamed.isy;
+import unnamed.HttpResponseInfo;
 
 /**
  * 异步http请求对象
@@ -41,7 +41,7 @@ public class AsyncHttpRequest{
     public String filePath; // 文件下载地址
     public String tmpFilePath;  // 临时文件下载地址
 
-    public isy response;
+    public HttpResponseInfo response;
     public List<AsyncHttpRequestHandler> handlerList;
     public boolean isLoading; // 是否正在下载
     public long contentLength = 0; // 需要下载的文件大小
@@ -155,7 +155,7 @@ public class AsyncHttpRequest{
         return responseData;
     }
 
-    public isy getResponse() {
+    public HttpResponseInfo getResponse() {
         return response;
     }
 
