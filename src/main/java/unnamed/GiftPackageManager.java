@@ -34,7 +34,7 @@ public class GiftPackageManager {
             List<GiftSerial> list = new ArrayList<>();
             JSONArray array = data.optJSONArray("serials");
             for (int i = 0; array != null && i < array.length(); i++) {
-                list.add(new GiftSerial(jtu.fromJson(array.getJSONObject(i))));
+                list.add(new GiftSerial(GiftSerialProto.fromJson(array.getJSONObject(i))));
             }
             serials = list;
             return new Object[]{list};
@@ -54,7 +54,7 @@ public class GiftPackageManager {
             List<FirstVoucher> list = new ArrayList<>();
             JSONArray array = data.optJSONArray("vouchers");
             for (int i = 0; array != null && i < array.length(); i++) {
-                list.add(new FirstVoucher(jbs.fromJson(array.getJSONObject(i))));
+                list.add(new FirstVoucher(FirstVoucherProto.fromJson(array.getJSONObject(i))));
             }
             vouchers = list;
             return new Object[]{list};
@@ -71,7 +71,7 @@ public class GiftPackageManager {
             List<GuildDepotGiftPackage> list = new ArrayList<>();
             JSONArray array = data.optJSONArray("packages");
             for (int i = 0; array != null && i < array.length(); i++) {
-                list.add(new GuildDepotGiftPackage(jtr.fromJson(array.getJSONObject(i))));
+                list.add(new GuildDepotGiftPackage(GuildDepotGiftPackageProto.fromJson(array.getJSONObject(i))));
             }
             depot = list;
             return new Object[]{list};
@@ -81,7 +81,7 @@ public class GiftPackageManager {
     /** Takes count serials of a package out of the depot for the members; the callback gets the depot entry. */
     public void takeFromDepot(int giftPackageId, int count, ShareCallback callback) {
         ServerRequest.send("gift.depot.take", ServerRequest.body("giftPackageId", giftPackageId, "count", count), callback,
-                data -> new Object[]{new GuildDepotGiftPackage(jtr.fromJson(data))});
+                data -> new Object[]{new GuildDepotGiftPackage(GuildDepotGiftPackageProto.fromJson(data))});
     }
 
     public GuildGiftPackageApplyDetail getGuildGiftPackageApplyDetail(int giftPackageId) {
@@ -91,7 +91,7 @@ public class GiftPackageManager {
     /** Reads the guild's application for a package; the callback gets the GuildGiftPackageApplyDetail. */
     public void requestGuildGiftPackageApplyDetail(int giftPackageId, ShareCallback callback) {
         ServerRequest.send("gift.apply.detail", ServerRequest.body("giftPackageId", giftPackageId), callback, data -> {
-            GuildGiftPackageApplyDetail detail = new GuildGiftPackageApplyDetail(jtl.fromJson(data));
+            GuildGiftPackageApplyDetail detail = new GuildGiftPackageApplyDetail(GiftPackageApplyProto.fromJson(data));
             applies.put(giftPackageId, detail);
             return new Object[]{detail};
         });

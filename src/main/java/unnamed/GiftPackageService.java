@@ -90,7 +90,7 @@ public class GiftPackageService {
     /** Reads a package's detail; the callback gets the GiftPackageDetail. */
     public void requestGiftPackageDetail(int giftPackageId, ShareCallback callback) {
         ServerRequest.send("gift.detail", ServerRequest.body("giftPackageId", giftPackageId), callback, data -> {
-            GiftPackageDetail detail = new GiftPackageDetail(jsz.fromJson(data));
+            GiftPackageDetail detail = new GiftPackageDetail(GiftPackageDetailProto.fromJson(data));
             details.put(giftPackageId, detail);
             return new Object[]{detail};
         });
@@ -117,7 +117,7 @@ public class GiftPackageService {
                 ShareCallback.deliver(callback, code, message, data);
             }
         }, data -> {
-            GuildGiftPackage p = new GuildGiftPackage(jtq.fromJson(data));
+            GuildGiftPackage p = new GuildGiftPackage(GuildGiftPackageProto.fromJson(data));
             replace(p);
             return new Object[]{p, p.mySerialCode};
         });
@@ -202,7 +202,7 @@ public class GiftPackageService {
                         giftPackageId);
                 ShareCallback.deliver(callback, code, message, data);
             }
-        }, data -> new Object[]{new GuildGiftPackageApplyDetail(jtl.fromJson(data))});
+        }, data -> new Object[]{new GuildGiftPackageApplyDetail(GiftPackageApplyProto.fromJson(data))});
     }
 
     public List<GuildGiftPackageApplyDetail> getGuildGiftPackageApplyHistory() {
@@ -215,7 +215,7 @@ public class GiftPackageService {
             List<GuildGiftPackageApplyDetail> list = new ArrayList<>();
             JSONArray array = data.optJSONArray("applies");
             for (int i = 0; array != null && i < array.length(); i++) {
-                list.add(new GuildGiftPackageApplyDetail(jtl.fromJson(array.getJSONObject(i))));
+                list.add(new GuildGiftPackageApplyDetail(GiftPackageApplyProto.fromJson(array.getJSONObject(i))));
             }
             history = list;
             return new Object[]{list};
@@ -245,7 +245,7 @@ public class GiftPackageService {
     static List<GuildGiftPackage> packages(JSONArray array) {
         List<GuildGiftPackage> list = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) {
-            list.add(new GuildGiftPackage(jtq.fromJson(array.optJSONObject(i))));
+            list.add(new GuildGiftPackage(GuildGiftPackageProto.fromJson(array.optJSONObject(i))));
         }
         return list;
     }

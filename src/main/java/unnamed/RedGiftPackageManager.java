@@ -58,9 +58,9 @@ public class RedGiftPackageManager {
                     detail.totalNumber = data.optInt("total");
                     detail.leftNumber = data.optInt("left");
                     JSONArray array = data.optJSONArray("fetched");
-                    jtv[] users = new jtv[array == null ? 0 : array.length()];
+                    RedGiftPackageFetcherProto[] users = new RedGiftPackageFetcherProto[array == null ? 0 : array.length()];
                     for (int i = 0; i < users.length; i++) {
-                        users[i] = jtv.fromJson(array.getJSONObject(i));
+                        users[i] = RedGiftPackageFetcherProto.fromJson(array.getJSONObject(i));
                     }
                     detail.updateFetchedUserInfoList(users);
                     fetches.put(key(giftId, redPackageId), detail);

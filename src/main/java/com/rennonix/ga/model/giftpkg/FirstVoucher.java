@@ -1,6 +1,6 @@
 package com.rennonix.ga.model.giftpkg;
 
-import unnamed.jbs;
+import unnamed.FirstVoucherProto;
 
 /**
  * Voucher kind of BaseGift, told apart by gift type 1. It has no end of exchange, so
@@ -15,11 +15,11 @@ public class FirstVoucher implements BaseGift {
     public String voucherPassword = "";
     public String iconUrl = "";
 
-    public FirstVoucher(jbs info) {
+    public FirstVoucher(FirstVoucherProto info) {
         update(info);
     }
 
-    public void update(jbs info) {
+    public void update(FirstVoucherProto info) {
         productId = info.a;
         exchangeBegin = info.f;
         name = info.c;

@@ -1,6 +1,6 @@
 package com.rennonix.ga.model.giftpkg;
 
-import unnamed.joo;
+import unnamed.GiftPackageProto;
 
 /**
  * Status codes 0 to 10 are shared; GuildGiftPackage checks myStatus against USER_FETCHED and
@@ -32,11 +32,11 @@ public class GiftPackage {
 
     }
 
-    public GiftPackage(joo info) {
+    public GiftPackage(GiftPackageProto info) {
         update(info);
     }
 
-    private void update(joo info) {
+    private void update(GiftPackageProto info) {
         giftPackageId = info.a;
         gameId = info.b;
         exchangeBegin = info.c;

@@ -1,6 +1,6 @@
 package com.rennonix.ga.model.giftpkg;
 
-import unnamed.jtl;
+import unnamed.GiftPackageApplyProto;
 
 public class GiftPackageApply {
     public int giftPackageId = 0;
@@ -18,14 +18,14 @@ public class GiftPackageApply {
 
     }
 
-    public GiftPackageApply(jtl info) {
+    public GiftPackageApply(GiftPackageApplyProto info) {
         update(info);
     }
 
     /**
      * info.a carries the common package fields; info.b to info.d are the apply record's own.
      */
-    private void update(jtl info) {
+    private void update(GiftPackageApplyProto info) {
         giftPackageId = info.a.a;
         gameId = info.a.b;
         exchangeBegin = info.a.c;

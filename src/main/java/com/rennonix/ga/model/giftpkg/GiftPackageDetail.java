@@ -1,6 +1,6 @@
 package com.rennonix.ga.model.giftpkg;
 
-import unnamed.jsz;
+import unnamed.GiftPackageDetailProto;
 
 public class GiftPackageDetail {
     public int giftPackageId = 0;
@@ -20,7 +20,7 @@ public class GiftPackageDetail {
     public String content = "";
     public String usage = "";
 
-    public GiftPackageDetail(jsz info) {
+    public GiftPackageDetail(GiftPackageDetailProto info) {
         update(info);
     }
 
@@ -31,7 +31,7 @@ public class GiftPackageDetail {
      * Public, so an instance can be refilled in place. Each field is overwritten, so nothing from
      * a previous call remains.
      */
-    public void update(jsz info) {
+    public void update(GiftPackageDetailProto info) {
         // The common package fields are two levels down in info.b.a, and the counts and statuses
         // are in info.b. Content and usage come from info itself.
         giftPackageId = info.b.a.a;

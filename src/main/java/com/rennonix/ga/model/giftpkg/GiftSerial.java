@@ -1,6 +1,6 @@
 package com.rennonix.ga.model.giftpkg;
 
-import unnamed.jtu;
+import unnamed.GiftSerialProto;
 
 /**
  * Gift with a real serial code and an exchange window, unlike FirstVoucher, whose end time is
@@ -24,14 +24,14 @@ public class GiftSerial implements BaseGift {
 
     }
 
-    public GiftSerial(jtu info) {
+    public GiftSerial(GiftSerialProto info) {
         update(info);
     }
 
     /**
      * Every field is reassigned, so calling update again fully replaces the earlier state.
      */
-    public void update(jtu info) {
+    public void update(GiftSerialProto info) {
         giftPackageId = info.a.a;
         gameId = info.a.b;
         exchangeBegin = info.a.c;

@@ -3,7 +3,7 @@ package com.rennonix.ga.model.giftpkg;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.jtr;
+import unnamed.GuildDepotGiftPackageProto;
 
 public class GuildDepotGiftPackage implements Parcelable, Comparable<GuildDepotGiftPackage> {
     public int giftPackageId = 0;
@@ -23,11 +23,11 @@ public class GuildDepotGiftPackage implements Parcelable, Comparable<GuildDepotG
 
     }
 
-    public GuildDepotGiftPackage(jtr info) {
+    public GuildDepotGiftPackage(GuildDepotGiftPackageProto info) {
         update(info);
     }
 
-    private void update(jtr info) {
+    private void update(GuildDepotGiftPackageProto info) {
         giftPackageId = info.a.a;
         gameId = info.a.b;
         exchangeBegin = info.a.c;

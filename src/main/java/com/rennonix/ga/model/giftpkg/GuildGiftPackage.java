@@ -1,6 +1,6 @@
 package com.rennonix.ga.model.giftpkg;
 
-import unnamed.jtq;
+import unnamed.GuildGiftPackageProto;
 
 public class GuildGiftPackage implements Comparable<GuildGiftPackage> {
     public int giftPackageId = 0;
@@ -22,11 +22,11 @@ public class GuildGiftPackage implements Comparable<GuildGiftPackage> {
 
     }
 
-    public GuildGiftPackage(jtq info) {
+    public GuildGiftPackage(GuildGiftPackageProto info) {
         update(info);
     }
 
-    private void update(jtq info) {
+    private void update(GuildGiftPackageProto info) {
         giftPackageId = info.a.a;
         gameId = info.a.b;
         exchangeBegin = info.a.c;

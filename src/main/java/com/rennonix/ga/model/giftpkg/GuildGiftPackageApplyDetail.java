@@ -1,6 +1,6 @@
 package com.rennonix.ga.model.giftpkg;
 
-import unnamed.jtl;
+import unnamed.GiftPackageApplyProto;
 
 public class GuildGiftPackageApplyDetail {
     /**
@@ -25,11 +25,11 @@ public class GuildGiftPackageApplyDetail {
     public int applyStatus = GUILD_APPLYING;
     public int applyTime = 0;
 
-    public GuildGiftPackageApplyDetail(jtl info) {
+    public GuildGiftPackageApplyDetail(GiftPackageApplyProto info) {
         update(info);
     }
 
-    private void update(jtl info) {
+    private void update(GiftPackageApplyProto info) {
         applyId = info.b;
         giftPkgId = info.a.a;
         gameId = info.a.b;

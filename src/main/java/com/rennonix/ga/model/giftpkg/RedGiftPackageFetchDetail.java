@@ -1,6 +1,6 @@
 package com.rennonix.ga.model.giftpkg;
 
-import unnamed.jtv;
+import unnamed.RedGiftPackageFetcherProto;
 
 public class RedGiftPackageFetchDetail {
     public int leftNumber = 0;
@@ -14,7 +14,7 @@ public class RedGiftPackageFetchDetail {
      */
     public RedGiftPackageFetchedUserInfo[] fetchAccountList = EMPTY_ACCOUNT_LIST;
 
-    public void updateFetchedUserInfoList(jtv[] fetchedUserList) {
+    public void updateFetchedUserInfoList(RedGiftPackageFetcherProto[] fetchedUserList) {
         // A new array replaces the old one with one entry per input, in the same order. Empty
         // input gives an empty list.
         fetchAccountList = new RedGiftPackageFetchedUserInfo[fetchedUserList.length];

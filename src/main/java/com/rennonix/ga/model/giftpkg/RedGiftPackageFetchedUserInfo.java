@@ -1,6 +1,6 @@
 package com.rennonix.ga.model.giftpkg;
 
-import unnamed.jtv;
+import unnamed.RedGiftPackageFetcherProto;
 
 public class RedGiftPackageFetchedUserInfo {
     public String account = "";
@@ -10,14 +10,14 @@ public class RedGiftPackageFetchedUserInfo {
 
     }
 
-    public RedGiftPackageFetchedUserInfo(jtv userInfo) {
+    public RedGiftPackageFetchedUserInfo(RedGiftPackageFetcherProto userInfo) {
         update(userInfo);
     }
 
     /**
      * Copies both fields, replacing any earlier values.
      */
-    public void update(jtv userInfo) {
+    public void update(RedGiftPackageFetcherProto userInfo) {
         account = userInfo.a;
         fetchTime = userInfo.b;
     }

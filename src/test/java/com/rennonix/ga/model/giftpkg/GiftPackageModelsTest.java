@@ -14,17 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.joo;
-import unnamed.jtq;
-import unnamed.jtr;
-import unnamed.jtv;
+import unnamed.GiftPackageProto;
+import unnamed.GuildGiftPackageProto;
+import unnamed.GuildDepotGiftPackageProto;
+import unnamed.RedGiftPackageFetcherProto;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiftPackageModelsTest {
 
-    private static jtq guildPackage(int id, int remain, int myStatus, int exchangeEnd) {
-        jtq info = new jtq();
-        info.a = new joo();
+    private static GuildGiftPackageProto guildPackage(int id, int remain, int myStatus, int exchangeEnd) {
+        GuildGiftPackageProto info = new GuildGiftPackageProto();
+        info.a = new GiftPackageProto();
         info.a.a = id;
         info.a.d = exchangeEnd;
         info.a.e = "gift " + id;
@@ -55,8 +55,8 @@ public class GiftPackageModelsTest {
 
     @Test
     public void aDepotPackageSurvivesAParcel() {
-        jtr info = new jtr();
-        info.a = new joo();
+        GuildDepotGiftPackageProto info = new GuildDepotGiftPackageProto();
+        info.a = new GiftPackageProto();
         info.a.a = 7;
         info.a.e = "vip";
         info.a.g = 1;
@@ -81,11 +81,11 @@ public class GiftPackageModelsTest {
     public void fetchedUsersReplaceTheEarlierList() {
         RedGiftPackageFetchDetail detail = new RedGiftPackageFetchDetail();
         assertEquals(0, detail.fetchAccountList.length);
-        jtv user = new jtv();
+        RedGiftPackageFetcherProto user = new RedGiftPackageFetcherProto();
         user.a = "tt001";
         user.b = 99L;
 
-        detail.updateFetchedUserInfoList(new jtv[] {user});
+        detail.updateFetchedUserInfoList(new RedGiftPackageFetcherProto[] {user});
 
         assertEquals(1, detail.fetchAccountList.length);
         assertEquals("tt001", detail.fetchAccountList[0].account);

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * The wire form of a gift package's common fields: a id, b game id, c and d the exchange window
  * (seconds), e name, f intro, g exceeded (1), h icon url.
  */
-public class joo {
+public class GiftPackageProto {
     public int a;
     public int b;
     public int c;
@@ -16,8 +16,8 @@ public class joo {
     public int g;
     public String h = "";
 
-    public static joo fromJson(JSONObject json) {
-        joo p = new joo();
+    public static GiftPackageProto fromJson(JSONObject json) {
+        GiftPackageProto p = new GiftPackageProto();
         p.a = json.optInt("giftPackageId");
         p.b = json.optInt("gameId");
         p.c = (int) json.optLong("exchangeBegin");

@@ -6,8 +6,8 @@ import org.json.JSONObject;
  * The wire form of a guild's gift package: a the package, b remaining, c lotted, d total, e the
  * user's status, f the guild's status, g the user's serial.
  */
-public class jtq {
-    public joo a;
+public class GuildGiftPackageProto {
+    public GiftPackageProto a;
     public int b;
     public int c;
     public int d;
@@ -15,9 +15,9 @@ public class jtq {
     public int f;
     public String g = "";
 
-    public static jtq fromJson(JSONObject json) {
-        jtq p = new jtq();
-        p.a = joo.fromJson(json);
+    public static GuildGiftPackageProto fromJson(JSONObject json) {
+        GuildGiftPackageProto p = new GuildGiftPackageProto();
+        p.a = GiftPackageProto.fromJson(json);
         p.b = json.optInt("remain");
         p.c = json.optInt("recycle");
         p.d = json.optInt("total");

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * The wire form of a first voucher: a product id, c name, d voucher account, e voucher password,
  * f exchange begin, g icon url.
  */
-public class jbs {
+public class FirstVoucherProto {
     public int a;
     public String c = "";
     public String d = "";
@@ -14,8 +14,8 @@ public class jbs {
     public long f;
     public String g = "";
 
-    public static jbs fromJson(JSONObject json) {
-        jbs p = new jbs();
+    public static FirstVoucherProto fromJson(JSONObject json) {
+        FirstVoucherProto p = new FirstVoucherProto();
         p.a = json.optInt("productId");
         p.c = json.optString("name");
         p.d = json.optString("account");
