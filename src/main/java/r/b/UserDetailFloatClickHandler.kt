@@ -11,7 +11,7 @@ import com.dorratro.tt.viewmodel.personalityDress.setUserDetailFloat
  * A tap on a float: a worn float is taken off, another one is put on; the list follows the
  * server's answer, a refusal shows the server's message.
  */
-class UserDetailFloatClickHandler(private val fragment: UserDetailFloatFragment, private val adapter: ypb) {
+class UserDetailFloatClickHandler(private val fragment: UserDetailFloatFragment, private val adapter: MultiTypeAdapter) {
 
     fun onItemClick(item: UserDetailFloatItem) {
         fragment.launch {

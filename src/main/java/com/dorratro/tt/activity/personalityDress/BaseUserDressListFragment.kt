@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorratro.tt.core.app.base.BaseFragment
 import com.dorratro.tt.viewmodel.personalityDress.UserPersonalityDressViewModel
 import com.rennonix.ga.R
-import r.b.ypb
+import r.b.MultiTypeAdapter
 
 open class BaseUserDressListFragment<T> : BaseFragment() {
 
@@ -21,7 +21,7 @@ open class BaseUserDressListFragment<T> : BaseFragment() {
     val viewModel: UserPersonalityDressViewModel by lazy {
         ViewModelProvider(requireActivity(), ViewModelProvider.NewInstanceFactory()).get(UserPersonalityDressViewModel::class.java)
     }
-    val adapter = ypb()
+    val adapter = MultiTypeAdapter()
     lateinit var listView: RecyclerView
     private var items: List<T> = ArrayList<T>()
 
@@ -43,7 +43,7 @@ open class BaseUserDressListFragment<T> : BaseFragment() {
         loadData()
     }
 
-    open fun onBindAdapter(adapter: ypb) {
+    open fun onBindAdapter(adapter: MultiTypeAdapter) {
 
     }
 

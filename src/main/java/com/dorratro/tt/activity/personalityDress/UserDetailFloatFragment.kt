@@ -6,7 +6,7 @@ import r.b.UserDetailFloatClickHandler
 import r.b.UserDetailFloatItem
 import r.b.UserDetailFloatObserver
 import r.b.UserDetailFloatViewBinder
-import r.b.ypb
+import r.b.MultiTypeAdapter
 
 class UserDetailFloatFragment : BaseUserDressListFragment<UserDetailFloatItem>() {
     /**
@@ -16,15 +16,15 @@ class UserDetailFloatFragment : BaseUserDressListFragment<UserDetailFloatItem>()
     fun setItems(list: List<FloatData>?) {
         if (ListUtils.isNotEmpty(list)) {
             val list = list?.map { UserDetailFloatItem(it, false) }
-            adapter.b(list)
+            adapter.updateItems(list)
             adapter.notifyDataSetChanged()
         }
     }
 
-    override fun onBindAdapter(adapter: ypb) {
+    override fun onBindAdapter(adapter: MultiTypeAdapter) {
         val floatViewBinder = UserDetailFloatViewBinder()
         floatViewBinder.setClickHandler(UserDetailFloatClickHandler(this, adapter))
-        adapter.a(UserDetailFloatItem::class.java, floatViewBinder)
+        adapter.register(UserDetailFloatItem::class.java, floatViewBinder)
     }
 
     override fun loadData() {

@@ -5,21 +5,21 @@ import r.b.UserMikeFrameClickHandler
 import r.b.UserMikeFrameItem
 import r.b.UserMikeFrameObserver
 import r.b.UserMikeFrameViewBinder
-import r.b.ypb
+import r.b.MultiTypeAdapter
 
 class UserMikeFrameFragment : BaseUserDressListFragment<UserMikeFrameItem>() {
     fun setFrameInfo(info: MikeFrameInfo) {
         // The third flag is true only for the entry whose id equals info.id. An empty items list
         // clears the adapter.
         val list = info.items.map { UserMikeFrameItem(it, false, it.id == info.id) }
-        adapter.b(list)
+        adapter.updateItems(list)
         adapter.notifyDataSetChanged()
     }
 
-    override fun onBindAdapter(adapter: ypb) {
+    override fun onBindAdapter(adapter: MultiTypeAdapter) {
         val frameViewBinder = UserMikeFrameViewBinder()
         frameViewBinder.setClickHandler(UserMikeFrameClickHandler(this, adapter))
-        adapter.a(UserMikeFrameItem::class.java, frameViewBinder)
+        adapter.register(UserMikeFrameItem::class.java, frameViewBinder)
     }
 
     override fun loadData() {

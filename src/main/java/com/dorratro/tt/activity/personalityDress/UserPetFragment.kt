@@ -5,7 +5,7 @@ import r.b.UserPetClickHandler
 import r.b.UserPetItem
 import r.b.UserPetObserver
 import r.b.UserPetViewBinder
-import r.b.ypb
+import r.b.MultiTypeAdapter
 
 class UserPetFragment : BaseUserDressListFragment<UserPetItem>() {
     /**
@@ -13,14 +13,14 @@ class UserPetFragment : BaseUserDressListFragment<UserPetItem>() {
      */
     fun setPetItems(info: ArrayList<PetInfo>) {
         val list = info.map { UserPetItem(it, false) }
-        adapter.b(list)
+        adapter.updateItems(list)
         adapter.notifyDataSetChanged()
     }
 
-    override fun onBindAdapter(adapter: ypb) {
+    override fun onBindAdapter(adapter: MultiTypeAdapter) {
         val petViewBinder = UserPetViewBinder()
         petViewBinder.setClickHandler(UserPetClickHandler(this, adapter))
-        adapter.a(UserPetItem::class.java, petViewBinder)
+        adapter.register(UserPetItem::class.java, petViewBinder)
     }
 
     override fun loadData() {

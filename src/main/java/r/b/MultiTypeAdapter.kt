@@ -4,10 +4,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A list adapter that shows items of several classes: [a] registers the binder of a class, [b]
- * sets the items (null keeps none).
+ * A list adapter that shows items of several classes: [register] registers the binder of a class,
+ * [updateItems] sets the items (null keeps none).
  */
-class ypb : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val classes = ArrayList<Class<*>>()
     private val binders = ArrayList<ItemViewBinder<Any>>()
@@ -15,12 +15,12 @@ class ypb : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private set
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> a(clazz: Class<T>, binder: ItemViewBinder<T>) {
+    fun <T> register(clazz: Class<T>, binder: ItemViewBinder<T>) {
         classes.add(clazz)
         binders.add(binder as ItemViewBinder<Any>)
     }
 
-    fun b(list: List<Any?>?) {
+    fun updateItems(list: List<Any?>?) {
         items = list?.filterNotNull() ?: emptyList()
     }
 
