@@ -104,9 +104,14 @@ public final class ToastUtil {
         }
     }
 
+    /** A short toast of plain text, not yet shown. */
+    public static Toast makeText(Context context, String msg) {
+        return Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+    }
+
     /** A request's error, as ErrorMessages words its code. */
     public static void showError(Context context, int errorCode, String defaultMsg) {
-        ToastUtil2.showError(context, errorCode, defaultMsg);
+        makeText(context, ErrorMessages.getMessage(errorCode, defaultMsg)).show();
     }
 
     /** Lets the window draw under a translucent status bar. */

@@ -31,7 +31,7 @@ import unnamed.ProgressCancelCallback;
 import unnamed.RequestProgressDialog;
 import unnamed.ToastErrorPostRunnable;
 import unnamed.ToastPostRunnable;
-import unnamed.ToastUtil2;
+import unnamed.ToastUtil;
 
 /**
  * Lifecycle host for a floating view. The mState checks with >= rely on the numeric order of the
@@ -628,7 +628,7 @@ public class FloatView implements FloatHost {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             getHandler().post(new ToastPostRunnable(this, msg));
         } else {
-            ToastUtil2.makeText(getContext(), msg).show();
+            ToastUtil.makeText(getContext(), msg).show();
         }
     }
 
@@ -641,7 +641,7 @@ public class FloatView implements FloatHost {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             getHandler().post(new ToastErrorPostRunnable(this, errorCode, defaultMsg));
         } else {
-            ToastUtil2.showError(getContext(), errorCode, defaultMsg);
+            ToastUtil.showError(getContext(), errorCode, defaultMsg);
         }
     }
 
