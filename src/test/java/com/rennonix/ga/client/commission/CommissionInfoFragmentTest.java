@@ -32,15 +32,7 @@ public class CommissionInfoFragmentTest {
 
     @Test
     public void showsTheCommissionPageAndRetriesAFailedLoad() throws Exception {
-        ContactSeed.seed("");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CommissionServiceDialogFragment dialog = CommissionServiceDialogFragment.newInstance();
-        dialog.show(host.getSupportFragmentManager(), "commission");
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.getView().findViewById(R.id.tv_second_action).performClick();
-        Intent started = shadowOf(host).getNextStartedActivity();
-
-        CommissionActivity activity = Robolectric.buildActivity(CommissionActivity.class, started).setup().get();
+        CommissionActivity activity = Robolectric.buildActivity(CommissionActivity.class, openFromTheDialog()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         WebView webView = (WebView) activity.findViewById(R.id.wv_web_view);
         assertEquals(AppServer.get().httpBaseUrl() + "/web/commission", shadowOf(webView).getLastLoadedUrl());
@@ -55,14 +47,8 @@ public class CommissionInfoFragmentTest {
 
     @Test
     public void aRecreatedScreenKeepsOneCommissionPage() throws Exception {
-        ContactSeed.seed("");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CommissionServiceDialogFragment dialog = CommissionServiceDialogFragment.newInstance();
-        dialog.show(host.getSupportFragmentManager(), "commission");
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.getView().findViewById(R.id.tv_second_action).performClick();
         ActivityController<CommissionActivity> controller = Robolectric.buildActivity(CommissionActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
+                openFromTheDialog()).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
         controller.recreate();
@@ -75,5 +61,16 @@ public class CommissionInfoFragmentTest {
             }
         }
         assertEquals(1, pages);
+    }
+
+    /** The commission dialog's second action, tapped: the intent it starts. */
+    private static Intent openFromTheDialog() throws Exception {
+        ContactSeed.seed("");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommissionServiceDialogFragment dialog = CommissionServiceDialogFragment.newInstance();
+        dialog.show(host.getSupportFragmentManager(), "commission");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getView().findViewById(R.id.tv_second_action).performClick();
+        return shadowOf(host).getNextStartedActivity();
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 
@@ -43,22 +44,9 @@ public class HomeGameMainTabFragmentTest {
 
     @Test
     public void theTabsReadFromTheServerReplaceTheGameTabAloneAndItsButtonOpensTheSearch() throws Exception {
-        String json = "{\"accounts\":[{\"uid\":7,\"account\":\"amy\",\"password\":\"p\",\"nickname\":\"Amy\"}],"
-                + "\"session\":{\"uid\":7},\"gameTopTabs\":[{\"title\":\"精选\",\"url\":\"/web/picks\"},"
-                + "{\"title\":\"游戏\"},{\"title\":\"活动\",\"url\":\"/web/game_events\"}]}";
-        File file = File.createTempFile("gamehome", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-        System.setProperty("ga.server.seed", file.getPath());
-        AppServer.reset();
-        ServiceLocator.reset();
-        Activity from = Robolectric.setupActivity(Activity.class);
-        IntentRouter.toHomeWithExtras(from, new Bundle());
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        activity.findViewById(R.id.home_tab_discovery).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewPager home = activity.findViewById(R.id.home_view_pager);
-        HomeGameMainTabFragment fragment = (HomeGameMainTabFragment) ((HomePageAdapter) home.getAdapter()).getFragment(2);
+        HomeGameMainTabFragment fragment = openWithTabs("{\"title\":\"精选\",\"url\":\"/web/picks\"},"
+                + "{\"title\":\"游戏\"},{\"title\":\"活动\",\"url\":\"/web/game_events\"}");
+        FragmentActivity activity = fragment.getActivity();
 
         PagerAdapter pages = fragment.viewPager.getAdapter();
         assertEquals(3, pages.getCount());
