@@ -1027,11 +1027,12 @@ public class ChannelChattingFragment extends BaseFragment implements ChannelList
 		if (micListPopup != null) {
 			micListPopup.dismiss();
 		}
+		// The activity may have saved its state already (a rotation): the sheets come back then.
 		if (micOperateDialog != null) {
-			micOperateDialog.dismiss();
+			micOperateDialog.dismissAllowingStateLoss();
 		}
 		if (memberInfoDialog != null) {
-			memberInfoDialog.dismiss();
+			memberInfoDialog.dismissAllowingStateLoss();
 		}
 		if (pendingDialog != null) {
 			pendingDialog.dismiss();

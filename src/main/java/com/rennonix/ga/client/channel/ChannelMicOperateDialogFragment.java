@@ -1,5 +1,6 @@
 package com.rennonix.ga.client.channel;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,8 @@ public class ChannelMicOperateDialogFragment extends TTiOSStyleDialogFragment {
 
     /**
      * micInfo must be non-null, since its user is read here. The channel id is the one current
-     * when the dialog is created, not when an action runs.
+     * when the dialog is created, not when an action runs. The seat's id, the channel id and the
+     * operations also go into the arguments, for a sheet that the system recreates.
      */
     public static ChannelMicOperateDialogFragment newInstance(BaseActivity activity, MicSpace micInfo, List<String> operations) {
         ChannelMicOperateDialogFragment fragment = new ChannelMicOperateDialogFragment();
@@ -83,7 +85,26 @@ public class ChannelMicOperateDialogFragment extends TTiOSStyleDialogFragment {
         fragment.activity = activity;
         fragment.micUser = micInfo.user;
         fragment.channelId = ServiceLocator.getChannelManager().getCurrentChannelId();
+        Bundle args = new Bundle();
+        args.putInt("micId", micInfo.micId);
+        args.putInt("channelId", fragment.channelId);
+        args.putStringArrayList("operations", new ArrayList<>(operations));
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated sheet takes its seat as the room holds it now, and its host activity.
+        if (micInfo == null) {
+            Bundle args = getArguments();
+            operations = args.getStringArrayList("operations");
+            channelId = args.getInt("channelId");
+            micInfo = ServiceLocator.getChannelManager().getMicSpaceById(args.getInt("micId"));
+            micUser = micInfo.user;
+            activity = (BaseActivity) getActivity();
+        }
     }
 
     @Override

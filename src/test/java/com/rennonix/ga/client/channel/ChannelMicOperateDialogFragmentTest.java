@@ -78,6 +78,18 @@ public class ChannelMicOperateDialogFragmentTest {
     }
 
     @Test
+    public void theSheetComesBackForTheSameSeatWhenTheScreenIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<ChannelChattingActivity> controller = ChannelScreens.openController(501);
+        assertNotNull(tapSeat(controller.get(), 2));
+
+        controller.recreate();
+        ChannelScreens.idle();
+
+        choose(findSheet(controller.get()), controller.get().getString(R.string.channel_mic_lock));
+        assertEquals(2, ChannelScreens.seat(501, 3).getInt("state"));
+    }
+
+    @Test
     public void unlockAndTakeOpensALockedSeatWithTheAdminOnIt() throws Exception {
         ChannelChattingActivity activity = ChannelScreens.open(501);
         ChannelMicOperateDialogFragment sheet = tapSeat(activity, 3);
