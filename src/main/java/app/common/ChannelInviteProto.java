@@ -2,41 +2,43 @@ package app.common;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * An invitation into a voice room, as the server tells it (channel.invites): who invites, the room
- * and the card's style, with the inviter's words.
+ * and the card's style, with the inviter's words. An invite card keeps it in its arguments.
  */
 public final class ChannelInviteProto {
 
     private ChannelInviteProto() {
     }
 
-    public static class User {
+    public static class User implements Serializable {
         public int uid;
         public String nickname = "";
         public String avatarUrl = "";
     }
 
-    public static class Room {
+    public static class Room implements Serializable {
         public int channelId;
         public String roomName = "";
         public String headDesc = "";
         public String roomLevel = "";
     }
 
-    public static class CardStyle {
+    public static class CardStyle implements Serializable {
         public String backgroundUrl = "";
         public String descColor = "";
         public String buttonColor = "";
     }
 
-    public static class Detail {
+    public static class Detail implements Serializable {
         public User user;
         public Room room;
         public CardStyle cardStyle;
     }
 
-    public static class InviteInfo {
+    public static class InviteInfo implements Serializable {
         public final Detail detail = new Detail();
         public String description = "";
 

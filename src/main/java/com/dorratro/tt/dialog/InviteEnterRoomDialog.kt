@@ -36,6 +36,8 @@ class InviteEnterRoomDialog : BaseListenerDialogFragment() {
         fun newInstance(info: ChannelInviteProto.InviteInfo): InviteEnterRoomDialog {
             return InviteEnterRoomDialog().apply {
                 this@apply.info = info
+                // Kept in the arguments too, for a card that the system recreates.
+                arguments = Bundle().apply { putSerializable("info", info) }
                 // Touching outside does not cancel the dialog.
                 setCancelableOnTouchOutside(false)
             }
@@ -51,6 +53,9 @@ class InviteEnterRoomDialog : BaseListenerDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (info == null) {
+            info = arguments?.getSerializable("info") as ChannelInviteProto.InviteInfo?
+        }
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle)
     }
 

@@ -34,6 +34,10 @@ public class InviteEnterRoomDialogTest {
     private static final String ACCOUNTS = "\"accounts\": [{\"uid\": 10001, \"account\": \"a1\", \"nickname\": \"Alice\"},"
             + " {\"uid\": 10002, \"account\": \"a2\", \"nickname\": \"Bob\"}], \"session\": {\"uid\": 10001}";
 
+    private static final String INVITE = "{" + ACCOUNTS + ", \"channels\": [{\"channelId\": 502, \"type\": 4, \"name\": \"欢乐大厅\", \"micMode\": 2}],"
+            + " \"channelInvites\": [{\"uid\": 10001, \"fromUid\": 10002, \"channelId\": 502, \"description\": \"来玩\","
+            + " \"descColor\": \"#FFFFFF\"}]}";
+
     private static void seed(String json) throws Exception {
         File file = File.createTempFile("invite-seed", ".json");
         file.deleteOnExit();
@@ -59,9 +63,7 @@ public class InviteEnterRoomDialogTest {
 
     @Test
     public void theInvitationShowsAsACardWhoseButtonEntersTheRoom() throws Exception {
-        seed("{" + ACCOUNTS + ", \"channels\": [{\"channelId\": 502, \"type\": 4, \"name\": \"欢乐大厅\", \"micMode\": 2}],"
-                + " \"channelInvites\": [{\"uid\": 10001, \"fromUid\": 10002, \"channelId\": 502, \"description\": \"来玩\","
-                + " \"descColor\": \"#FFFFFF\"}]}");
+        seed(INVITE);
         RoomInviteActivity activity = open();
         InviteEnterRoomDialog card = (InviteEnterRoomDialog) activity.getSupportFragmentManager().findFragmentByTag("invite_card");
         View view = card.getView();
@@ -77,6 +79,35 @@ public class InviteEnterRoomDialogTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IntentRouter.ACTION_CHANNEL, started.getAction());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedCardStillShowsAndEntersItsRoom() throws Exception {
+        seed(INVITE);
+        Intent route = new Intent("com.rennonix.ga.action.ROOM_INVITES").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        org.robolectric.android.controller.ActivityController<RoomInviteActivity> controller =
+                Robolectric.buildActivity(RoomInviteActivity.class, route).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = ((InviteEnterRoomDialog) controller.get().getSupportFragmentManager().findFragmentByTag("invite_card")).getView();
+        assertEquals("欢乐大厅", ((TextView) view.findViewById(R.id.roomName)).getText().toString());
+        view.findViewById(R.id.btnEnterRoom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(502, ServiceLocator.get(ChannelService.class).getCurrentChannelId());
+    }
+
+    @Test
+    public void anInviteWithoutARoomLineShowsTheCompactCard() {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        InviteEnterRoomDialog card = InviteEnterRoomDialog.Companion.newInstance(new app.common.ChannelInviteProto.InviteInfo());
+        card.show(host.getSupportFragmentManager(), "invite_card");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View bg = card.getView().findViewById(R.id.bg_layout);
+        assertEquals(com.rennonix.ga.base.util.ScreenUtils.dpToPx(host, 345F), bg.getLayoutParams().height, 1);
     }
 
     @Test
