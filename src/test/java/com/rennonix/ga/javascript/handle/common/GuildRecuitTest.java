@@ -2,6 +2,8 @@ package com.rennonix.ga.javascript.handle.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AlertDialog;
@@ -15,6 +17,7 @@ import com.rennonix.ga.R;
 import com.rennonix.ga.client.gamecircles.CircleSeed;
 import com.rennonix.ga.client.web.WebPageActivity;
 import com.rennonix.ga.client.widget.summer.dialog.SummerAlertDialogFragment;
+import com.rennonix.ga.stub.AppServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +46,7 @@ public class GuildRecuitTest {
         ServiceLocator.getGuildService().refreshMyGuild();
         CircleSeed.idle();
         activity = Robolectric.buildActivity(WebPageActivity.class,
-                new Intent().setData(Uri.parse("http://127.0.0.1/web/recruit")).putExtra("gameId", 1)).setup().get();
+                new Intent().setData(Uri.parse(AppServer.get().httpBaseUrl() + "/web/recruit")).putExtra("gameId", 1)).setup().get();
         webView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         return (BaseModule) shadowOf(webView).getJavascriptInterface(GuildRecuit.MODULE_NAME);
     }
@@ -85,6 +88,18 @@ public class GuildRecuitTest {
         activity.getSupportFragmentManager().executePendingTransactions();
         assertNotNull(activity.getSupportFragmentManager().getFragments().get(0));
         assertEquals(SummerAlertDialogFragment.class, activity.getSupportFragmentManager().getFragments().get(0).getClass());
+    }
+
+    @Test
+    public void theModulesStayWithTheAppsOwnPages() throws Exception {
+        openPage();
+        String outside = "https://example.com/recruit";
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, outside));
+        assertEquals(outside, shadowOf(activity).getNextStartedActivity().getDataString());
+
+        activity = Robolectric.buildActivity(WebPageActivity.class, new Intent().setData(Uri.parse(outside))).setup().get();
+        webView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertNull(shadowOf(webView).getJavascriptInterface(GuildRecuit.MODULE_NAME));
     }
 
     @Test
