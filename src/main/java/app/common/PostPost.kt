@@ -18,6 +18,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -155,10 +156,16 @@ class StatReporter private constructor() {
     }
 }
 
-/** Taking a photo with the camera into the app's cache (request 10). */
+/**
+ * Taking a photo with the camera into the app's cache (request 10). The camera is another app: it
+ * writes the file through the app's file provider; the app reads it back by its file address.
+ */
 object TackPictureHelp {
     fun takePicture(fragment: Fragment) {
-        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, getImageUri(fragment.requireContext()))
+        val context = fragment.requireContext()
+        val output = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(getImageUri(context).path!!))
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output)
+            .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         fragment.startActivityForResult(intent, 10)
     }
 

@@ -119,6 +119,23 @@ public class PostPostActivityTest {
     }
 
     @Test
+    public void aPhotoTheCameraWritesThroughTheFileProviderJoinsThePost() throws Exception {
+        seed(true);
+        Activity activity = open(null);
+        RecyclerView attach = activity.findViewById(R.id.recycler_ugc_post_attach_change);
+        attach.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (java.io.OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(2, attach.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aFailedPublishIsKeptAsTheDraftAndComesBackOnTheNextOpen() throws Exception {
         seed(false);
         Activity activity = open(null);
