@@ -125,7 +125,11 @@ public final class IntentRouter {
     }
 
     public static void toChannelLabelList(Context context, Bundle args) {
-        open(context, new Intent(ACTION_CHANNEL_LABEL_LIST).putExtras(args));
+        Intent intent = new Intent(ACTION_CHANNEL_LABEL_LIST).setPackage(context.getPackageName()).putExtras(args);
+        // No screen of the app takes the label list yet: the route opens nothing rather than crash.
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            open(context, intent);
+        }
     }
 
     public static void toChannelMusic(Context context) {

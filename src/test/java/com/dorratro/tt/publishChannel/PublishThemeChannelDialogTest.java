@@ -94,10 +94,9 @@ public class PublishThemeChannelDialogTest {
     @Test
     public void aThemeWithThePersonalLabelItNeedsPublishesTheRoomAndEntersIt() throws Exception {
         View root = open("[{\"uid\": 10001, \"tagType\": 5, \"tagId\": 3, \"tagName\": \"声控\"}]");
-        tap(root.findViewById(R.id.themeChannelAllLayout));
-        Intent all = nextStarted();
-        assertEquals(IntentRouter.ACTION_CHANNEL_LABEL_LIST, all.getAction());
-        assertEquals("home", all.getStringExtra("from_page"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(root.findViewById(R.id.themeChannelAllLayout)); // no screen takes the label list: nothing opens
+        assertNull(nextStarted());
 
         tapTheme(root, "聊天");
         tap(root.findViewById(R.id.publishBtn));
