@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Sizes its height from the text's width spread over the parent's inner width, not from the
- * laid-out line count. The parent must be a LinearLayout, or onMeasure throws a
+ * Sizes its height from the width of each of the text's lines spread over the parent's inner
+ * width, not from the laid-out line count. The parent must be a LinearLayout, or onMeasure throws a
  * ClassCastException.
  */
 public class SubCommentTextView extends TextView {
@@ -42,8 +42,11 @@ public class SubCommentTextView extends TextView {
             float leftPadding = ((LinearLayout) this.getParent()).getPaddingLeft() + this.getPaddingLeft();
             float rightPadding = ((LinearLayout) this.getParent()).getPaddingRight() + this.getPaddingRight();
             // Example: text 500px wide, parentWidth 300, paddings 10+10 leave 280, so ceil(1.79) =
-            // 2 lines.
-            int lineNum = (int) Math.ceil(this.getPaint().measureText(string)/(parentWidth-leftPadding-rightPadding));
+            // 2 lines. Each line break starts a line of its own.
+            int lineNum = 0;
+            for (String line : string.split("\n", -1)) {
+                lineNum += Math.max(1, (int) Math.ceil(this.getPaint().measureText(line)/(parentWidth-leftPadding-rightPadding)));
+            }
             // The top and bottom padding are added once for the whole view, not once per line.
             final int contentHeight = (int)Math.ceil((this.getPaint().getFontMetrics().descent -this.getPaint().getFontMetrics().ascent
                     )*lineNum);

@@ -16,6 +16,7 @@ public class ListEmptyView extends LinearLayout {
 
     private final ProgressBar progressBar;
     private final TextView tipsView;
+    private android.widget.Button button;
     private boolean loading;
 
     public ListEmptyView(Context context) {
@@ -63,22 +64,28 @@ public class ListEmptyView extends LinearLayout {
         tipsView.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
     }
 
-    /** The tips with a button under them (its text and what a tap on it does). */
+    /** The tips with a button under them (its text and what a tap on it does); one button at most. */
     public void setEmptyTips(String tips, String buttonText, View.OnClickListener listener) {
         tipsView.setText(tips);
-        android.widget.Button button = new android.widget.Button(getContext());
+        if (button == null) {
+            button = new android.widget.Button(getContext());
+            addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
         button.setText(buttonText);
         button.setOnClickListener(listener);
-        addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        update();
     }
 
     public CharSequence getEmptyTips() {
         return tipsView.getText();
     }
 
-    /** Redraws the current state: the spinner while loading, else the tips. */
+    /** Redraws the current state: the spinner while loading, else the tips (and their button). */
     public void update() {
         progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
         tipsView.setVisibility(loading ? View.GONE : View.VISIBLE);
+        if (button != null) {
+            button.setVisibility(loading ? View.GONE : View.VISIBLE);
+        }
     }
 }

@@ -43,8 +43,19 @@ public class WrapWidthListView extends ListView {
 
         }
         // EXACTLY forces the list to the widest child plus padding, whatever width the parent
-        // offered; with no attached children the width is just the padding.
+        // offered; with no attached children the width is just the padding until the rows that
+        // layoutChildren attaches are measured.
         super.onMeasure(MeasureSpec.makeMeasureSpec(getPaddingLeft() + width + getPaddingRight(), MeasureSpec.EXACTLY), heightMeasureSpec);
+    }
+
+    @Override
+    protected void layoutChildren() {
+        boolean measuredWithoutRows = getChildCount() == 0;
+        super.layoutChildren();
+        // Rows attached by this layout weren't there when the width was measured: measure again.
+        if (measuredWithoutRows && getChildCount() > 0) {
+            post(this::requestLayout);
+        }
     }
 
     

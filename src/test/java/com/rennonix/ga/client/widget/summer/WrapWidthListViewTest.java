@@ -35,9 +35,6 @@ public class WrapWidthListViewTest {
         activity.setContentView(list, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         shadowOf(Looper.getMainLooper()).idle();
-        // Only laid-out items count, so the second pass sees them.
-        list.requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(5 + 90 + 7, list.getMeasuredWidth());
     }
