@@ -6,11 +6,20 @@ import com.rennonix.ga.model.guild.GuildMemberInfo;
 
 import java.util.List;
 
-/** The page before the loaded ones: put in front of them; the header spinner stops. */
+/** The page before the loaded ones: put in front of them; the header spinner stops, also on a failure. */
 public class MemberPreviousPageCallback extends MemberRequestHandle {
 
     public MemberPreviousPageCallback(Object owner, GuildMemberListFragment fragment) {
         super(owner, fragment);
+    }
+
+    @Override
+    public void onResult(int code, String message, Object... data) {
+        super.onResult(code, message, data);
+        // A failed page stops the spinner too, so the top can ask for it again.
+        if (code != 0) {
+            ((LoadingListView) fragment.getView().findViewById(com.rennonix.ga.R.id.listView)).setHeaderLoading(false);
+        }
     }
 
     @Override
