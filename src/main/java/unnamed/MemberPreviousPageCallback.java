@@ -16,16 +16,13 @@ public class MemberPreviousPageCallback extends MemberRequestHandle {
     @Override
     public void onResult(int code, String message, Object... data) {
         super.onResult(code, message, data);
-        // A failed page stops the spinner too, so the top can ask for it again.
-        if (code != 0) {
-            ((LoadingListView) fragment.getView().findViewById(com.rennonix.ga.R.id.listView)).setHeaderLoading(false);
-        }
+        // The spinner stops whether the page came or failed, so the top can ask for it again.
+        ((LoadingListView) fragment.getView().findViewById(com.rennonix.ga.R.id.listView)).setHeaderLoading(false);
     }
 
     @Override
     void onPage(List<GuildMemberInfo> members, int begin) {
         GuildMemberListAdapter adapter = GuildMemberListFragment.getAdapter(fragment);
         adapter.prepend(members, begin);
-        ((LoadingListView) fragment.getView().findViewById(com.rennonix.ga.R.id.listView)).setHeaderLoading(false);
     }
 }

@@ -22,8 +22,9 @@ public class WebPageActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
+        String page = getIntent().getDataString();
         final String own = AppServer.get().httpBaseUrl() + "/";
-        final boolean ownPage = getIntent().getDataString() != null && getIntent().getDataString().startsWith(own);
+        final boolean ownPage = page != null && page.startsWith(own);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -44,6 +45,6 @@ public class WebPageActivity extends FragmentActivity {
             webView.addJavascriptInterface(recruit, recruit.moduleName());
         }
         setContentView(webView);
-        webView.loadUrl(getIntent().getDataString());
+        webView.loadUrl(page);
     }
 }

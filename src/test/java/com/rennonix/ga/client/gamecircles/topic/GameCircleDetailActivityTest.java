@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -154,36 +153,18 @@ public class GameCircleDetailActivityTest {
         assertEquals("峡谷开黑群", InterestGroupFragment.getAdapter(groups).getGroupList().get(0).name);
     }
 
-    @Test
-    public void theWelfareTabShowsTheGamesWelfarePostsFromTheServer() throws Exception {
+    /**
+     * Opens circle 11, whose game has welfare posts, taps its welfare tab and gives the text of the
+     * page it loads; with circlesRead the user's circles are read first, as the list that opens it does.
+     */
+    private String welfarePage(boolean circlesRead) throws Exception {
         CircleSeed.install(CircleSeed.JSON.replace("\"gameName\": \"王者荣耀\",", "\"gameName\": \"王者荣耀\", \"hasWelfare\": true,")
                 .replace("\"topics\": [", "\"topics\": [{\"id\": 103, \"circleId\": 11, \"creatorUid\": 10002, \"title\": \"新春礼包\","
                         + " \"content\": \"登录领皮肤\", \"createTime\": 1765804000, \"welfare\": true}, "));
-        // the user's circles as the list that opens the circle (GAME_CIRCLE route) read them
-        ServiceLocator.getGameCircleService().requestMyCircleList(null);
-        CircleSeed.idle();
-        GameCircleDetailActivity activity = open(11);
-        TabLayout tabs = (TabLayout) activity.findViewById(com.rennonix.ga.R.id.tab_layout);
-        View welfareTab = ((ViewGroup) tabs.getChildAt(0)).getChildAt(3);
-        welfareTab.performClick();
-        CircleSeed.idle();
-
-        assertEquals("福利", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
-        WebView web = (WebView) anyTab(activity, 3).getView().findViewById(com.rennonix.ga.R.id.wv_web);
-        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-        assertEquals(200, page.getResponseCode());
-        try (Scanner html = new Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            String text = html.next();
-            assertTrue(text, text.contains("王者荣耀 福利") && text.contains("新春礼包：登录领皮肤") && !text.contains("上分心得"));
+        if (circlesRead) {
+            ServiceLocator.getGameCircleService().requestMyCircleList(null);
+            CircleSeed.idle();
         }
-    }
-
-    @Test
-    public void theWelfareTabOfACircleNotYetKnownAtOpeningShowsItsGamesPage() throws Exception {
-        CircleSeed.install(CircleSeed.JSON.replace("\"gameName\": \"王者荣耀\",", "\"gameName\": \"王者荣耀\", \"hasWelfare\": true,")
-                .replace("\"topics\": [", "\"topics\": [{\"id\": 103, \"circleId\": 11, \"creatorUid\": 10002, \"title\": \"新春礼包\","
-                        + " \"content\": \"登录领皮肤\", \"createTime\": 1765804000, \"welfare\": true}, "));
-        // no circle list was read first: the game id is known only from the circle's detail
         GameCircleDetailActivity activity = open(11);
         TabLayout tabs = (TabLayout) activity.findViewById(com.rennonix.ga.R.id.tab_layout);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
@@ -194,8 +175,20 @@ public class GameCircleDetailActivityTest {
         HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
         assertEquals(200, page.getResponseCode());
         try (Scanner html = new Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            String text = html.next();
-            assertTrue(text, text.contains("王者荣耀 福利") && text.contains("新春礼包：登录领皮肤"));
+            return html.next();
         }
+    }
+
+    @Test
+    public void theWelfareTabShowsTheGamesWelfarePostsFromTheServer() throws Exception {
+        String text = welfarePage(true);
+        assertTrue(text, text.contains("王者荣耀 福利") && text.contains("新春礼包：登录领皮肤") && !text.contains("上分心得"));
+    }
+
+    @Test
+    public void theWelfareTabOfACircleNotYetKnownAtOpeningShowsItsGamesPage() throws Exception {
+        // no circle list was read first: the game id is known only from the circle's detail
+        String text = welfarePage(false);
+        assertTrue(text, text.contains("王者荣耀 福利") && text.contains("新春礼包：登录领皮肤"));
     }
 }
